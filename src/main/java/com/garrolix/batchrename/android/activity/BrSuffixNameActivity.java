@@ -1,0 +1,274 @@
+package com.garrolix.batchrename.android.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garrolix.batchrename.android.BCApp;
+import com.garrolix.batchrename.android.R;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import unnamed.ActivityResultHelper;
+import unnamed.AlertDialogBuilder;
+import unnamed.BackgroundExecutor;
+import unnamed.ButtonClickListener;
+import unnamed.ClickListener;
+import unnamed.DialogAction;
+import unnamed.FileEntry;
+import unnamed.FileListAdapter;
+import unnamed.FileScanner;
+import unnamed.FileTimeComparator;
+import unnamed.ItemActionRunnable;
+import unnamed.ItemListener;
+import unnamed.ItemTouchCallbackAdapter;
+import unnamed.ItemUpdater;
+import unnamed.RenameDispatcher;
+import unnamed.RenameItem;
+import unnamed.RenameRunnable;
+import unnamed.SuffixDialogClickListener;
+import unnamed.SuffixRefresh;
+import unnamed.SwipeDragHelper;
+
+/**
+ * Batch suffix-change screen over the items in fileAdapter. ItemUpdater callbacks post their UI
+ * work with runOnMain and do not touch views directly.
+ */
+public class BrSuffixNameActivity extends BatchRenameBaseActivity implements ItemUpdater
+{
+    public final ActivityResultHelper activityResultHelper = new ActivityResultHelper();
+    public ViewGroup adContainer = null;
+    public RecyclerView fileList = null;
+    public FileListAdapter fileAdapter = null;
+    public TextView sortMethodText = null;
+    public View emptyView = null;
+    public View removeButton = null;
+    public View renameButton = null;
+    public Button okButton = null;
+    /**
+     * Reassigned in initContent along with the matching sort label. Keep the two in step.
+     */
+    public Comparator sortComparator = new FileTimeComparator(false, 1);
+    public FileScanner renamePresenter = null;
+    public int sortIndex = 0;
+    public String replace = null;
+
+    @Override
+    public final void initContent(Bundle savedInstanceState)
+    {
+        // Keeps the screen on while this window is visible.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setContentView(R.layout.activity_br_suffix_name);
+
+        initToolbar();
+        setTitle(R.string.pljhz);
+
+        adContainer = (ViewGroup) findViewById(R.id.ll_ad);
+        fileList = (RecyclerView) findViewById(R.id.rv_files);
+        sortMethodText = (TextView) findViewById(R.id.tv_sort_method);
+        removeButton = findViewById(R.id.btn_remove);
+        renameButton = findViewById(R.id.btn_rename);
+        okButton = (Button) findViewById(R.id.btn_ok);
+        emptyView = findViewById(R.id.v_empty);
+
+        LinearLayoutManager lm = new LinearLayoutManager(this);
+        lm.setOrientation(RecyclerView.VERTICAL);
+        fileList.setLayoutManager(lm);
+        fileAdapter = new FileListAdapter(this);
+        fileAdapter.addItemType(0, R.layout.activity_br_suffix_name_item);
+        fileAdapter.clickListener = new ItemListener(this,1);
+        fileAdapter.longClickListener = new ItemListener(this,2);
+        fileList.setAdapter(fileAdapter);
+
+        // Swipe and drag on the list go through the adapter, so gestures act on fileAdapter.items.
+        SwipeDragHelper touchHelper = new SwipeDragHelper(new ItemTouchCallbackAdapter(fileAdapter));
+        touchHelper.attach(fileList);
+
+        activityResultHelper.host = this;
+        runOnMain(new SuffixRefresh(this,4));
+
+        sortMethodText.setOnClickListener(new ButtonClickListener(this,0));
+        removeButton.setOnClickListener(new ButtonClickListener(this,1));
+        renameButton.setOnClickListener(new ButtonClickListener(this,2));
+        okButton.setOnClickListener(new ButtonClickListener(this,3));
+
+        sortComparator = new FileTimeComparator(false, 1);
+        sortMethodText.setText(R.string.jtawjmcsx);
+
+        renamePresenter = new FileScanner((BCApp) app, this);
+
+        // Special accounts load the file list right away. Everyone else waits 30000 ms (30 s)
+        // before the deferred refresh runs.
+        if (isSpecialAccount())
+        {
+            refreshFiles(false,false);
+        }
+        else
+        {
+            adContainer.postDelayed(new SuffixRefresh(this,5), 30000);
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        // A result reaches super only when the helper did not handle it.
+        if (!activityResultHelper.handleResult(requestCode, resultCode, data))
+        {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu)
+    {
+        getMenuInflater().inflate(R.menu.menu_br_rename, menu);
+
+        // 让带自定义 actionView 的菜单项也能响应点击
+        for (int idx = 0; idx < menu.size(); idx++)
+        {
+            MenuItem menuItem = menu.getItem(idx);
+            View actionView = menuItem.getActionView();
+            if (actionView != null)
+            {
+                actionView.setOnClickListener(new ClickListener(20, this, menuItem));
+            }
+        }
+
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item)
+    {
+        // The number 10 is used only in the toast text. Whether adding is allowed depends on
+        // getRemainingFreeCount for the current item count.
+        Integer maxFreeCount = 10;
+        if (item.getItemId() == R.id.action_add)
+        {
+            if (isVip())
+            {
+                showActionDialog();
+            }
+            else
+            {
+                int size = fileAdapter.items.size();
+                // Non-VIP users may add only while the remaining count is positive. When it is
+                // zero, the toast differs for logged-in and logged-out users.
+                if (getRemainingFreeCount(size) <= 0)
+                {
+                    if(!isVip() && ((BCApp)app).loggedIn)
+                    {
+                        showToast(Toast.LENGTH_LONG, getString(R.string.fvipzdzcbgyphy, maxFreeCount,getString(R.string.wxz)));
+                    }
+                    else
+                    {
+                        showToast(Toast.LENGTH_LONG, getString(R.string.zdzcbgwjhy, maxFreeCount));
+                    }
+                }
+                else
+                {
+                    showActionDialog();
+                }
+            }
+        }
+        // 返回真表示在这里处理item事件，不再交给父类处理
+        return true;
+    }
+
+    @Override
+    public final void onResume()
+    {
+        super.onResume();
+        // Each resume schedules another refresh 1000 ms later.
+        adContainer.postDelayed(new SuffixRefresh(this,0), 1000);
+    }
+
+    @Override
+    public final void showNoSuffixDialog()
+    {
+        showAlertDialog(R.string.ts, R.string.ycx, R.string.lib_common_qd, new SuffixDialogClickListener(this,3));
+    }
+
+    public final void showActionDialog()
+    {
+        List<String> actions = new ArrayList<>();
+        actions.add(getString(R.string.zxygwjj));
+        actions.add(getString(R.string.lib_common_qx));
+        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        builder.setTitle(R.string.lib_common_qxz);
+        builder.setItems(actions.toArray(new String[0]), new SuffixDialogClickListener(this,0));
+        builder.create().show();
+    }
+
+    @Override
+    public final void onItemAction(RenameItem item)
+    {
+        // indexOf returns -1 for an item no longer in the list, and such an item is ignored.
+        int idx = fileAdapter.items.indexOf(item);
+        if (idx < 0)
+        {
+            return;
+        }
+        runOnMain(new ItemActionRunnable(this,idx,1));
+    }
+
+    @Override
+    public final void onItemRemove(RenameItem item)
+    {
+        int idx = fileAdapter.items.indexOf(item);
+        if (idx < 0)
+        {
+            return;
+        }
+        runOnMain(new ItemActionRunnable(this,idx,0));
+    }
+
+    @Override
+    public final void onItemSuffixChange(RenameItem item, String result)
+    {
+        int idx = fileAdapter.items.indexOf(item);
+        runOnMain(new RenameRunnable(this,idx,result,1));
+    }
+
+    @Override
+    public final void onItemRename(RenameItem item, String result)
+    {
+        int idx = fileAdapter.items.indexOf(item);
+        runOnMain(new RenameRunnable(this,idx,result,0));
+    }
+
+    @Override
+    public final void onFilesChanged(boolean append, FileEntry[] fes)
+    {
+        // The loading indicator goes up before the background work starts. fes and append are
+        // passed on unchanged.
+        showLoading(R.string.lib_common_jzz);
+        BackgroundExecutor.execute(new RenameDispatcher(11, this, fes, append));
+    }
+
+    @Override
+    public final void onBatchResult(int successCount, List resultItems)
+    {
+        // The score event is recorded only when at least one file succeeded. The result dialog is
+        // shown even when none did.
+        if (successCount > 0)
+        {
+            recordEvent("suffix_score", getString(R.string.pljhz));
+        }
+        showThreeButtonDialog(R.string.ts,R.string.qbwjcmmwc,R.string.ckjl,new SuffixDialogClickListener(this,2),R.string.qxcmm,new DialogAction(14,this,resultItems));
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.garrolix.libs.android.plugins.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.garrolix.libs.android.common.activity.MediaPlayerActivity;
+
+import java.io.File;
+
+import unnamed.AnalyticsTracker;
+import unnamed.App;
+import unnamed.BaseActivity;
+import unnamed.LoginManager;
+import unnamed.PostRunnable;
+import unnamed.PreferenceHelper;
+
+public class AdMediaPlayerActivity extends MediaPlayerActivity {
+
+    public static void start(BaseActivity activity, String title, String absolutePath) {
+        String[] playUris = new String[]{Uri.fromFile(new File(absolutePath)).toString()};
+        Intent intent = new Intent(activity, AdMediaPlayerActivity.class);
+        intent.putExtra("TITLE", title);
+        intent.putExtra("PLAY_URIS", playUris);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Shows an interstitial only when not paused and not VIP. It then posts PostRunnable(5) 60 000
+     * ms later.
+     */
+    public static void showAd(AdMediaPlayerActivity activity) {
+        if (!activity.paused) {
+            App app = (App) activity.getApplication();
+            if (!LoginManager.isVip(app)) {
+                PreferenceHelper instance = PreferenceHelper.getInstance();
+                instance.showInterstitialAd(activity, false);
+                activity.adContainer.postDelayed(new PostRunnable(5, activity), 60000);
+            }
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        AnalyticsTracker.getInstance().pause();
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        AnalyticsTracker.getInstance().resume();
+        App app = (App) getApplication();
+        if (!LoginManager.isVip(app)) {
+            PreferenceHelper instance = PreferenceHelper.getInstance();
+            instance.showBannerAd(adContainer, this);
+            // Each non-VIP resume posts another PostRunnable(5) 15 000 ms later. Repeated resumes
+            // each add one.
+            adContainer.postDelayed(new PostRunnable(5, this), 15000);
+        }
+    }
+
+}

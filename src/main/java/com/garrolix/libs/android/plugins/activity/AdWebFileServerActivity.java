@@ -1,0 +1,50 @@
+package com.garrolix.libs.android.plugins.activity;
+
+import com.garrolix.libs.android.common.activity.WebFileServerActivity;
+
+import unnamed.AnalyticsTracker;
+import unnamed.App;
+import unnamed.LoginManager;
+import unnamed.PostRunnable;
+import unnamed.PreferenceHelper;
+
+public class AdWebFileServerActivity extends WebFileServerActivity {
+
+    /**
+     * Shows an interstitial only when not paused and not VIP. It then posts PostRunnable(6) 60 000
+     * ms later.
+     */
+    public static void showAd(AdWebFileServerActivity activity) {
+        if (!activity.paused) {
+            App app = (App) activity.getApplication();
+            if (!LoginManager.isVip(app)) {
+                PreferenceHelper instance = PreferenceHelper.getInstance();
+                instance.showInterstitialAd(activity, false);
+                activity.adContainer.postDelayed(new PostRunnable(6, activity), 60000);
+            }
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        AnalyticsTracker.getInstance().pause();
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        AnalyticsTracker.getInstance().resume();
+        App app = (App) getApplication();
+        if (!LoginManager.isVip(app)) {
+            PreferenceHelper instance = PreferenceHelper.getInstance();
+            instance.showBannerAd(adContainer, this);
+            PreferenceHelper instance2 = PreferenceHelper.getInstance();
+            // Non-VIP users also get an extra ad in contentView next to the banner. Each resume
+            // then posts another PostRunnable(6) after 15 000 ms.
+            instance2.showExtraAd(contentView, this);
+            adContainer.postDelayed(new PostRunnable(6, this), 15000);
+        }
+    }
+
+}

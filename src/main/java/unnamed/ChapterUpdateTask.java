@@ -1,0 +1,54 @@
+package unnamed;
+
+import com.garrolix.libs.android.txtreader.main.TxtReaderView;
+
+/**
+ * Runnable whose action depends on kind: 0 syncs the chapter list selection with the reader, and
+ * any other value loads content into the reader view.
+ */
+public final class ChapterUpdateTask implements Runnable {
+    public final int kind;
+    public final ChapterReaderHost owner;
+
+    public ChapterUpdateTask(ChapterReaderHost host, int i) {
+        this.kind = i;
+        this.owner = host;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.kind;
+        ChapterReaderHost host = this.owner;
+        switch (i) {
+            case 0:
+                // Mark the reader's current chapter in the chapter list
+                ChapterBase currentChapter = host.readerView.getCurrentChapter();
+                if (currentChapter != null) {
+                    ChapterListAdapter2 chapterListAdapter2 = host.chapterList;
+                    // The cast assumes the reader's current chapter is a ChapterImpl; any other
+                    // ChapterBase throws ClassCastException.
+                    ChapterImpl chapter = (ChapterImpl) currentChapter;
+                    chapterListAdapter2.selectedIndex = chapter.index;
+                    chapterListAdapter2.adapter.notifyDataSetChanged();
+                    return;
+                }
+                return;
+            default:
+                // Load either the pending text or the source pair into the reader view
+                String str = host.pendingText;
+                TxtReaderView txtReaderView = host.readerView;
+                // A non-null pendingText wins, even when empty; the path and name pair is used
+                // only when it is null.
+                if (str == null) {
+                    String str2 = host.sourcePath;
+                    String str3 = host.sourceName;
+                    LoadCallback loadCallback = new LoadCallback(19, host);
+                    txtReaderView.post(new ReaderLoadTask(txtReaderView, str2, str3, loadCallback, 2));
+                    return;
+                }
+                TextLoadCallback textLoadCallback = new TextLoadCallback(12, host);
+                txtReaderView.post(new ReaderTextTask(txtReaderView, str, textLoadCallback));
+                return;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Factory that builds a Player from a PlayerConfig.
+ */
+public interface Creator {
+    Player create(PlayerConfig playerConfig);
+}

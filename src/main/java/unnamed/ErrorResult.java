@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class ErrorResult extends ResultState {
+
+    public final Throwable cause;
+
+    public ErrorResult(Throwable cause) {
+        this.cause = cause;
+    }
+}

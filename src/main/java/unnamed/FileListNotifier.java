@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.garrolix.libs.android.common.activity.FileLibraryActivity;
+
+public final class FileListNotifier implements Runnable {
+
+    public final int kind;
+    public final int lastSelectedItemPosition;
+    public final FileLibraryActivity activity;
+    
+    public FileListNotifier(FileLibraryActivity activity, int lastSelectedItemPosition1, int kind) {
+    	this.kind = kind;
+        this.activity = activity;
+        this.lastSelectedItemPosition = lastSelectedItemPosition1;
+    }
+
+    @Override
+	public final void run() {
+    	// Kinds 0 and 2 refresh the main adapter. Kind 1 and any other value refresh the secondary
+    	// adapter. Only the single item at the stored position is redrawn.
+    	int kind = this.kind;
+    	int position = this.lastSelectedItemPosition;
+    	FileLibraryActivity fileLibraryActivity = this.activity;
+    	switch (kind) {
+		case 0:
+			fileLibraryActivity.mainAdapter.notifyItemChanged(position);
+			break;
+		case 1:
+			fileLibraryActivity.secondaryAdapter.notifyItemChanged(position);
+			break;
+    	case 2:
+			fileLibraryActivity.mainAdapter.notifyItemChanged(position);
+			break;
+		default:
+			fileLibraryActivity.secondaryAdapter.notifyItemChanged(position);
+			break;
+		}
+	}
+}

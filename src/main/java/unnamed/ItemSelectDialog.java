@@ -1,0 +1,186 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garrolix.batchrename.android.BCApp;
+import com.garrolix.batchrename.android.R;
+import com.garrolix.batchrename.android.activity.BatchRenameBaseActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Multi-select file dialog. maxSelect 0 (NO_LIMIT) or below means no cap. adapter and callback
+ * both hold the calling activity.
+ */
+public final class ItemSelectDialog extends Dialog implements
+        AdapterView.OnItemClickListener, View.OnClickListener {
+
+    /**
+     * 不限制的数量.
+     */
+    public static final int NO_LIMIT = 0;
+
+    /**
+     * 调用此对话框的activity
+     */
+    public BatchRenameBaseActivity adapter;
+
+    /**
+     * 回调
+     */
+    public BatchRenameBaseActivity callback;
+
+    public ArrayList items;
+
+    /**
+     * 已选择的文件.
+     */
+    public ArrayList selected;
+
+    /**
+     * 最多允许选择文件的个数.
+     */
+    public int maxSelect;
+
+    /**
+     * 页布局.
+     */
+    
+    public ViewGroup rootView;
+
+    public TextView titleText;
+
+    /**
+     * 列表.
+     */
+    public ListView listView;
+
+    public View emptyView;
+
+    public PickFileAdapter listAdapter;
+
+    public TextView cancelView;
+
+    public TextView selectAllView;
+
+    public TextView confirmView;
+    
+	@Override
+	public void onClick(View view) {
+
+        AppBaseActivity baseActivity = adapter;
+
+		// With nothing selected, this shows a toast and keeps the dialog open. Otherwise the
+		// selection goes to callback with false, then the dialog closes.
+		if (view == cancelView) {
+			int selectedSize = selected.size();
+			if (selectedSize <= 0) {
+				baseActivity.showToast(R.string.lib_common_nmyxzrhtp);
+				return;
+			}
+			if (callback != null) {
+                callback.onFilesChanged(false, (FileEntry[]) selected.toArray(new FileEntry[0]));
+            }
+            dismiss();
+        } else if (view == selectAllView) {
+        	// Loading is shown here. Work runs on a background thread: SelectDialogTask code 0
+        	// selects all and code 1 confirms.
+        	baseActivity.showLoading();
+        	BackgroundExecutor.submit(new SelectDialogTask(this, 0));
+        } else if (view == confirmView) {
+            baseActivity.showLoading();
+            BackgroundExecutor.submit(new SelectDialogTask(this, 1));
+        }
+
+    }
+
+	@Override
+	public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+		
+        ImageView iv_image = (ImageView) view.findViewById(R.id.iv_image);
+        CheckBox cb_selected = (CheckBox) view.findViewById(R.id.cb_selected);
+        View v_cover = view.findViewById(R.id.v_cover);
+
+        // The click position indexes listAdapter.entries, so the list and the entries must stay in
+        // step.
+        FileEntry file = (FileEntry) listAdapter.entries.get(i);
+
+        setItemChecked(cb_selected, v_cover, file, !selected.contains(file));
+	}
+	
+    @Override
+    public void show() {
+
+
+        Window window = getWindow();
+
+        WindowManager.LayoutParams lp = window.getAttributes();
+        
+        // Attributes are set before super.show, so the dialog opens full width.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+
+        window.setAttributes(lp);
+
+        super.show();
+        
+        // Task code 2 runs one second after showing.
+        rootView.postDelayed(new SelectDialogTask(this, 2), 1000);
+    }
+
+    /**
+     * The checkbox is set first, then `selected` is reconciled only when its membership differs.
+     * At the cap, the recursive call unchecks the box without changing the list, and an alert
+     * follows. Every call posts task code 3, so a refused add posts it twice.
+     */
+    public void setItemChecked(CheckBox cb_select, View v_cover, FileEntry file , boolean checked) {
+        BatchRenameBaseActivity brSettingActivity = adapter;
+        int maxSelect1 = maxSelect;
+        ArrayList selected1 = selected;
+        cb_select.setChecked(checked);
+        if (checked) {
+            v_cover.setVisibility(View.GONE);
+        }
+        else {
+            v_cover.setVisibility(View.GONE);
+        }
+
+        if ((selected1.contains(file)) != checked) {
+            if (checked) {
+                if (maxSelect1 > 0 && selected1.size() >= maxSelect1) {
+                    setItemChecked(cb_select, v_cover, file, false);
+
+                    // 不是VIP提示开通VIP
+                    if ((!brSettingActivity.isMember()) && ((BCApp) brSettingActivity.app).membershipEnabled) {
+                        brSettingActivity.showAlert(brSettingActivity.getString(R.string.fvipzdzcbgyphy, maxSelect1, brSettingActivity.getString(R.string.wxz)));
+                    }
+                    else {
+                        brSettingActivity.showAlert(brSettingActivity.getString(R.string.zdzcbgwjhy, maxSelect1));
+                    }
+                }
+                else {
+                    selected1.add(file);
+                }
+            } else {
+                selected1.remove(file);
+            }
+        }
+
+        brSettingActivity.postToUi(new SelectDialogTask(this, 3));
+    }
+
+    public ItemSelectDialog(Context context) {
+        super(context);
+    }
+
+}

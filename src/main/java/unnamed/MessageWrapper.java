@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class MessageWrapper extends au5 {
+    public MessageWrapper(cu5 defaultInstance) {
+        super(defaultInstance);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.graphics.PointF;
+
+public interface ScrollVectorProvider {
+    PointF computeScrollVectorForPosition(int i);
+}
