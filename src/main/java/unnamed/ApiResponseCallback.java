@@ -12,6 +12,7 @@ import com.garrolix.libs.android.plugins.activity.AdComplaintActivity;
 import com.garrolix.libs.android.plugins.activity.AdMediaMaterialLibrayActivity;
 import com.garrolix.libs.android.plugins.login.activity.UnifyRegisterActivity;
 import com.garrolix.libs.android.plugins.login.activity.UnifyResetPwdActivity;
+import com.garrolix.libs.android.plugins.ntcrash.NativeCrashCatcher;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,8 +59,8 @@ public final class ApiResponseCallback extends JsonCallback {
                 }
                 final UnifyRegisterActivity registerActivity = registerPresenter.activity;
                 registerActivity.dismissDialogSafely();
-                registerActivity.showDialog(registerActivity.getString(R.string.lib_plugins_zhzcsb, ""),
-                        registerActivity.getString(R.string.lib_plugins_zhzcsb, TextJoin.join(": ", str)),
+                registerActivity.showMessageDialog(registerActivity.getString(R.string.lib_plugins_zhzcsb, ""),
+                        registerActivity.getString(R.string.lib_plugins_zhzcsb, StringUtils.concat(": ", str)),
                         registerActivity.getString(R.string.lib_common_qd), null);
                 return;
             default:
@@ -77,7 +78,7 @@ public final class ApiResponseCallback extends JsonCallback {
                 }
                 UnifyResetPwdActivity resetPwdActivity = resetPwdPresenter.activity;
                 resetPwdActivity.dismissDialogSafely();
-                resetPwdActivity.showTip(1, resetPwdActivity.getString(R.string.lib_plugins_mmczsb, ": " + str));
+                resetPwdActivity.showMessage(1, resetPwdActivity.getString(R.string.lib_plugins_mmczsb, ": " + str));
                 return;
         }
     }
@@ -89,7 +90,7 @@ public final class ApiResponseCallback extends JsonCallback {
         switch (i2) {
             case 0:
                 final AdComplaintActivity adComplaintActivity = (AdComplaintActivity) obj2;
-                adComplaintActivity.showDialog(adComplaintActivity.getString(R.string.lib_plugins_czcxcw), message, adComplaintActivity.getString(R.string.lib_plugins_hd), null);
+                adComplaintActivity.showMessageDialog(adComplaintActivity.getString(R.string.lib_plugins_czcxcw), message, adComplaintActivity.getString(R.string.lib_plugins_hd), null);
                 adComplaintActivity.dismissDialogSafely();
                 return;
             case 1:
@@ -125,7 +126,7 @@ public final class ApiResponseCallback extends JsonCallback {
                 return;
             case 10:
                 PaymentManager.constants.getClass();
-                ((EntityCallback) obj2).onEntityResult(null, false);
+                ((EntityCallback) obj2).onResult(null, false);
                 return;
             case 11:
                 PaymentManager.constants.getClass();
@@ -177,9 +178,9 @@ public final class ApiResponseCallback extends JsonCallback {
                 int status = data.getIntValue("status");
                 String msg = data.getString("msg");
                 if (status == 0) {
-                    adComplaintActivity.showConfirmDialog(R.string.lib_plugins_tstjcg, R.string.lib_plugins_tstjcgwmhz7ggzrncl, R.string.lib_plugins_hd, new DialogClickListener(0, this));
+                    adComplaintActivity.showAlertDialog(R.string.lib_plugins_tstjcg, R.string.lib_plugins_tstjcgwmhz7ggzrncl, R.string.lib_plugins_hd, new DialogClickListener(0, this));
                 } else {
-                    adComplaintActivity.showDialog(adComplaintActivity.getString(R.string.lib_plugins_czcxcw), msg, adComplaintActivity.getString(R.string.lib_plugins_hd), null);
+                    adComplaintActivity.showMessageDialog(adComplaintActivity.getString(R.string.lib_plugins_czcxcw), msg, adComplaintActivity.getString(R.string.lib_plugins_hd), null);
                 }
                 adComplaintActivity.dismissDialogSafely();
                 return;
@@ -229,12 +230,12 @@ public final class ApiResponseCallback extends JsonCallback {
                     if (materials.size() > 0) {
                         // Items are appended, and the list is not cleared here, so each successful
                         // load adds to what is already shown.
-                        materialActivity.materials.addAll(materials);
+                        materialActivity.allMaterials.addAll(materials);
                     }
                     // The category update goes through postToUi, while onDataLoaded runs on the
                     // current thread.
-                    materialActivity.postToUi(new ListUpdateRunnable(materialActivity, categories, 1));
-                    materialActivity.onDataLoaded();
+                    materialActivity.runOnSafeUiThread(new ListUpdateRunnable(materialActivity, categories, 1));
+                    materialActivity.refreshList();
                 } else {
                     String errorMsg = data.getString("msg");
                     materialListHolder.activity.showDownloadError(status2, errorMsg);
@@ -370,9 +371,9 @@ public final class ApiResponseCallback extends JsonCallback {
                 String message2 = data.getString("msg");
                 if (value2 == 0) {
                     JSONObject dataObj10 = data.getJSONObject("data");
-                    entityCallback.onEntityResult(new ItemModel(dataObj10), true);
+                    entityCallback.onResult(new ItemModel(dataObj10), true);
                 } else {
-                    entityCallback.onEntityResult(null, false);
+                    entityCallback.onResult(null, false);
                 }
                 return;
             case 11:
@@ -442,7 +443,7 @@ public final class ApiResponseCallback extends JsonCallback {
                     final UnifyRegisterActivity registerActivity = registerPresenter15.activity;
                     // The pending dialog is dismissed before the confirm dialog is shown.
                     registerActivity.dismissDialogSafely();
-                    registerActivity.showConfirmDialog(R.string.lib_plugins_zccg, R.string.lib_plugins_zhzccg, R.string.lib_plugins_qdl, new DialogClickListener(9, registerActivity));
+                    registerActivity.showAlertDialog(R.string.lib_plugins_zccg, R.string.lib_plugins_zhzccg, R.string.lib_plugins_qdl, new DialogClickListener(9, registerActivity));
                 } else {
                     int code15 = data.getIntValue("status");
                     String msg15 = data.getString("msg");
@@ -460,7 +461,7 @@ public final class ApiResponseCallback extends JsonCallback {
                 if (RequestParams.isSuccess(data)) {
                     final UnifyResetPwdActivity resetPwdActivity = resetPwdPresenter16.activity;
                     resetPwdActivity.dismissDialogSafely();
-                    resetPwdActivity.showConfirmDialog(R.string.lib_plugins_mmczcg, R.string.lib_plugins_mmczcgts, R.string.lib_plugins_qdl, new DialogClickListener(10, resetPwdActivity));
+                    resetPwdActivity.showAlertDialog(R.string.lib_plugins_mmczcg, R.string.lib_plugins_mmczcgts, R.string.lib_plugins_qdl, new DialogClickListener(10, resetPwdActivity));
                 } else {
                     // Same path as registration, but showError's default branch handles it as a
                     // password reset.
@@ -478,7 +479,7 @@ public final class ApiResponseCallback extends JsonCallback {
                     BrWelcomeActivity welcomeActivity = welcomePresenter2.activity;
                     AppContext app = (AppContext) welcomePresenter2.context;
                     try {
-                        String localVersion = AppInfo.getVersionName(app).toLowerCase().trim();
+                        String localVersion = AppUtils.getVersionName(app).toLowerCase().trim();
                         String currentVersion = dataObj17.getString("current_version");
                         String minVersion = dataObj17.getString("min_version");
                         String versionTips = dataObj17.getString("version_tips");
@@ -487,8 +488,8 @@ public final class ApiResponseCallback extends JsonCallback {
                         String vipPrivilegesUrl = dataObj17.getString("vip_privileges_url");
                         // Only a value that starts with "http" after trimming and ignoring case is
                         // stored. The stored value is the string as received, untrimmed.
-                        if (TextChecks.hasText(apiUrl) && apiUrl.trim().toLowerCase().startsWith("http")) {
-                            Prefs.of(app).putString(apiUrl, "api_url", true);
+                        if (StringUtils.isNotBlank(apiUrl) && apiUrl.trim().toLowerCase().startsWith("http")) {
+                            PreferencesHelper2.get(app).put(apiUrl, "api_url", true);
                         }
                         boolean menuSupport = dataObj17.getBoolean("menu_support");
                         boolean apkDownloadConfirm = dataObj17.getBoolean("ad_apk_download_confirm");
@@ -519,32 +520,32 @@ public final class ApiResponseCallback extends JsonCallback {
                             Looper mainLooper = Looper.getMainLooper();
                             // Posting to the main looper defers the crash-handler setup until
                             // after this callback returns.
-                            new Handler(mainLooper).post(new DispatchRunnable(29, welcomePresenter2));
+                            new Handler(mainLooper).post(() -> NativeCrashCatcher.setOnNativeCrashHandler(new DefaultNativeCrashHandler(app)));
                         }
                         app.logEnabled = logEnabled;
                         app.feedbackUrl = feedbackUrl;
                         app.shareContent = shareContent;
                         app.tutorialUrl = tutorialUrl;
-                        TextChecks.hasText(wxMiniOriginId);
-                        TextChecks.hasText(qqMiniAppId);
+                        StringUtils.isNotBlank(wxMiniOriginId);
+                        StringUtils.isNotBlank(qqMiniAppId);
                         app.apkUrl = apkUrl;
                         app.vipPrivilegesUrl = vipPrivilegesUrl;
                         app.adApkDownloadConfirm = apkDownloadConfirm;
                         app.customData = customData;
-                        TextChecks.hasText(customData.getString("app_share_template_id"));
-                        TextChecks.hasText(customData.getString("image_share_text_brand"));
-                        TextChecks.hasText(customData.getString("image_share_image_brand"));
-                        TextChecks.hasText(customData.getString("image_share_audio_brand"));
-                        TextChecks.hasText(customData.getString("image_share_video_brand"));
+                        StringUtils.isNotBlank(customData.getString("app_share_template_id"));
+                        StringUtils.isNotBlank(customData.getString("image_share_text_brand"));
+                        StringUtils.isNotBlank(customData.getString("image_share_image_brand"));
+                        StringUtils.isNotBlank(customData.getString("image_share_audio_brand"));
+                        StringUtils.isNotBlank(customData.getString("image_share_video_brand"));
                         // This is set before the version checks, so it is true even when the app
                         // ends up blocked or upgrading.
                         app.configLoaded = true;
-                        Thread.UncaughtExceptionHandler handler = Constants.crashHandler;
+                        Thread.UncaughtExceptionHandler handler = Constants.uncaughtExceptionHandler;
                         // Versions are compared as strings, character by character, not
                         // numerically. A local "2.0" against a current_version of "1.9" is
                         // greater, so the app is marked blocked and the welcome screen closes.
                         // "1.10" sorts below "1.9" because '1' < '9'.
-                        if (TextChecks.allNotEmpty(currentVersion) && localVersion.compareTo(currentVersion) > 0) {
+                        if (!StringUtils.isEmpty(currentVersion) && localVersion.compareTo(currentVersion) > 0) {
                             app.blocked = true;
                             welcomeActivity.finish();
                         } else {
@@ -554,14 +555,14 @@ public final class ApiResponseCallback extends JsonCallback {
                             if (localVersion.compareToIgnoreCase(minVersion) <= 0) {
                                 app.blocked = false;
                                 app.menuSupport = menuSupport;
-                                FeatureManager.getInstance().applyConfig(app, dataObj17);
+                                app.applyConfig(dataObj17);
                             }
                             // Login and payment config are applied whether or not the feature
                             // config above ran.
                             LoginManager.getInstance().applyConfig(app, dataObj17);
                             PaymentManager.getInstance().applyConfig(app, dataObj17);
                             String recommendApps = dataObj17.getString("recommend_apps");
-                            if (TextChecks.allNotEmpty(recommendApps)) {
+                            if (!StringUtils.isEmpty(recommendApps)) {
                                 try {
                                     // recommend_apps is itself a JSON string that is parsed again.
                                     // A parse failure is printed and leaves app.recommendApps as
@@ -580,14 +581,14 @@ public final class ApiResponseCallback extends JsonCallback {
                             // A forced upgrade needs a non-empty min_version that sorts above the
                             // local version, under the same string ordering as above. Only when
                             // that is false can the persistent-upgrade rule below set it.
-                            boolean needUpgrade = !TextChecks.isEmpty(minVersion)
+                            boolean needUpgrade = !StringUtils.isEmpty(minVersion)
                                     && localVersion.compareTo(minVersion.toLowerCase().trim()) < 0;
                             boolean persUpgrade = customData.getBooleanValue("pers_upgr");
                             if (!needUpgrade && persUpgrade) {
                                 // Install time and launch count are read from preferences written
                                 // outside this class.
-                                long installTime = Prefs.of(app).getLong("pref_istt", System.currentTimeMillis());
-                                long launchCount = Prefs.of(app).getLong("pref_lacc", 1L);
+                                long installTime = PreferencesHelper2.get(app).getLong("pref_istt", System.currentTimeMillis());
+                                long launchCount = PreferencesHelper2.get(app).getLong("pref_lacc", 1L);
                                 // Server overrides come from custom_data, otherwise 45 launches
                                 // and 15 days.
                                 long minLaunches = customData.containsKey("peup_laco") ? customData.getIntValue("peup_laco")
@@ -600,7 +601,7 @@ public final class ApiResponseCallback extends JsonCallback {
                             }
                             if (needUpgrade) {
                                 app.blocked = true;
-                                welcomeActivity.showTwoButtonDialog(welcomeActivity.getString(R.string.lib_plugins_sj), versionTips,
+                                welcomeActivity.showChoiceDialog(welcomeActivity.getString(R.string.lib_plugins_sj), versionTips,
                                         welcomeActivity.getString(R.string.qd), new ActionClickListener(2, welcomeActivity, apkUrl),
                                         welcomeActivity.getString(R.string.qx), new DialogClickListener(1, welcomeActivity));
                             } else {
@@ -608,7 +609,7 @@ public final class ApiResponseCallback extends JsonCallback {
                                 // start never reaches the login callback.
                                 LoginManager loginManager = LoginManager.getInstance();
                                 BrWelcomeActivity loginActivity = welcomePresenter2.activity;
-                                loginManager.requestLogin(loginActivity, 3, new HashMap<>(), new WelcomeLoginCallback(welcomePresenter2));
+                                loginManager.login(loginActivity, 3, new HashMap<>(), new WelcomeLoginCallback(welcomePresenter2));
                             }
                         }
                     } catch (Exception e) {

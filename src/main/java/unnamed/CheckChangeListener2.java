@@ -20,6 +20,6 @@ public final class CheckChangeListener2 implements CompoundButton.OnCheckedChang
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         FileEntry selectedFile = this.settings;
-        owner.dialog.onItemChecked(checkBox, container, selectedFile, isChecked);
+        owner.dialog.setItemChecked(checkBox, container, selectedFile, isChecked);
     }
 }

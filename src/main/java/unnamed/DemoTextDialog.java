@@ -14,26 +14,26 @@ import com.garrolix.batchrename.android.activity.BrFileSizeActivity;
 import java.text.DecimalFormat;
 
 public final class DemoTextDialog extends Dialog {
-	public View rootView;
+	public View closeView;
 
-	public TextView previewText;
+	public TextView demoText;
 
-	public RadioGroup suffixGroup, formatGroup;
+	public RadioGroup unitGroup, positionGroup;
 
-	public EditText digitsEdit;
+	public EditText numberLengthEdit;
 
-	public CheckBox checkBox;
+	public CheckBox delimiterBox;
 
 	public BrFileSizeActivity activity;
 
-	public int mode;
-	public boolean prefixEnabled, suffixEnabled;
+	public int unit;
+	public boolean numberFirst, withDelimiter;
 
-	public View contentView;
+	public View saveView;
 
-	public BrFileSizeActivity hostActivity;
+	public BrFileSizeActivity listener;
 
-	public ViewGroup container;
+	public ViewGroup adContainer;
 
 	public static final int DEFAULT_INDEX = 0;
 
@@ -42,8 +42,8 @@ public final class DemoTextDialog extends Dialog {
 	}
 
 	// Shows a sample name built from the chosen digit count, mode and separator options.
-	public final void updatePreview() {
-		int digits = NumberUtils.getInt(this.digitsEdit, 0);
+	public final void refreshDemo() {
+		int digits = NumberUtils.getInt(this.numberLengthEdit, 0);
 		StringBuilder zeros = new StringBuilder();
 		if (digits > 0) {
 			for (int i = 0; i < digits; ++i) {
@@ -58,42 +58,42 @@ public final class DemoTextDialog extends Dialog {
 		String sizePart = decimalFormat.format(1.0);
 
 		String layoutString = sizePart;
-		switch (mode) {
+		switch (unit) {
 			case 0:
-				layoutString = PathBuilder.join(layoutString, "");
+				layoutString = StringUtils.concat(layoutString, "");
 				break;
 			case 1:
-				layoutString = PathBuilder.join(layoutString, "");
+				layoutString = StringUtils.concat(layoutString, "");
 				break;
 			case 2:
-				layoutString = PathBuilder.join(layoutString, "");
+				layoutString = StringUtils.concat(layoutString, "");
 				break;
 			case 3:
-				layoutString = PathBuilder.join(layoutString, "");
+				layoutString = StringUtils.concat(layoutString, "");
 				break;
 			case 4:
-				layoutString = PathBuilder.join(layoutString, "");
+				layoutString = StringUtils.concat(layoutString, "");
 				break;
 			case 5:
-				layoutString = PathBuilder.join(layoutString, "");
+				layoutString = StringUtils.concat(layoutString, "");
 				break;
 			default:
 				break;
 		}
 
 		String preview;
-		if (prefixEnabled) {
-			preview = PathBuilder.join(suffixEnabled ? "Demo_" : "Demo", layoutString);
+		if (numberFirst) {
+			preview = StringUtils.concat(withDelimiter ? "Demo_" : "Demo", layoutString);
 		} else {
-			String sizeWithSuffix = suffixEnabled ? PathBuilder.join(layoutString, "_") : layoutString;
-			preview = PathBuilder.join(sizeWithSuffix, "Demo");
+			String sizeWithSuffix = withDelimiter ? StringUtils.concat(layoutString, "_") : layoutString;
+			preview = StringUtils.concat(sizeWithSuffix, "Demo");
 		}
-		previewText.setText(preview);
+		demoText.setText(preview);
 	}
 
 	@Override
 	public final void show() {
 		super.show();
-		container.postDelayed(new DelayedRunnable(5, this), 1000);
+		adContainer.postDelayed(new DelayedRunnable(5, this), 1000);
 	}
 }

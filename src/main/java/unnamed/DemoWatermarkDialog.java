@@ -28,7 +28,9 @@ public final class DemoWatermarkDialog extends Dialog {
     public KeyEvent.Callback secondInput;
     public KeyEvent.Callback dateButton;
     public BatchRenameBaseActivity presenter;
-    public View divider;
+    public View saveButton;
+    public KeyEvent.Callback delimiterCheck;
+    public BatchRenameBaseActivity listener;
     public final int mode;
     public boolean prefixEnabled;
     public boolean suffixEnabled;
@@ -49,18 +51,18 @@ public final class DemoWatermarkDialog extends Dialog {
         switch (currentMode) {
             case 0:
                 {
-                    int digits = NumberUtils.parseOrDefault((EditText) firstInput, 0);
-                    Integer counter = NumberUtils.parseOrDefault((EditText) secondInput, 1);
+                    int digits = NumberUtils.getInt((EditText) firstInput, 0);
+                    Integer counter = NumberUtils.getInt((EditText) secondInput, 1);
                     counter.getClass();
                     String numberText;
                     if (digits <= 0) {
-                        Charset charset = FormatUtils.DEFAULT_CHARSET;
+                        Charset charset = StringUtils.DEFAULT_CHARSET;
                         Locale locale = Locale.ENGLISH;
                         numberText = "" + counter;
                     } else {
-                        String formatPattern = StringUtils.padFormat(digits, "%0", "");
+                        String formatPattern = StringUtils.wrap(digits, "%0", "");
                         Object[] args = {counter};
-                        Charset charset = FormatUtils.DEFAULT_CHARSET;
+                        Charset charset = StringUtils.DEFAULT_CHARSET;
                         numberText = String.format(Locale.ENGLISH, formatPattern, args);
                     }
                     boolean prefix = this.prefixEnabled;
@@ -72,7 +74,7 @@ public final class DemoWatermarkDialog extends Dialog {
             default:
                 {
                     Date date = new Date();
-                    String dateText = FormatUtils.formatDate((String) format, date);
+                    String dateText = StringUtils.formatDate((String) format, date);
                     ((Button) dateButton).setText(dateText);
                     boolean prefix = this.prefixEnabled;
                     boolean suffix = this.suffixEnabled;

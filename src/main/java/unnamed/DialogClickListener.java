@@ -1,52 +1,110 @@
 package unnamed;
 
-import android.view.View;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 
-import com.garrolix.batchrename.android.R;
+import com.garrolix.batchrename.android.activity.BrFileReplaceActivity;
 import com.garrolix.batchrename.android.activity.BrFileTimeActivity;
+import com.garrolix.batchrename.android.activity.BrRecordActivity;
+import com.garrolix.libs.android.common.imagepicker.activity.AlbumPickerActivity;
 
-import java.util.Date;
+/**
+ * Dialog button listener shared by several screens; the target's class and the mode choose the
+ * action. Time screen: 3 add files, 1 view records, 2 after undo. Replace screen: 0 add files,
+ * 1 clear the list, 2 view records, 3 after undo. Album picker: 1 all-files access settings,
+ * 3 deep search agreed (0 and 2 only close).
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final Object target;
 
-public final class DialogClickListener implements View.OnClickListener {
-    public final int kind;
-    public final DemoWatermarkDialog dialog;
+    public DialogClickListener(BrFileTimeActivity activity, int mode) {
+        this.mode = mode;
+        this.target = activity;
+    }
 
-    public DialogClickListener(DemoWatermarkDialog lj, int i) {
-        kind = i;
-        dialog = lj;
+    public DialogClickListener(BrFileReplaceActivity activity, int mode) {
+        this.mode = mode;
+        this.target = activity;
+    }
+
+    public DialogClickListener(AlbumPickerActivity activity, int mode) {
+        this.mode = mode;
+        this.target = activity;
+    }
+
+    /**
+     * Result dialogs of the plugin screens: 0 complaint sent (target: the complaint's
+     * ApiResponseCallback), 1 update declined (welcome screen), 9 registered, 10 password reset.
+     * Each closes its screen.
+     */
+    public DialogClickListener(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
-    public final void onClick(View v) {
-        switch (kind) {
-            case 0:
-                Date date = new Date();
-                String[] stringArray = dialog.getContext().getResources().getStringArray(R.array.date_formats);
-                final String[] datePosixFormats = stringArray;
-                final String[] items = new String[datePosixFormats.length + 1];
-                for (int i = 0; i < datePosixFormats.length; i++) {
-                    items[i] = StringUtils.formatDate(datePosixFormats[i], date);
-                }
-                items[datePosixFormats.length] = dialog.getContext().getString(R.string.lib_common_qx);
-
-                AlertDialogBuilder alterDialogBuilder = new AlertDialogBuilder(dialog.getContext());
-                alterDialogBuilder.setTitle(R.string.xzsjgs);
-                alterDialogBuilder.setItems(items, new DialogAction(15, dialog, datePosixFormats));
-                alterDialogBuilder.create().show();
-                break;
-            case 1:
-                dialog.dismiss();
-                break;
-            default:
-                BrFileTimeActivity activity = (BrFileTimeActivity) dialog.secondInput;
-                if (activity != null) {
-                    String format = (String) dialog.format;
-                    boolean prefix = dialog.prefixEnabled;
-                    boolean suffix = dialog.suffixEnabled;
-                    activity.showLoading();
-                    BackgroundExecutor.execute(new FileTimeTask(activity, format, prefix, suffix, 0));
-                }
-                dialog.dismiss();
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        if (target instanceof ApiResponseCallback) {
+            ((Activity) ((ApiResponseCallback) target).target).finish();
+            return;
+        }
+        if (target instanceof AlbumPickerActivity) {
+            AlbumPickerActivity activity = (AlbumPickerActivity) target;
+            if (mode == 1) {
+                activity.startActivity(new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, Uri.parse("package:" + activity.getPackageName())));
+            } else if (mode == 3) {
+                PrefsUtils.getPrefs(activity).edit().putBoolean("KEY_AUTH_DEEP_SEARCHING", true).apply();
+                activity.startDeepSearch();
+            }
+            return;
+        }
+        if (target instanceof BrFileTimeActivity) {
+            BrFileTimeActivity activity = (BrFileTimeActivity) target;
+            switch (mode) {
+                case 3:
+                    if (which == 0) {
+                        activity.activityResultHelper.show(activity);
+                    }
+                    return;
+                case 1:
+                    activity.adapter.notifyDataSetChanged();
+                    activity.startActivity(new Intent(activity, BrRecordActivity.class));
+                    activity.finish();
+                    return;
+                default:
+                    activity.adapter.notifyDataSetChanged();
+                    return;
+            }
+        }
+        if (target instanceof BrFileReplaceActivity) {
+            BrFileReplaceActivity activity = (BrFileReplaceActivity) target;
+            switch (mode) {
+                case 0:
+                    if (which == 0) {
+                        activity.activityResultHelper.show(activity);
+                    }
+                    return;
+                case 1:
+                    activity.adapter.items.clear();
+                    activity.adapter.notifyDataSetChanged();
+                    activity.emptyView.setVisibility(activity.adapter.items.size() <= 0 ? 0 : 8);
+                    return;
+                case 2:
+                    activity.adapter.notifyDataSetChanged();
+                    activity.startActivity(new Intent(activity, BrRecordActivity.class));
+                    activity.finish();
+                    return;
+                default:
+                    activity.adapter.notifyDataSetChanged();
+                    return;
+            }
+        }
+        if (mode == 1 || mode == 9 || mode == 10) {
+            ((Activity) target).finish();
         }
     }
 }

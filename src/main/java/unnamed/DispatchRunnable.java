@@ -1,33 +1,15 @@
 package unnamed;
 
-import android.app.job.JobParameters;
-import android.app.job.JobService;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.SurfaceTexture;
-import android.graphics.Typeface;
-import android.media.metrics.NetworkEvent;
-import android.media.metrics.PlaybackErrorEvent;
-import android.media.metrics.PlaybackMetrics;
-import android.media.metrics.PlaybackStateEvent;
-import android.media.metrics.TrackChangeEvent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Build;
 import android.provider.MediaStore;
-import android.telephony.TelephonyManager;
-import android.view.Surface;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
-import androidx.media3.ui.PlayerView;
-
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.garrolix.batchrename.android.BCApp;
 import com.garrolix.batchrename.android.R;
 import com.garrolix.batchrename.android.activity.BrSuffixNameActivity;
@@ -42,12 +24,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Runs one of many small deferred actions chosen by opcode. The target and argument are cast to
@@ -71,28 +51,27 @@ public final class DispatchRunnable implements Runnable {
         switch (this.opcode) {
             case 0: {
                 BrSuffixNameActivity this_ = (BrSuffixNameActivity) this.target;
-                int requestCode = BrSuffixNameActivity.REQUEST_CODE;
                 // The checks run in a fixed order: login, then the feature flag, then the score
                 // requirement. Renaming starts only when all three pass.
-                if (this_.app.isLoginRequired()) {
-                    AccountHelper.getInstance();
-                    AccountHelper.requireLogin(this_);
-                } else if (!this_.checkFeature("batch_suffix_vip")) {
-                    this_.showVipDialog();
-                } else if (this_.isScoreRequired("suffix_score")) {
-                    if (this_.app.isLoginRequired()) {
+                if (this_.app.isGuest()) {
+                    LoginManager.getInstance().getClass();
+                    LoginManager.openLoginActivity(this_);
+                } else if (!this_.isFeatureUnlocked("batch_suffix_vip")) {
+                    this_.showFeedbackDialog();
+                } else if (this_.canUseFeature("suffix_score")) {
+                    if (this_.app.isGuest()) {
                         this_.showLoginDialog();
                     } else {
-                        this_.showScoreDialog("suffix_score");
+                        this_.showScoreRedeemDialog("suffix_score");
                     }
                 } else {
-                    List renameItems = this_.fileAdapter.items;
+                    List renameItems = this_.adapter.items;
                     // A null or empty list shows a toast instead of starting a rename.
                     if (renameItems != null && renameItems.size() > 0) {
-                        AnalyticsTracker.getInstance().track((BCApp) this_.app, "point_117");
+                        AnalyticsTracker.getInstance().trackEvent((BCApp) this_.app, "point_117");
                         // The loading indicator is shown before the rename starts.
-                        this_.showLoading(false, false);
-                        this_.renamer.rename(renameItems, false);
+                        this_.loadAds(false, false);
+                        this_.renamePresenter.process(renameItems, false);
                     } else {
                         this_.showToast(R.string.hxmysmkycld);
                     }
@@ -102,7 +81,7 @@ public final class DispatchRunnable implements Runnable {
             case 1: {
                 BrSuffixNameActivity this_ = (BrSuffixNameActivity) this.target;
                 String text = (String) this.argument;
-                List renameItems = this_.fileAdapter.items;
+                List renameItems = this_.adapter.items;
                 // Items with status 2 keep their current newName. Every other item has its name
                 // rebuilt from originalName.
                 for (int i = 0; i < renameItems.size(); ++i) {
@@ -117,15 +96,15 @@ public final class DispatchRunnable implements Runnable {
                     // The text goes after the base and before the extension. For "report.txt", the
                     // base "report" gets the text appended, then the extension goes back on after
                     // a dot.
-                    oldFileName2 = PathBuilder.concat(oldFileName2, text);
-                    if (StringUtils.isNotEmpty(new String[]{oldExt})) {
-                        oldFileName2 = ApiUrls.join(oldFileName2, ".", oldExt);
+                    oldFileName2 = StringUtils.concat(oldFileName2, text);
+                    if (StringUtils.isNotEmpty(oldExt)) {
+                        oldFileName2 = StringUtils.concat(oldFileName2, ".", oldExt);
                     }
                     item.newName = oldFileName2;
                 }
                 // The refresh is queued on the UI thread before the loading indicator is hidden.
-                this_.runOnUi(new ActivityTask(this_, 2));
-                this_.hideLoading();
+                this_.runOnSafeUiThread(new ActivityTask(this_, 2));
+                this_.dismissDialogSafely();
                 return;
             }
             case 2: {
@@ -136,8 +115,8 @@ public final class DispatchRunnable implements Runnable {
                 String intent_type = intent.getType();
                 // A missing action or MIME type skips all parsing and opens the main screen with
                 // no input.
-                if (StringUtils.isAnyEmpty(new String[]{intent_action, intent_type})) {
-                    this_.startMain(null, null);
+                if (StringUtils.isEmpty(intent_action, intent_type)) {
+                    this_.startMainActivity(null, null);
                     return;
                 }
                 // The MIME type is lower-cased for the prefix checks below, and the action is
@@ -164,7 +143,7 @@ public final class DispatchRunnable implements Runnable {
                         parsedText = ProtoUtils.parseText(text);
                     }
                     if (StringUtils.isNotEmpty(parsedText)) {
-                        this_.startMain(parsedText, null);
+                        this_.startMainActivity(parsedText, null);
                         return;
                     }
                 } else if ("android.intent.action.VIEW".equalsIgnoreCase(intent_action)) {
@@ -176,7 +155,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // Reached for other actions, for a VIEW intent with no data, and for a SEND intent
                 // whose extras parse to nothing.
-                this_.startMain(null, null);
+                this_.startMainActivity(null, null);
                 return;
             }
             case 3: {
@@ -186,16 +165,12 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 4: {
-                PreferencesHelper2 this_ = (PreferencesHelper2) this.target;
+                TxtCopyCallback this_ = (TxtCopyCallback) this.target;
                 Object[] formatArgs = {(String) this.argument};
                 BrWelcomeReadTxtActvity activity = (BrWelcomeReadTxtActvity) this_.activity;
                 activity.statusText.setText(activity.getString(R.string.zzdkwj, formatArgs));
                 return;
             }
-            case 5:
-                BackNavigationHost._access$addObserverForBackInvoker((BackNavigationHost) this.target,
-                        (androidx.activity.a) this.argument);
-                return;
             case 6: {
                 CropImageActivity this_ = (CropImageActivity) this.target;
                 AlphaAnimation anim = (AlphaAnimation) this.argument;
@@ -205,7 +180,7 @@ public final class DispatchRunnable implements Runnable {
             case 7: {
                 CropImageActivity this_ = (CropImageActivity) this.target;
                 BitmapResult result = (BitmapResult) this.argument;
-                int requestCode = CropImageActivity.REQUEST_CODE;
+                int requestCode = CropImageActivity.DEFAULT_VALUE;
                 Bitmap bitmap = (Bitmap) result.bitmap;
                 OutputStream stream = null;
                 boolean saved;
@@ -216,7 +191,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     // The bitmap is scaled to the exact output size. When scaling returns a new
                     // bitmap, the source is recycled at once and the scaled copy takes its place.
-                    Bitmap scaled = Bitmap.createScaledBitmap(bitmap, this_.outputWidth, this_.outputHeight, true);
+                    Bitmap scaled = Bitmap.createScaledBitmap(bitmap, this_.outWidth, this_.outHeight, true);
                     if (bitmap != scaled) {
                         bitmap.recycle();
                         bitmap = scaled;
@@ -231,92 +206,11 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // The bitmap is recycled and the stream closed on both success and failure.
                 bitmap.recycle();
-                StreamUtils.closeQuietly(stream);
-                this_.hideLoading();
+                FutureUtils.closeQuietly(stream);
+                this_.dismissDialogSafely();
                 // The saved result is delivered on the UI thread after the loading indicator is
                 // hidden.
-                this_.runOnUi(new ResultTask(2, this_, saved));
-                return;
-            }
-            case 8: {
-                FilePresenter this_ = (FilePresenter) this.target;
-                ItemUpdate itemUpdate = (ItemUpdate) this.argument;
-                ((TrackManager) this_.manager).listener.onUpdate(itemUpdate);
-                return;
-            }
-            case 9: {
-                PlayerCore this_ = (PlayerCore) this.target;
-                PlaybackUpdate playbackInfoUpdate = (PlaybackUpdate) this.argument;
-                // Acknowledged operations are subtracted from the pending count. The snapshot is
-                // applied only once the count reaches exactly 0, so earlier updates only latch
-                // their discontinuity reason.
-                int remaining = this_.pendingOperations -= playbackInfoUpdate.operationAcks;
-                if (playbackInfoUpdate.positionDiscontinuity) {
-                    // The latest reason wins, and the flag stays set until an update is finally
-                    // applied.
-                    this_.pendingDiscontinuityReason = playbackInfoUpdate.discontinuityReason;
-                    this_.hasPendingDiscontinuity = true;
-                }
-                if (remaining == 0) {
-                    MediaTimeline timeline = ((PlaybackSnapshot) playbackInfoUpdate.playbackInfo).timeline;
-                    boolean wasEmpty = this_.playbackInfo.timeline.isEmpty();
-                    int discontinuityWindowIndex = -1;
-                    // When the timeline goes from non-empty to empty, the masking index resets to
-                    // -1 and the masking position resets to 0.
-                    if (!wasEmpty && timeline.isEmpty()) {
-                        this_.maskingWindowIndex = -1;
-                        this_.maskingWindowPositionMs = 0L;
-                    }
-                    if (!timeline.isEmpty()) {
-                        List timelines = Arrays.asList(((CompositeTimeline) timeline).timelines);
-                        // The composite timeline must hold exactly one child per holder, because
-                        // children are assigned to holders by index.
-                        Checks.check(timelines.size() == this_.periodHolders.size());
-                        for (int i = 0; i < timelines.size(); ++i) {
-                            ((SourceHolder) this_.periodHolders.get(i)).timeline = (MediaTimeline) timelines.get(i);
-                        }
-                    }
-                    boolean hasDiscontinuity = this_.hasPendingDiscontinuity;
-                    // Long.MIN_VALUE + 1 marks an unset position
-                    long discontinuityPositionMs = -9223372036854775807L;
-                    boolean positionDiscontinuity;
-                    if (hasDiscontinuity) {
-                        PlaybackSnapshot update = (PlaybackSnapshot) playbackInfoUpdate.playbackInfo;
-                        boolean bothEmpty = update.timeline.isEmpty() && this_.playbackInfo.timeline.isEmpty();
-                        boolean samePeriod = update.periodId.matches(this_.playbackInfo.periodId);
-                        boolean samePosition = update.requestedPositionUs == this_.playbackInfo.discontinuityStartPositionUs;
-                        // A discontinuity is reported only if at least one timeline is non-empty,
-                        // and the period or the requested position differs from the current info.
-                        positionDiscontinuity = !bothEmpty && (!samePeriod || !samePosition);
-                        if (positionDiscontinuity) {
-                            discontinuityWindowIndex = this_.getCurrentWindowIndex();
-                            if (!timeline.isEmpty() && !update.periodId.isAd()) {
-                                PeriodKey periodInfo = update.periodId;
-                                long l = update.requestedPositionUs;
-                                Object object = periodInfo.periodUid;
-                                PeriodWindow window = this_.window;
-                                timeline.getPeriodByUid(object, window);
-                                // The period's offset in its window is added to the requested
-                                // position, in the same unit as requestedPositionUs. For example,
-                                // 2,000,000 + 500,000 = 2,500,000.
-                                discontinuityPositionMs = l + window.positionInWindowUs;
-                            } else {
-                                // Ad periods and empty timelines use the requested position
-                                // without adding a window offset.
-                                discontinuityPositionMs = update.requestedPositionUs;
-                            }
-                        }
-                    } else {
-                        discontinuityWindowIndex = -1;
-                        discontinuityPositionMs = -9223372036854775807L;
-                        positionDiscontinuity = false;
-                    }
-                    // The flag is cleared before updatePlaybackInfo runs, so a discontinuity is
-                    // never reported twice.
-                    this_.hasPendingDiscontinuity = false;
-                    this_.updatePlaybackInfo((PlaybackSnapshot) playbackInfoUpdate.playbackInfo, 1, positionDiscontinuity,
-                            this_.pendingDiscontinuityReason, discontinuityPositionMs, discontinuityWindowIndex, false);
-                }
+                this_.runOnSafeUiThread(new ResultTask(2, this_, saved));
                 return;
             }
             case 10: {
@@ -325,18 +219,18 @@ public final class DispatchRunnable implements Runnable {
                 Constants constants = FileLibraryActivity.CONSTANTS;
                 // Cases 10 and 11 differ only in the set type they receive. A LinkedHashSet keeps
                 // selection order when addFiles iterates it.
-                this_.addFiles(selectedFiles);
-                this_.adapter.setItems(this_.files);
-                this_.hideLoading();
+                this_.copyFilesToLibrary(selectedFiles);
+                this_.presenter.loadFiles(this_.rootPath);
+                this_.dismissDialogSafely();
                 return;
             }
             case 11: {
                 FileLibraryActivity this_ = (FileLibraryActivity) this.target;
                 LinkedHashSet selectedFiles = (LinkedHashSet) this.argument;
                 Constants constants = FileLibraryActivity.CONSTANTS;
-                this_.addFiles(selectedFiles);
-                this_.adapter.setItems(this_.files);
-                this_.hideLoading();
+                this_.copyFilesToLibrary(selectedFiles);
+                this_.presenter.loadFiles(this_.rootPath);
+                this_.dismissDialogSafely();
                 return;
             }
             case 12: {
@@ -349,179 +243,12 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             }
-            case 13: {
-                JobService jobInfoSchedulerService = (JobInfoSchedulerService) this.target;
-                JobParameters params = (JobParameters) this.argument;
-                int n = JobInfoSchedulerService.a;
-                // false tells JobScheduler not to reschedule this job.
-                jobInfoSchedulerService.jobFinished(params, false);
-                return;
-            }
-            case 14: {
-                AtomicSession this_ = (AtomicSession) this.target;
-                Update update = (Update) this.argument;
-                // The reduced state replaces the previous value in a single set call.
-                this_.state.set(this_.reduce(update, this_.config, 0));
-                return;
-            }
-            case 15: {
-                MetricsReporterWrapper metricsReporterWrapper = (MetricsReporterWrapper) this.target;
-                TrackChangeEvent trackChangeEvent = (TrackChangeEvent) this.argument;
-                metricsReporterWrapper.reporter.reportTrackChangeEvent(trackChangeEvent);
-                return;
-            }
-            case 16: {
-                MetricsReporterWrapper metricsReporterWrapper = (MetricsReporterWrapper) this.target;
-                NetworkEvent networkEvent = (NetworkEvent) this.argument;
-                metricsReporterWrapper.reporter.reportNetworkEvent(networkEvent);
-                return;
-            }
-            case 17: {
-                MetricsReporterWrapper metricsReporterWrapper = (MetricsReporterWrapper) this.target;
-                PlaybackErrorEvent playbackErrorEvent = (PlaybackErrorEvent) this.argument;
-                metricsReporterWrapper.reporter.reportPlaybackErrorEvent(playbackErrorEvent);
-                return;
-            }
-            case 18: {
-                MetricsReporterWrapper metricsReporterWrapper = (MetricsReporterWrapper) this.target;
-                PlaybackMetrics playbackMetrics = (PlaybackMetrics) this.argument;
-                metricsReporterWrapper.reporter.reportPlaybackMetrics(playbackMetrics);
-                return;
-            }
-            case 19: {
-                MetricsReporterWrapper metricsReporterWrapper = (MetricsReporterWrapper) this.target;
-                PlaybackStateEvent playbackStateEvent = (PlaybackStateEvent) this.argument;
-                metricsReporterWrapper.reporter.reportPlaybackStateEvent(playbackStateEvent);
-                return;
-            }
-            case 20:
-                ((ItemConsumer) this.target).accept((ItemEvent) this.argument);
-                return;
-            case 21: {
-                NetworkMonitor networkMonitor = (NetworkMonitor) this.target;
-                Context applicationContext = (Context) this.argument;
-                IntentFilter intentFilter = new IntentFilter();
-                intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-                // The receiver is registered on the context passed in, for CONNECTIVITY_CHANGE
-                // broadcasts only.
-                applicationContext.registerReceiver(new NetworkReceiverTask(4, networkMonitor), intentFilter);
-                return;
-            }
-            case 22: {
-                // The default of 3 survives only for subtypes 1 and 2 (GPRS and EDGE), which exit
-                // with no assignment.
-                int connectionType = 3;
-                NetworkReceiverTask networkReceiverTask = (NetworkReceiverTask) this.target;
-                Context applicationContext = (Context) this.argument;
-                NetworkMonitor networkMonitor = (NetworkMonitor) networkReceiverTask.target;
-                ConnectivityManager connectivityManager = (ConnectivityManager) applicationContext.getSystemService("connectivity");
-                // Maps the active network's type and subtype to a connection type; 0 means unknown
-                resolved: {
-                    unknown: {
-                        if (connectivityManager != null) {
-                            NetworkInfo activeNetwork;
-                            try {
-                                activeNetwork = connectivityManager.getActiveNetworkInfo();
-                            } catch (SecurityException e) {
-                                // A SecurityException from reading the active network leads to 0,
-                                // the same result as a missing ConnectivityManager.
-                                break unknown;
-                            }
-                            // No active network, or one that is not connected, gives 1.
-                            if (activeNetwork == null || !activeNetwork.isConnected()) {
-                                connectionType = 1;
-                                break resolved;
-                            }
-                            int type = activeNetwork.getType();
-                            // The platform types 0, 4 and 5 (mobile and its DUN and HIPRI
-                            // variants) fall through to the subtype switch. Wi-Fi gives 2, WiMAX
-                            // gives 5, Ethernet gives 8 and every other type gives 7.
-                            if (type != 0) {
-                                if (type == 1) {
-                                    connectionType = 2;
-                                    break resolved;
-                                }
-                                if (type != 4 && type != 5) {
-                                    if (type != 6) {
-                                        if (type != 9) {
-                                            connectionType = 8;
-                                            break resolved;
-                                        }
-                                        connectionType = 7;
-                                        break resolved;
-                                    }
-                                    connectionType = 5;
-                                    break resolved;
-                                }
-                            }
-                            switch (activeNetwork.getSubtype()) {
-                                case 1:
-                                case 2:
-                                    break resolved;
-                                case 3:
-                                case 4:
-                                case 5:
-                                case 6:
-                                case 7:
-                                case 8:
-                                case 9:
-                                case 10:
-                                case 11:
-                                case 12:
-                                case 14:
-                                case 15:
-                                case 17:
-                                    connectionType = 4;
-                                    break resolved;
-                                // Subtype 13 (LTE) maps to 5, the same value that triggers the
-                                // telephony check below.
-                                case 13:
-                                    connectionType = 5;
-                                    break resolved;
-                                // Subtype 18 (IWLAN) maps to 2, the same value as Wi-Fi.
-                                case 18:
-                                    connectionType = 2;
-                                    break resolved;
-                                case 20:
-                                    // Subtype 20 (NR) gives 9 only on API 29 and above. On older
-                                    // levels the plain break leaves the switch and reaches the
-                                    // assignment to 0.
-                                    if (Build.VERSION.SDK_INT >= 29) {
-                                        connectionType = 9;
-                                        break resolved;
-                                    }
-                                    break;
-                                default:
-                                    connectionType = 6;
-                                    break resolved;
-                            }
-                        }
-                    }
-                    connectionType = 0;
-                }
-                // On API 31 and above, a result of 5 is not reported directly. The callback is
-                // registered and then unregistered at once, and only a RuntimeException from that
-                // sequence reports 5 here.
-                if (Build.VERSION.SDK_INT >= 31 && connectionType == 5) {
-                    try {
-                        TelephonyManager telephonyManager = (TelephonyManager) applicationContext.getSystemService("phone");
-                        TelephonyDisplayCallback telephonyCallback = new TelephonyDisplayCallback(0, networkMonitor);
-                        telephonyManager.registerTelephonyCallback(networkMonitor.executor, telephonyCallback);
-                        telephonyManager.unregisterTelephonyCallback(telephonyCallback);
-                    } catch (RuntimeException e) {
-                        networkMonitor.updateNetworkType(5);
-                    }
-                } else {
-                    networkMonitor.updateNetworkType(connectionType);
-                }
-                return;
-            }
             case 23: {
                 AlbumLoader this_ = (AlbumLoader) this.target;
                 String[] selection_args = (String[]) this.argument;
                 AlbumPickerActivity activity = this_.activity;
                 Constants constants = AlbumLoader.CONSTANTS;
-                Context context = this_.context;
+                Context context = this_.app;
                 ContentResolver cr = context.getContentResolver();
                 Uri external_content_uri = MediaStore.Files.getContentUri("external");
                 String selection;
@@ -537,7 +264,7 @@ public final class DispatchRunnable implements Runnable {
                         PROJECTION_IMAGES[i] = "%" + selection_args[i].toLowerCase();
                         sb.append("_display_name like ? or ");
                     }
-                    selection = PathBuilder.concat(sb.substring(0, sb.lastIndexOf("or")), " COLLATE NOCASE");
+                    selection = StringUtils.concat(sb.substring(0, sb.lastIndexOf("or")), " COLLATE NOCASE");
                 } else {
                     // With no arguments the query has no filter and returns every row of the
                     // external files table.
@@ -549,9 +276,9 @@ public final class DispatchRunnable implements Runnable {
                 // the combined folder, is the most recent one.
                 Cursor cur = cr.query(external_content_uri, null, selection, PROJECTION_IMAGES, "date_modified desc");
                 System.currentTimeMillis();
-                HashMap<String, AlbumFolder> dirs_map = new HashMap<>();
-                ArrayList<AlbumFolder> folder_path_names = new ArrayList<>();
-                AlbumFolder quanbu = new AlbumFolder();
+                HashMap<String, FolderItem> dirs_map = new HashMap<>();
+                ArrayList<FolderItem> folder_path_names = new ArrayList<>();
+                FolderItem quanbu = new FolderItem();
                 quanbu.name = context.getString(R.string.lib_common_qb);
                 // The combined folder is always at index 0 and is delivered even when the cursor
                 // is null.
@@ -588,9 +315,9 @@ public final class DispatchRunnable implements Runnable {
                         String folder_name = StringUtils.isEmpty(bucket_display_name) && StringUtils.isNotEmpty(path)
                                 ? new File(path).getParentFile().getName()
                                 : bucket_display_name;
-                        AlbumFolder dir = dirs_map.get(dir_name);
+                        FolderItem dir = dirs_map.get(dir_name);
                         if (dir == null) {
-                            dir = new AlbumFolder();
+                            dir = new FolderItem();
                             // A folder's cover is the first, and therefore newest, row seen for
                             // it, whatever its media type.
                             dir.coverUri = cur_pic_uri;
@@ -601,8 +328,9 @@ public final class DispatchRunnable implements Runnable {
                             }
                             dirs_map.put(dir_name, dir);
                         }
-                        AlbumItem item = new AlbumItem();
+                        ImageItem item = new ImageItem();
                         item.name = file_name;
+                        item.path = path;
                         item.uri = cur_pic_uri;
                         item.size = size;
                         // The MediaStore media_type values 1 (image), 2 (audio) and 3 (video) map
@@ -645,16 +373,10 @@ public final class DispatchRunnable implements Runnable {
                 System.currentTimeMillis();
                 // The folder list is queued on the UI thread before the loading indicator is
                 // hidden.
-                activity.runOnUi(new ListTask(activity, folder_path_names, 1));
-                activity.hideLoading();
+                activity.runOnSafeUiThread(new ListTask(activity, folder_path_names, 1));
+                activity.dismissDialogSafely();
                 return;
             }
-            case 24:
-                PlayerView.a((PlayerView) this.target, (Bitmap) this.argument);
-                return;
-            case 25:
-                ((EventDispatcher) this.target).dispatch((EventData) this.argument);
-                return;
             case 26: {
                 FileScanner this_ = (FileScanner) this.target;
                 ArrayList renameItems = (ArrayList) this.argument;
@@ -666,55 +388,29 @@ public final class DispatchRunnable implements Runnable {
                     // without any callback.
                     if (item.status == 2) {
                         String newName = this_.resolveNewName(item);
-                        if (StringUtils.isNotEmpty(new String[]{newName})) {
-                            statusHelper.onResolved(item, newName);
+                        if (StringUtils.isNotEmpty(newName)) {
+                            statusHelper.onItemMessage(item, newName);
                             // The loop stops at the first item that resolves to a non-empty name.
                             // processed then stays below the list size, so onAllProcessed is not
                             // called.
                             break;
                         }
-                        statusHelper.onSkipped(item);
+                        statusHelper.onItemDone(item);
                     }
                     processed++;
                 }
                 // An empty list counts as fully processed, so onAllProcessed still runs.
                 if (processed == renameItems.size()) {
-                    statusHelper.onAllProcessed();
+                    statusHelper.onRenameReverted();
                 }
-                ((PluginBaseActivity) statusHelper).hideLoading();
-                return;
-            }
-            case 27:
-                ((FontCallback) this.target).onFontRetrieved((Typeface) this.argument);
-                return;
-            case 28: {
-                VideoSurfaceHolder videoSurfaceHolder = (VideoSurfaceHolder) this.target;
-                SurfaceTexture surfaceTexture = (SurfaceTexture) this.argument;
-                SurfaceTexture oldSurfaceTexture = videoSurfaceHolder.surfaceTexture;
-                Surface oldSurface = videoSurfaceHolder.surface;
-                Surface surface = new Surface(surfaceTexture);
-                // The new surface is stored and passed to every player before the old texture and
-                // surface are released. This way no player is left holding a released surface.
-                videoSurfaceHolder.surfaceTexture = surfaceTexture;
-                videoSurfaceHolder.surface = surface;
-                // The copy-on-write list gives the loop a snapshot, so listeners added or removed
-                // while it runs do not affect it.
-                for (SurfaceListener listener : (CopyOnWriteArrayList<SurfaceListener>) videoSurfaceHolder.listeners) {
-                    listener.player.setSurface(surface);
-                }
-                if (oldSurfaceTexture != null) {
-                    oldSurfaceTexture.release();
-                }
-                if (oldSurface != null) {
-                    oldSurface.release();
-                }
+                ((PluginBaseActivity) statusHelper).dismissDialogSafely();
                 return;
             }
             default: {
                 UnifyDonateActivity this_ = (UnifyDonateActivity) this.target;
                 String text = (String) this.argument;
-                int requestCode = UnifyDonateActivity.REQUEST_CODE;
-                this_.messageText.setText(text);
+                int requestCode = UnifyDonateActivity.DEFAULT_VALUE;
+                this_.messageInput.setText(text);
                 return;
             }
         }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
@@ -52,7 +53,7 @@ public final class FileActionListener implements DialogInterface.OnClickListener
         if(position != 0) {
             switch(position) {
                 case 2:
-                    activity.processItem(item);
+                    activity.showRenameDialog(item);
                     return;
                 case 3:
                     activity.showConfirmDialog(R.string.lib_common_ts, R.string.lib_common_qdsczyxm, R.string.lib_common_qd, new FileActionListener(activity, item, 1), R.string.lib_common_qx);
@@ -61,7 +62,7 @@ public final class FileActionListener implements DialogInterface.OnClickListener
                     if(position != 1)
                         return;
                     File file = item.file;
-                    ShareHelper.shareFile(activity, null, file, FileUtils.getMimeType(file.getName()));
+                    ShareUtils.share(activity, null, FileProvider.getUriForFile(activity, activity.getString(R.string.file_provider_authorities), file), FileUtils.getMimeType(file.getName()));
                     return;
             }
         }
@@ -80,8 +81,8 @@ public final class FileActionListener implements DialogInterface.OnClickListener
             if(s.startsWith("image/")) {
                 String s2 = activity.getString(R.string.file_provider_authorities);
                 if(s2.equalsIgnoreCase("com.example.libs.android.file_provider")) {
-                    FileLibraryActivity.HELPER.getClass();
-                    AppLog.warn("you must set the unique file_provider_authorities to your strings.xml");
+                    FileLibraryActivity.CONSTANTS.getClass();
+                    Log.w("FileLibrary", "you must set the unique file_provider_authorities to your strings.xml");
                     return;
                 }
                 uri = FileProvider.getUriForFile(activity, s2, item.file);
@@ -98,11 +99,11 @@ public final class FileActionListener implements DialogInterface.OnClickListener
 
             } else if(!s.startsWith("video/") && !s.startsWith("audio/")) {
                 if(s.startsWith("text/plain"))
-                    z = activity.openTextFile(item);
+                    z = activity.openTxtFile(item);
                 else
                     z = false;
             } else {
-                activity.playMedia(item);
+                activity.openMediaPlayer(item);
             }
             if(!z) {
                 File file3 = item.file;
@@ -120,21 +121,21 @@ public final class FileActionListener implements DialogInterface.OnClickListener
 
         item.file.delete();
 
-        activity.selectedItems.remove(item);
+        activity.items.remove(item);
 
-        List items = activity.fileAdapter.items;
+        List items = activity.gridAdapter.items;
         int index = items.indexOf(item);
         if(index >= 0) {
             items.remove(item);
-            activity.fileAdapter.notifyItemRemoved(index);
-            activity.wrapperAdapter.notifyItemRemoved(index);
+            activity.gridAdapter.notifyItemRemoved(index);
+            activity.listAdapter.notifyItemRemoved(index);
         }
 
-        List items2 = activity.filteredAdapter.items;
+        List items2 = activity.selectedAdapter.items;
         int index2 = items2.indexOf(item);
         if(index2 >= 0) {
             items2.remove(item);
-            activity.filteredAdapter.notifyItemRemoved(index2);
+            activity.selectedAdapter.notifyItemRemoved(index2);
         }
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.content.Intent;
+import android.net.Uri;
+
 import com.garrolix.libs.android.common.activity.FileLibraryActivity;
 
 import java.util.ArrayList;
@@ -22,7 +25,7 @@ public final class FileFilterTask implements Runnable {
             case 0: {
                 // Keep only the files whose name contains the query, ignoring case
                 ArrayList<FileItem> matches = new ArrayList<>();
-                ArrayList<?> items = activity.fileItems;
+                ArrayList<?> items = activity.items;
                 int size = items.size();
                 for (int i = 0; i < size; i++) {
                     FileItem item = (FileItem) items.get(i);
@@ -32,11 +35,11 @@ public final class FileFilterTask implements Runnable {
                     matches.add(item);
                 }
                 Collections.sort(matches, new FileComparator(0, activity));
-                activity.runOnUi(new FileListRunnable(activity, matches, 1));
+                activity.runOnSafeUiThread(new FileListRunnable(activity, matches, 1));
                 break;
             }
             default:
-                UiHelper.showMessage(activity, query);
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(query)));
                 break;
         }
 

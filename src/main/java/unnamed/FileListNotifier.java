@@ -23,16 +23,16 @@ public final class FileListNotifier implements Runnable {
     	FileLibraryActivity fileLibraryActivity = this.activity;
     	switch (kind) {
 		case 0:
-			fileLibraryActivity.mainAdapter.notifyItemChanged(position);
+			fileLibraryActivity.gridAdapter.notifyItemChanged(position);
 			break;
 		case 1:
-			fileLibraryActivity.secondaryAdapter.notifyItemChanged(position);
+			fileLibraryActivity.listAdapter.notifyItemChanged(position);
 			break;
     	case 2:
-			fileLibraryActivity.mainAdapter.notifyItemChanged(position);
+			fileLibraryActivity.gridAdapter.notifyItemChanged(position);
 			break;
 		default:
-			fileLibraryActivity.secondaryAdapter.notifyItemChanged(position);
+			fileLibraryActivity.listAdapter.notifyItemChanged(position);
 			break;
 		}
 	}

@@ -4,7 +4,7 @@ import com.garrolix.batchrename.android.activity.BrFileRemoveActivity;
 
 import java.util.Comparator;
 
-public final class FileRemoveListener implements SortSelectListener, ItemActionListener {
+public final class FileRemoveListener implements SortMethodCallback, ItemActionListener {
     public final int mode;
     public final BrFileRemoveActivity activity;
 
@@ -19,12 +19,12 @@ public final class FileRemoveListener implements SortSelectListener, ItemActionL
         BrFileRemoveActivity activity = this.activity;
         switch (i) {
             case 1:
-                int unusedFlag = BrFileRemoveActivity.initFlag;
-                activity.runTask(new FileRemoveTask(activity, renameItem, 1));
+                int unusedFlag = BrFileRemoveActivity.INIT_VALUE;
+                activity.runOnSafeUiThread(new FileRemoveTask(activity, renameItem, 1));
                 return;
             default:
-                int ignoredFlag = BrFileRemoveActivity.initFlag;
-                activity.runTask(new FileRemoveTask(activity, renameItem, 0));
+                int ignoredFlag = BrFileRemoveActivity.INIT_VALUE;
+                activity.runOnSafeUiThread(new FileRemoveTask(activity, renameItem, 0));
                 return;
         }
     }
@@ -33,12 +33,12 @@ public final class FileRemoveListener implements SortSelectListener, ItemActionL
     public final void onSortSelected(boolean confirmed, Comparator comparator, String str) {
         if (confirmed) {
             BrFileRemoveActivity activity = this.activity;
-            activity.comparator = comparator;
-            activity.sortNameView.setText(str);
-            activity.showLoading();
+            activity.sorter = comparator;
+            activity.sortMethodView.setText(str);
+            activity.showProgressDialog();
             BackgroundExecutor.execute(new RemoveRefresh(activity, 1));
             return;
         }
-        int flag = BrFileRemoveActivity.initFlag;
+        int flag = BrFileRemoveActivity.INIT_VALUE;
     }
 }

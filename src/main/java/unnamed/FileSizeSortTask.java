@@ -20,23 +20,23 @@ public final class FileSizeSortTask implements Runnable {
         BrFileSizeActivity activity = this.activity;
         switch (i) {
             case 0:
-                activity.loadItems(activity.sourceItems);
+                activity.showBannerAd(activity.adContainer);
                 return;
             case 1:
                 activity.adapter.notifyDataSetChanged();
                 return;
             case 2:
-                Collections.sort(activity.adapter.items, activity.comparator);
-                activity.hideLoading();
-                activity.runOnUi(new FileSizeSortTask(activity, 3));
+                Collections.sort(activity.adapter.items, activity.sortComparator);
+                activity.dismissDialogSafely();
+                activity.runOnSafeUiThread(new FileSizeSortTask(activity, 3));
                 return;
             case 3:
                 activity.adapter.notifyDataSetChanged();
-                activity.countView.setText(activity.getString(R.string.xgqb) + "(" + activity.adapter.items.size() + ")");
+                activity.okButton.setText(activity.getString(R.string.xgqb) + "(" + activity.adapter.items.size() + ")");
                 activity.emptyView.setVisibility(activity.adapter.items.size() <= 0 ? 0 : 8);
                 return;
             default:
-                int flag = BrFileSizeActivity.initFlag;
+                int flag = BrFileSizeActivity.defaultSortMode;
                 activity.showSelectionDialog();
                 return;
         }

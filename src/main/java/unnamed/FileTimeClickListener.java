@@ -21,7 +21,7 @@ public final class FileTimeClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 int i2 = BrFileTimeActivity.defaultValue;
-                activity.showSortDialog(new ItemCallback(activity, i));
+                activity.showSortMethodDialog(new ItemCallback(activity, i));
                 return;
             case 1:
                 int i3 = BrFileTimeActivity.defaultValue;
@@ -32,7 +32,7 @@ public final class FileTimeClickListener implements View.OnClickListener {
                 return;
             default:
                 int i4 = BrFileTimeActivity.defaultValue;
-                activity.runAction(new SwitchRunnable(26, activity, view));
+                activity.runOnSafeUiThread(new SwitchRunnable(26, activity, view));
                 return;
         }
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.format.Formatter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -42,20 +43,20 @@ public final class ItemBinder extends BaseBinder {
 				BrRecordActivity activity = (BrRecordActivity) this.activity;
 				switch (what) {
 					case 0:
-						holder.setText(R.id.tv_origin_name, renameItem.originName);
+						holder.setText(R.id.tv_origin_name, renameItem.originalName);
 						View view = holder.itemView;
-						FileEntry fileEntry = renameItem.fileEntry;
+						FileEntry fileEntry = renameItem.entry;
 
 						if (fileEntry == null) {
 							holder.setText(R.id.tv_date, context.getString(R.string.ysc));
 							holder.setText(R.id.tv_size, context.getString(R.string.ysc));
 						} else {
-							holder.setText(R.id.tv_date, StringHelper.formatDate(new Date(fileEntry.lastModified)));
-							holder.setText(R.id.tv_size, FileHelper.formatSize(fileEntry.size));
+							holder.setText(R.id.tv_date, StringUtils.formatDate("yyyy-MM-dd HH:mm", new Date(fileEntry.lastModified)));
+							holder.setText(R.id.tv_size, Formatter.formatFileSize(context, fileEntry.size));
 						}
 
-						String extension = FileHelper.getExtension(renameItem.originName);
-						if (StringHelper.isEmpty(extension)) {
+						String extension = FileUtils.getExtension(renameItem.originalName);
+						if (StringUtils.isEmpty(extension)) {
 							extension = activity.getString(R.string.khw);
 						}
 						holder.setText(R.id.tv_format, extension);
@@ -67,9 +68,9 @@ public final class ItemBinder extends BaseBinder {
 						tvNewName.setText(newName);
 						RelativeLayout rlIconBk = ((RelativeLayout) holder.findView(R.id.rl_icon));
 						ImageView ivIcon = ((ImageView) holder.findView(R.id.iv_icon));
-						int iconResId = RenameItem.getIconResId(renameItem.originName, renameItem.newName);
+						int iconResId = RenameItem.getIconResId(renameItem.originalName, renameItem.newName);
 						ivIcon.setImageResource(iconResId);
-						rlIconBk.setBackgroundColor(RenameItem.getBackgroundColor(activity.getApplicationContext(), renameItem.originName));
+						rlIconBk.setBackgroundColor(RenameItem.getBackgroundColor(activity.getApplicationContext(), renameItem.originalName));
 						view.setBackgroundColor(-1);
 						View btnRevoke = holder.findView(R.id.btn_revoke);
 						TextView tvStatus = (TextView) holder.findView(R.id.tv_status);
@@ -126,7 +127,7 @@ public final class ItemBinder extends BaseBinder {
 						return;
 				}
 			case 1:
-				ItemModel order = (OrderRecord) item;
+				ItemModel order = (ItemModel) item;
 				if (what == 0) {
 					UnifyOrderActivity activity3 = (UnifyOrderActivity) this.activity;
 					int defaultValue = UnifyOrderActivity.DEFAULT_VALUE;
@@ -137,13 +138,13 @@ public final class ItemBinder extends BaseBinder {
 					View postCode = holder.findView(R.id.btn_copy_post_code);
 					View locationInfo = holder.findView(R.id.btn_view_location);
 					ImageView ivPhoto = (ImageView) holder.findView(R.id.iv_icon);
-					if (StringHelper.isNotBlank(order.imageUrl)) {
-						ImageHelper.load(ivPhoto, order.imageUrl);
+					if (StringUtils.isNotBlank(order.imageUrl)) {
+						ImageLoader.display(ivPhoto, order.imageUrl);
 					} else {
 						ivPhoto.setImageBitmap(null);
 					}
 					holder.setText(R.id.tv_title, order.title);
-					StringBuilder amountTv = ApiUrls.newBuilder(activity3.getString(R.string.lib_plugins_rmb));
+					StringBuilder amountTv = new StringBuilder(activity3.getString(R.string.lib_plugins_rmb));
 					int totalAmount = order.totalAmount;
 					amountTv.append(String.format(Locale.ENGLISH, "", (float) totalAmount / 100.0f));
 					holder.setText(R.id.tv_fee, amountTv.toString());
@@ -162,14 +163,14 @@ public final class ItemBinder extends BaseBinder {
 					}
 
 					if (order.pointsAmount > 0) {
-						StringBuilder spentPtsStr = ApiUrls.newBuilder(redPacketStr);
+						StringBuilder spentPtsStr = new StringBuilder(redPacketStr);
 						spentPtsStr.append(app.getString(R.string.lib_plugins_dsjf, order.pointsAmount));
 						spentPtsStr.append("  ");
 						redPacketStr = spentPtsStr.toString();
 					}
 
 					if (order.discount != null && order.discount > 0) {
-						StringBuilder discountBuilder = ApiUrls.newBuilder(redPacketStr);
+						StringBuilder discountBuilder = new StringBuilder(redPacketStr);
 						Object[] discountArgs = new Object[1];
 						StringBuilder appliedDiscountStr = new StringBuilder();
 						Integer discountInteger = order.discount;
@@ -181,19 +182,19 @@ public final class ItemBinder extends BaseBinder {
 					}
 
 					if (order.payTime != null) {
-						StringBuilder timeStr = ApiUrls.newBuilder(redPacketStr);
-						timeStr.append(StringHelper.formatDateTime("yyyy-MM-dd HH:mm", order.payTime));
+						StringBuilder timeStr = new StringBuilder(redPacketStr);
+						timeStr.append(StringUtils.formatDate("yyyy-MM-dd HH:mm", order.payTime));
 
 						redPacketStr = timeStr.toString();
 					}
 
-					if (StringHelper.isNotEmpty(redPacketStr)) {
+					if (StringUtils.isNotEmpty(redPacketStr)) {
 						tvGoodsInfo.setVisibility(View.VISIBLE);
 						tvGoodsInfo.setText(redPacketStr);
 					} else {
 						tvGoodsInfo.setVisibility(View.GONE);
 					}
-					if (StringHelper.isNotEmpty(order.remark)) {
+					if (StringUtils.isNotEmpty(order.remark)) {
 						StringBuilder remarkText = new StringBuilder();
 						remarkText.append(activity3.getString(R.string.lib_plugins_bz));
 						remarkText.append(": ");
@@ -205,26 +206,26 @@ public final class ItemBinder extends BaseBinder {
 					}
 
 					String deliverInfoStr = "";
-					if (StringHelper.isNotEmpty(order.province)) {
-						deliverInfoStr = ApiUrls.joinWithSeparator(new StringBuilder(deliverInfoStr), order.province, "/");
+					if (StringUtils.isNotEmpty(order.province)) {
+						deliverInfoStr = StringUtils.append(new StringBuilder(deliverInfoStr), order.province, "/");
 					}
-					if (StringHelper.isNotEmpty(order.city)) {
-						deliverInfoStr = ApiUrls.joinWithSeparator(ApiUrls.newBuilder(deliverInfoStr), order.city, "/");
+					if (StringUtils.isNotEmpty(order.city)) {
+						deliverInfoStr = StringUtils.append(new StringBuilder(deliverInfoStr), order.city, "/");
 					}
-					if (StringHelper.isNotEmpty(order.address)) {
-						deliverInfoStr = ApiUrls.newBuilder(deliverInfoStr).append(order.address).toString();
+					if (StringUtils.isNotEmpty(order.address)) {
+						deliverInfoStr = new StringBuilder(deliverInfoStr).append(order.address).toString();
 					}
-					if (StringHelper.isNotEmpty(deliverInfoStr)) {
+					if (StringUtils.isNotEmpty(deliverInfoStr)) {
 						tvDeliverInfo.setVisibility(View.VISIBLE);
 						tvDeliverInfo.setText(deliverInfoStr);
 					} else {
 						tvDeliverInfo.setVisibility(View.GONE);
 					}
-					if (StringHelper.isNotEmpty(order.getPostageInfo())) {
+					if (StringUtils.isNotEmpty(order.getPostageInfo())) {
 						layoutPostInfo.setVisibility(View.VISIBLE);
 						holder.setText(R.id.tv_postage_info, order.getPostageInfo());
 						postCode.setOnClickListener(new ClickListener(27, activity3, order));
-						if (!activity3.app.settings.getBooleanValue("wx_kd100_disabled")) {
+						if (!activity3.app.config.getBooleanValue("wx_kd100_disabled")) {
 							String viewLocUrl = "https://m.kuaidi100.com/result.jsp?nu=" + order.trackingNumber;
 							locationInfo.setVisibility(View.VISIBLE);
 							locationInfo.setOnClickListener(new ClickListener(28, activity3, viewLocUrl));
@@ -237,7 +238,7 @@ public final class ItemBinder extends BaseBinder {
 
 					Date payTime = order.payTime;
 					if (payTime != null) {
-						holder.setText(R.id.tv_date, StringHelper.formatDateTime("yyyy-MM-dd HH:mm", payTime));
+						holder.setText(R.id.tv_date, StringUtils.formatDate("yyyy-MM-dd HH:mm", payTime));
 					}
 					TextView tvStatus = (TextView) holder.findView(R.id.tv_status);
 					tvStatus.setTextColor(activity3.getResources().getColor(R.color.lib_plugins_text_vip_deactive));
@@ -298,7 +299,7 @@ public final class ItemBinder extends BaseBinder {
 				if (what == 0) {
 					holder.setText(R.id.tv_title, message.title);
 					holder.setText(R.id.tv_content, message.content);
-					holder.setText(R.id.tv_msg_time, StringHelper.formatDate(new Date(message.time)));
+					holder.setText(R.id.tv_msg_time, StringUtils.formatDate("yyyy-MM-dd HH:mm", new Date(message.time)));
 					((ImageView) holder.findView(R.id.iv_icon)).setImageResource(R.mipmap.ic_launcher);
 					View tvDot = holder.findView(R.id.tv_dot);
 					if (message.read) {
@@ -307,8 +308,8 @@ public final class ItemBinder extends BaseBinder {
 						selected = true;
 					}
 					tvDot.setVisibility(selected ? View.VISIBLE : View.GONE);
-					if (StringHelper.isNotEmpty(message.imageUrl)) {
-						ImageHelper.load((ImageView) holder.findView(R.id.iv_icon), message.imageUrl);
+					if (StringUtils.isNotEmpty(message.imageUrl)) {
+						ImageLoader.display((ImageView) holder.findView(R.id.iv_icon), message.imageUrl);
 					}
 				} else if (what == 1) {
 					activity5.showNativeAd((ViewGroup) holder.itemView);
@@ -323,9 +324,9 @@ public final class ItemBinder extends BaseBinder {
 				UnifyScoreListActivity activity6 = (UnifyScoreListActivity) this.activity;
 				if (what == 0) {
 					String info = pointsRecord.info;
-					Integer score = pointsRecord.score;
+					Integer score = pointsRecord.change;
 					holder.setText(R.id.tv_info, info);
-					holder.setText(R.id.tv_date, StringHelper.formatDate(new Date(pointsRecord.time)));
+					holder.setText(R.id.tv_date, StringUtils.formatDate("yyyy-MM-dd HH:mm", new Date(pointsRecord.created)));
 					TextView tvScore = (TextView) holder.findView(R.id.tv_score);
 					if (score.intValue() >= 0) {
 						tvScore.setText("+" + score);

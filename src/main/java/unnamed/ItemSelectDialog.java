@@ -33,32 +33,34 @@ public final class ItemSelectDialog extends Dialog implements
     /**
      * 调用此对话框的activity
      */
-    public BatchRenameBaseActivity adapter;
+    public BatchRenameBaseActivity activity;
 
     /**
      * 回调
      */
     public BatchRenameBaseActivity callback;
 
-    public ArrayList items;
+    public ArrayList files;
 
     /**
      * 已选择的文件.
      */
-    public ArrayList selected;
+    public ArrayList selectedFiles;
 
     /**
      * 最多允许选择文件的个数.
      */
-    public int maxSelect;
+    public int pickMode;
 
     /**
      * 页布局.
      */
     
-    public ViewGroup rootView;
+    public ViewGroup adContainer;
 
-    public TextView titleText;
+    public TextView tvTitle;
+
+    public View btnClose;
 
     /**
      * 列表.
@@ -67,39 +69,39 @@ public final class ItemSelectDialog extends Dialog implements
 
     public View emptyView;
 
-    public PickFileAdapter listAdapter;
+    public PickFileAdapter adapter;
 
-    public TextView cancelView;
+    public TextView btnOk;
 
-    public TextView selectAllView;
+    public TextView btnAll;
 
-    public TextView confirmView;
+    public TextView btnReverse;
     
 	@Override
 	public void onClick(View view) {
 
-        AppBaseActivity baseActivity = adapter;
+        BatchRenameBaseActivity baseActivity = activity;
 
 		// With nothing selected, this shows a toast and keeps the dialog open. Otherwise the
 		// selection goes to callback with false, then the dialog closes.
-		if (view == cancelView) {
-			int selectedSize = selected.size();
+		if (view == btnOk) {
+			int selectedSize = selectedFiles.size();
 			if (selectedSize <= 0) {
 				baseActivity.showToast(R.string.lib_common_nmyxzrhtp);
 				return;
 			}
 			if (callback != null) {
-                callback.onFilesChanged(false, (FileEntry[]) selected.toArray(new FileEntry[0]));
+                callback.onFilesChanged(false, (FileEntry[]) selectedFiles.toArray(new FileEntry[0]));
             }
             dismiss();
-        } else if (view == selectAllView) {
+        } else if (view == btnAll) {
         	// Loading is shown here. Work runs on a background thread: SelectDialogTask code 0
         	// selects all and code 1 confirms.
-        	baseActivity.showLoading();
-        	BackgroundExecutor.submit(new SelectDialogTask(this, 0));
-        } else if (view == confirmView) {
-            baseActivity.showLoading();
-            BackgroundExecutor.submit(new SelectDialogTask(this, 1));
+        	baseActivity.showProgressDialog();
+        	BackgroundExecutor.execute(new SelectDialogTask(this, 0));
+        } else if (view == btnReverse) {
+            baseActivity.showProgressDialog();
+            BackgroundExecutor.execute(new SelectDialogTask(this, 1));
         }
 
     }
@@ -113,9 +115,9 @@ public final class ItemSelectDialog extends Dialog implements
 
         // The click position indexes listAdapter.entries, so the list and the entries must stay in
         // step.
-        FileEntry file = (FileEntry) listAdapter.entries.get(i);
+        FileEntry file = (FileEntry) adapter.entries.get(i);
 
-        setItemChecked(cb_selected, v_cover, file, !selected.contains(file));
+        setItemChecked(cb_selected, v_cover, file, !selectedFiles.contains(file));
 	}
 	
     @Override
@@ -135,7 +137,7 @@ public final class ItemSelectDialog extends Dialog implements
         super.show();
         
         // Task code 2 runs one second after showing.
-        rootView.postDelayed(new SelectDialogTask(this, 2), 1000);
+        adContainer.postDelayed(new SelectDialogTask(this, 2), 1000);
     }
 
     /**
@@ -144,9 +146,9 @@ public final class ItemSelectDialog extends Dialog implements
      * follows. Every call posts task code 3, so a refused add posts it twice.
      */
     public void setItemChecked(CheckBox cb_select, View v_cover, FileEntry file , boolean checked) {
-        BatchRenameBaseActivity brSettingActivity = adapter;
-        int maxSelect1 = maxSelect;
-        ArrayList selected1 = selected;
+        BatchRenameBaseActivity brSettingActivity = activity;
+        int maxSelect1 = pickMode;
+        ArrayList selected1 = selectedFiles;
         cb_select.setChecked(checked);
         if (checked) {
             v_cover.setVisibility(View.GONE);
@@ -161,7 +163,7 @@ public final class ItemSelectDialog extends Dialog implements
                     setItemChecked(cb_select, v_cover, file, false);
 
                     // 不是VIP提示开通VIP
-                    if ((!brSettingActivity.isMember()) && ((BCApp) brSettingActivity.app).membershipEnabled) {
+                    if ((!brSettingActivity.isMember()) && ((BCApp) brSettingActivity.app).vipEnabled) {
                         brSettingActivity.showAlert(brSettingActivity.getString(R.string.fvipzdzcbgyphy, maxSelect1, brSettingActivity.getString(R.string.wxz)));
                     }
                     else {
@@ -176,7 +178,7 @@ public final class ItemSelectDialog extends Dialog implements
             }
         }
 
-        brSettingActivity.postToUi(new SelectDialogTask(this, 3));
+        brSettingActivity.runOnSafeUiThread(new SelectDialogTask(this, 3));
     }
 
     public ItemSelectDialog(Context context) {

@@ -33,6 +33,7 @@ import java.util.concurrent.CountDownLatch;
  */
 public final class LoginManager {
     public static final AppLogger LOG = new AppLogger();
+    public static final Constants lock = new Constants();
 
     public LoginPlugin wxPlugin = null;
     public LoginPlugin qqPlugin = null;
@@ -117,10 +118,10 @@ public final class LoginManager {
         params.put("deviceInfo", urp.getDeviceInfo());
 
         String url = ApiUrls.buildUrl(app, new StringBuilder(), "/api/app/account/ticket");
-        Map<String, String> requestParams = urp.getParams();
+        Map<String, String> requestParams = urp.getHeaders();
         // The ticket request is sent without the session token.
         requestParams.remove("token");
-        HttpClient.request(url, requestParams, params, new JsonObjectCallback() {
+        HttpClient.post(url, requestParams, params, new JsonObjectCallback() {
             @Override
             public void onFailure(String message) {
                 super.onFailure(message);
@@ -242,7 +243,7 @@ public final class LoginManager {
         } else {
             String secretKey = FileLibraryHelper.getSecretKey(ctx);
             String key = secretKey.substring(secretKey.length() - 8);
-            token = Bunker.f0004(token.getBytes(StringUtils.charset), key);
+            token = Bunker.f0004(token.getBytes(StringUtils.DEFAULT_CHARSET), key);
             preferencesHelper2.put(token, "PLG_CACHE_USER_TOKEN", true);
         }
     }
@@ -268,7 +269,7 @@ public final class LoginManager {
         params.put("sendCaptchaType", type);
         params.put("captchaData", captchaData);
 
-        HttpClient.request(url, urp.getParams(), params, new JsonObjectCallback() {
+        HttpClient.post(url, urp.getHeaders(), params, new JsonObjectCallback() {
             @Override
             public void onSuccess(String message, JSONObject data) {
                 callback.onResult(app.getString(R.string.lib_common_yfszdx), true);
@@ -534,9 +535,9 @@ public final class LoginManager {
                     String url = ApiUrls.buildUrl(app, new StringBuilder(), "/api/app/account/login/token");
                     // The common "token" entry is dropped. The saved token travels in the body
                     // together with the cached account id.
-                    Map<String, String> requestParams = urp.getParams();
+                    Map<String, String> requestParams = urp.getHeaders();
                     requestParams.remove("token");
-                    HttpClient.request(url, requestParams, params, new JsonObjectCallback() {
+                    HttpClient.post(url, requestParams, params, new JsonObjectCallback() {
                         @Override
                         public void onSuccess(String message, JSONObject data) {
                             LoginManager.updateAccount(app, data);
@@ -564,9 +565,9 @@ public final class LoginManager {
                 Map<String, Object> params = new HashMap<>();
                 params.put("deviceInfo", urp.getDeviceInfo());
                 String url = ApiUrls.buildUrl(app, new StringBuilder(), "/api/app/account/login/anonymous");
-                Map<String, String> requestParams = urp.getParams();
+                Map<String, String> requestParams = urp.getHeaders();
                 requestParams.remove("token");
-                HttpClient.request(url, requestParams, params, new JsonObjectCallback() {
+                HttpClient.post(url, requestParams, params, new JsonObjectCallback() {
                     @Override
                     public void onSuccess(String message, JSONObject data) {
                         LoginManager.updateAccount(app, data);
@@ -662,7 +663,7 @@ public final class LoginManager {
         params.put("deviceInfo", urp.getDeviceInfo());
         params.put("accountId", accountInfo.id);
         String url = ApiUrls.buildUrl(app, new StringBuilder(), "/api/app/account/info");
-        HttpClient.request(url, urp.getParams(), params, new JsonObjectCallback() {
+        HttpClient.post(url, urp.getHeaders(), params, new JsonObjectCallback() {
             @Override
             public void onSuccess(String message, JSONObject data) {
                 accountInfo.id = data.getLong("id");
@@ -793,7 +794,7 @@ public final class LoginManager {
         params.put("accountId", accountInfo.id);
         params.put("token", accountInfo.token);
         String url = ApiUrls.buildUrl(app, new StringBuilder(), "/api/app/account/unregister");
-        HttpClient.request(url, urp.getParams(), params, new JsonObjectCallback() {
+        HttpClient.post(url, urp.getHeaders(), params, new JsonObjectCallback() {
             @Override
             public void onSuccess(String message, JSONObject data) {
                 app.accountInfo = null;

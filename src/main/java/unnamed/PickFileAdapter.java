@@ -33,7 +33,7 @@ public final class PickFileAdapter extends ItemArrayAdapter
     {
         FileEntry fileEntry = (FileEntry) object;
         ItemSelectDialog dialog = this.dialog;
-        Context context = dialog.adapter;
+        Context context = dialog.activity;
         boolean isDirectory;
 
         Uri uri = fileEntry.uri;
@@ -67,15 +67,15 @@ public final class PickFileAdapter extends ItemArrayAdapter
         ImageView iv_icon = (ImageView) holder.getView(R.id.iv_icon);
 
         String name = fileEntry.name;
-        iv_icon.setImageResource(RenameItem.getIconRes(name, name));
+        iv_icon.setImageResource(RenameItem.getIconResId(name, name));
 
-        rl_icon.setBackgroundColor(RenameItem.getIconColor(context, fileEntry.name));
+        rl_icon.setBackgroundColor(RenameItem.getBackgroundColor(context, fileEntry.name));
 
         context2.getResources().getDimensionPixelOffset(R.dimen.lib_common_pick_file_icon_height);
 
         // ( ̄▽ ̄) ---- CheckBox
         cb_selected.setOnCheckedChangeListener(new CheckChangeListener2(this, cb_selected, v_cover, fileEntry));
-        boolean iContains = dialog.selected.contains(fileEntry);
+        boolean iContains = dialog.selectedFiles.contains(fileEntry);
         cb_selected.setChecked(iContains);
 
         // ( ̄▽ ̄) ---- 文件名
@@ -85,7 +85,7 @@ public final class PickFileAdapter extends ItemArrayAdapter
 
         if (StringUtils.isNotEmpty(fileEntry.mimeType) && fileEntry.mimeType.toLowerCase().trim().startsWith("image/")) {
             iv_icon.setPadding(0, 0, 0, 0);
-            ImageLoader.load(context2, fileEntry.uri, iv_icon, imageLoader);
+            ImageLoader.display(context2, fileEntry.uri, iv_icon);
         } else {
             int p = this.iconPadding;
             iv_icon.setPadding(p, p, p, p);
@@ -93,7 +93,7 @@ public final class PickFileAdapter extends ItemArrayAdapter
                 iv_icon.setImageResource(R.mipmap.lib_common_icon_folder);
             } else {
                 String iconRsName = fileEntry.name;
-                iv_icon.setImageResource(RenameItem.getIconRes(iconRsName, iconRsName));
+                iv_icon.setImageResource(RenameItem.getIconResId(iconRsName, iconRsName));
             }
         }
     }

@@ -47,7 +47,7 @@ public abstract class PluginBaseActivity extends BaseActivity implements PluginC
      * A missing account counts as not a member, so guests are treated as non-members everywhere.
      */
     public final boolean isMember() {
-        AccountInfo accountInfo = getApp().account;
+        AccountInfo accountInfo = getApp().accountInfo;
         return accountInfo != null && accountInfo.vip;
     }
 
@@ -59,7 +59,7 @@ public abstract class PluginBaseActivity extends BaseActivity implements PluginC
     @Override
     public final void openUrl(String url) {
         // Posted to the main thread so callers on worker threads can use it.
-        runOnMainThread(new UrlTask(this, url, 0));
+        runOnSafeUiThread(new UrlTask(this, url, 0));
     }
 
     public final void openQqGroup(String qqGroup) {
@@ -94,8 +94,8 @@ public abstract class PluginBaseActivity extends BaseActivity implements PluginC
 
     public final void downloadApk(String url) {
         // An empty URL runs ActivityTask with code 0 instead of downloading.
-        if (StrUtils.isEmpty(url)) {
-            this.runOnMainThread(new ActivityTask(this, 0));
+        if (StringUtils.isEmpty(url)) {
+            this.runOnSafeUiThread(new ActivityTask(this, 0));
             return;
         }
 
@@ -131,12 +131,12 @@ public abstract class PluginBaseActivity extends BaseActivity implements PluginC
         File testFile = new File(downloadDir.getAbsolutePath() + "/" + System.currentTimeMillis() + ".dat");
         boolean isFileSupported = false;
         try {
-            isFileSupported = FileHelper.writeBytes(testFile, "test".getBytes());
+            isFileSupported = FileUtils.writeBytes(testFile, "test".getBytes());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         // The probe file is deleted whether or not the write succeeded.
-        FileHelper.delete(testFile);
+        testFile.delete();
 
         if (isFileSupported) {
             task.run();
@@ -209,7 +209,7 @@ public abstract class PluginBaseActivity extends BaseActivity implements PluginC
         }
 
         // An empty info falls back to a fixed description.
-        if (StrUtils.isEmpty(info)) {
+        if (StringUtils.isEmpty(info)) {
             info = "功能扣除积分";
         }
 
@@ -218,13 +218,13 @@ public abstract class PluginBaseActivity extends BaseActivity implements PluginC
         // Non-guests need a non-null account, since its accountId is sent.
         if (!appContext.isGuest()) {
             String url = appContext.getServerUrl() + "/api/app/score/deduct";
-            ApiRequest request = new ApiRequest(2, appContext, null);
+            RequestParams request = new RequestParams(2, appContext, null);
             HashMap params = new HashMap<>();
             params.put("deviceInfo", request.getDeviceInfo());
-            params.put("accountId", appContext.account.accountId);
+            params.put("accountId", appContext.accountInfo.id);
             params.put("score", score);
             params.put("info", info);
-            HttpUtils.post(url, request.getHeaders(), params, new LoginManagerCallback(lm, appContext, 0));
+            HttpClient.post(url, request.getHeaders(), params, new LoginManagerCallback(lm, appContext, 0));
         }
     }
 
@@ -258,7 +258,7 @@ public abstract class PluginBaseActivity extends BaseActivity implements PluginC
     }
 
     public final void runWhenNetworkReady(Runnable runnable) {
-        this.runOnMainThread(new WrappedTask(0, (BatchRenameBaseActivity) this, runnable));
+        this.runOnSafeUiThread(new WrappedTask(0, (BatchRenameBaseActivity) this, runnable));
     }
 
     // True when the feature costs score and a non-member has no account or too little score.
@@ -269,7 +269,7 @@ public abstract class PluginBaseActivity extends BaseActivity implements PluginC
         // account.score only for non-guests.
         return ((BCApp) activity.app).limitEnabled && (score = this.app.config.getInteger(key)) != null
                 && score > 0 && !isMember()
-                && (((BCApp) activity.app).isGuest() || ((BCApp) activity.app).account.score < score);
+                && (((BCApp) activity.app).isGuest() || ((BCApp) activity.app).accountInfo.score < score);
     }
 
     public final boolean isFeatureUnlocked(String key) {
@@ -445,7 +445,7 @@ public abstract class PluginBaseActivity extends BaseActivity implements PluginC
             return;
         }
 
-        this.runOnMainThread(new AdTask(this, adContainer, 1));
+        this.runOnSafeUiThread(new AdTask(this, adContainer, 1));
     }
 
     public final void showBannerAd(ViewGroup adContainer) {
@@ -453,7 +453,7 @@ public abstract class PluginBaseActivity extends BaseActivity implements PluginC
             return;
         }
 
-        this.runOnMainThread(new AdTask(this, adContainer, 2));
+        this.runOnSafeUiThread(new AdTask(this, adContainer, 2));
     }
 
     public final void showNativeAd(ViewGroup adContainer) {
@@ -461,7 +461,7 @@ public abstract class PluginBaseActivity extends BaseActivity implements PluginC
             return;
         }
 
-        this.runOnMainThread(new AdTask(this, adContainer, 3));
+        this.runOnSafeUiThread(new AdTask(this, adContainer, 3));
     }
 
     public final void loadAds(final boolean forceRichMedia, final boolean checkAdRevision) {
@@ -470,7 +470,7 @@ public abstract class PluginBaseActivity extends BaseActivity implements PluginC
             return;
         }
 
-        this.runOnMainThread(new InterstitialTask(0, this, checkAdRevision));
+        this.runOnSafeUiThread(new InterstitialTask(0, this, checkAdRevision));
     }
 
     public final void markPendingResume() {
@@ -505,7 +505,7 @@ public abstract class PluginBaseActivity extends BaseActivity implements PluginC
         if (this.loadingDialog != null) {
             // The loading dialog is hidden on the main thread, so this can be called from any
             // thread.
-            this.runOnMainThread(new ActivityTask(this, 1));
+            this.runOnSafeUiThread(new ActivityTask(this, 1));
         }
     }
 

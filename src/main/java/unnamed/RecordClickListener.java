@@ -27,8 +27,8 @@ public final class RecordClickListener implements View.OnClickListener {
             case 0:
                 BrRecordActivity brRecordActivity = (BrRecordActivity) this.presenter.activity;
                 RenameItem renameItem = this.fileInfo;
-                AnalyticsTracker.getInstance().onEvent(brRecordActivity, "point_127");
-                FileEntry fileEntry2 = renameItem.file;
+                AnalyticsTracker.getInstance().trackEvent(brRecordActivity, "point_127");
+                FileEntry fileEntry2 = renameItem.entry;
                 if (fileEntry2 != null && fileEntry2.exists(brRecordActivity)) {
                     try {
                         AppUtils.openWith("*/*", fileEntry2.uri, brRecordActivity);
@@ -44,8 +44,8 @@ public final class RecordClickListener implements View.OnClickListener {
             case 1:
                 BrRecordActivity brRecordActivity2 = (BrRecordActivity) this.presenter.activity;
                 RenameItem renameItem2 = this.fileInfo;
-                AnalyticsTracker.getInstance().onEvent(brRecordActivity2, "point_128");
-                FileEntry fileEntry3 = renameItem2.file;
+                AnalyticsTracker.getInstance().trackEvent(brRecordActivity2, "point_128");
+                FileEntry fileEntry3 = renameItem2.entry;
                 if (fileEntry3 == null || !fileEntry3.exists(brRecordActivity2)) {
                     i = 1;
                 }
@@ -53,7 +53,7 @@ public final class RecordClickListener implements View.OnClickListener {
                     brRecordActivity2.showToast(R.string.wjbcz);
                     break;
                 } else {
-                    ShareHelper.share(brRecordActivity2, null, renameItem2.file.uri, "*/*");
+                    ShareUtils.share(brRecordActivity2, null, renameItem2.entry.uri, "*/*");
                     break;
                 }
             case 2:
@@ -71,12 +71,12 @@ public final class RecordClickListener implements View.OnClickListener {
             default:
                 BrRecordActivity brRecordActivity5 = (BrRecordActivity) this.presenter.activity;
                 RenameItem renameItem5 = this.fileInfo;
-                AnalyticsTracker.getInstance().onEvent(brRecordActivity5, "point_129");
-                FileEntry fileEntry4 = renameItem5.file;
+                AnalyticsTracker.getInstance().trackEvent(brRecordActivity5, "point_129");
+                FileEntry fileEntry4 = renameItem5.entry;
                 if (fileEntry4 != null && fileEntry4.exists(brRecordActivity5)) {
                     path = fileEntry4.uri.toString();
                     try {
-                        path = URLDecoder.decode(path, StringUtils.CHARSET.displayName());
+                        path = URLDecoder.decode(path, StringUtils.DEFAULT_CHARSET.displayName());
                     } catch (UnsupportedEncodingException e22) {
                         e22.printStackTrace();
                     }

@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.garrolix.batchrename.android.BCApp;
 import com.garrolix.batchrename.android.R;
+import com.garrolix.batchrename.android.activity.BatchRenameBaseActivity;
 import com.garrolix.batchrename.android.activity.BrCaseNameActivity;
 import com.garrolix.batchrename.android.activity.BrExtNameActivity;
 import com.garrolix.batchrename.android.activity.BrFileRemoveActivity;
@@ -11,7 +12,6 @@ import com.garrolix.batchrename.android.activity.BrFileReplaceActivity;
 import com.garrolix.batchrename.android.activity.BrFileSerialActivity;
 import com.garrolix.batchrename.android.activity.BrFileSizeActivity;
 import com.garrolix.batchrename.android.activity.BrFileTimeActivity;
-import com.garrolix.batchrename.android.activity.BrLoadFileActivity;
 import com.garrolix.batchrename.android.activity.BrPrefixNameActivity;
 import com.garrolix.batchrename.android.activity.BrRenameActivity;
 import com.garrolix.batchrename.android.activity.BrSuffixNameActivity;
@@ -41,7 +41,7 @@ public final class RenameDispatcher implements Runnable {
    /**
     * Always sets mode 0: the activity is the target and the URI list the payload.
     */
-   public RenameDispatcher(BrLoadFileActivity activity, boolean single, List uris) {
+   public RenameDispatcher(BatchRenameBaseActivity activity, boolean single, List uris) {
       this.mode = 0;
       this.target = activity;
       this.flag = single;
@@ -52,12 +52,12 @@ public final class RenameDispatcher implements Runnable {
    public final void run() {
       switch(this.mode) {
          case 0: {
-            BrLoadFileActivity activity = (BrLoadFileActivity)this.target;
+            BatchRenameBaseActivity activity = (BatchRenameBaseActivity)this.target;
             List uris = (List)this.payload;
             // In single mode only the first URI is resolved. The list must hold at least one URI,
             // or get(0) throws IndexOutOfBoundsException.
             if(this.flag) {
-               FileEntry[] entries = new FileEntry[]{UriResolver.resolveSingleUri(activity, (Uri)uris.get(0))};
+               FileEntry[] entries = new FileEntry[]{UriResolver.getTreeDocumentInfo(activity, (Uri)uris.get(0))};
                // In both branches the dialog closes before the activity receives the entries.
                activity.dismissDialogSafely();
                activity.onFilesChanged(true, entries);
@@ -67,7 +67,7 @@ public final class RenameDispatcher implements Runnable {
                // One entry is made per URI, in list order. Each slot holds whatever resolveUri
                // returned for it.
                for(int i = 0; i < uris.size(); ++i) {
-                  entries[i] = UriResolver.resolveUri(activity, (Uri)uris.get(i));
+                  entries[i] = UriResolver.getDocumentInfo(activity, (Uri)uris.get(i));
                }
 
                activity.dismissDialogSafely();
@@ -89,14 +89,14 @@ public final class RenameDispatcher implements Runnable {
                // are ignored.
                if(this.flag) {
                   ArrayList folderItems = new ArrayList();
-                  folderItems.addAll(UriResolver.scanFolder((BCApp)activity.app, entries[0].path));
+                  folderItems.addAll(UriResolver.listChildDocuments((BCApp)activity.app, entries[0].uri));
                   if(folderItems.size() > 0) {
                      BCApp app = (BCApp)activity.app;
                      // The scanned items are sorted before the folder task takes them over, and
                      // the dialog closes before that task starts.
                      Collections.sort(folderItems, new ItemComparator(7));
                      activity.dismissDialogSafely();
-                     activity.startTask(new FolderImportTask(activity, folderItems, remaining, 1));
+                     activity.runOnSafeUiThread(new FolderImportTask(activity, folderItems, remaining, 1));
                   } else {
                      // An empty folder shows a message and starts no task.
                      activity.showToast(R.string.cwjjnmyrhwj);
@@ -120,7 +120,7 @@ public final class RenameDispatcher implements Runnable {
                while(existing.hasNext()) {
                   RenameItem item = (RenameItem)existing.next();
                   if(item.entry != null) {
-                     existingPaths.add(item.entry.path);
+                     existingPaths.add(item.entry.uri);
                   }
                }
 
@@ -135,14 +135,14 @@ public final class RenameDispatcher implements Runnable {
                   // entries are left once the quota is used up. Example: with remaining at 3, five
                   // new entries add three and warn, while exactly three entries add three with no
                   // warning. With remaining at 0 the warning shows at once and nothing is added.
-                  if(added == remaining) {
-                     activity.showWarning(activity.getString(R.string.zscgxzccztjdsg, new Object[]{"10", ApiUrls.numberToText(added, "")}));
+                  if(added >= remaining) {
+                     activity.showMessage(1, activity.getString(R.string.zscgxzccztjdsg, new Object[]{"10", StringUtils.concat(added, "")}));
                      break;
                   }
 
                   // Null entries are skipped and count neither as added nor as duplicates.
                   if(entry != null) {
-                     if(!existingPaths.contains(entry.path)) {
+                     if(!existingPaths.contains(entry.uri)) {
                         RenameItem item = new RenameItem(entry);
                         String name = entry.name;
                         item.newName = name;
@@ -150,6 +150,7 @@ public final class RenameDispatcher implements Runnable {
                         // name.
                         item.originalName = name;
                         items.add(item);
+                        existingPaths.add(entry.uri);
                         // Only added items use up the quota; duplicates do not.
                         ++added;
                      } else {
@@ -161,12 +162,12 @@ public final class RenameDispatcher implements Runnable {
                // Duplicates seen before a quota stop are still reported, so both warnings can
                // appear.
                if(duplicates > 0) {
-                  activity.showWarning(activity.getString(R.string.ywnzdgldsgcfwj, new Object[]{Integer.valueOf(duplicates)}));
+                  activity.showMessage(1, activity.getString(R.string.ywnzdgldsgcfwj, new Object[]{Integer.valueOf(duplicates)}));
                }
 
                // The adapter is refreshed before the mode's follow-up task is queued on the
                // background executor.
-               activity.refreshAdapter();
+               activity.runOnSafeUiThread(activity.adapter::notifyDataSetChanged);
                BackgroundExecutor.execute(new CaseNameRefresh(activity, 1));
             }
 
@@ -183,12 +184,12 @@ public final class RenameDispatcher implements Runnable {
                new ArrayList();
                if(this.flag) {
                   ArrayList folderItems = new ArrayList();
-                  folderItems.addAll(UriResolver.scanFolder((BCApp)activity.app, entries[0].path));
+                  folderItems.addAll(UriResolver.listChildDocuments((BCApp)activity.app, entries[0].uri));
                   if(folderItems.size() > 0) {
                      BCApp app = (BCApp)activity.app;
                      Collections.sort(folderItems, new ItemComparator(7));
                      activity.dismissDialogSafely();
-                     activity.startTask(new FolderImportTask(activity, folderItems, remaining, 2));
+                     activity.runOnSafeUiThread(new FolderImportTask(activity, folderItems, remaining, 2));
                   } else {
                      activity.showToast(R.string.cwjjnmyrhwj);
                      activity.dismissDialogSafely();
@@ -205,7 +206,7 @@ public final class RenameDispatcher implements Runnable {
                while(existing.hasNext()) {
                   RenameItem item = (RenameItem)existing.next();
                   if(item.entry != null) {
-                     existingPaths.add(item.entry.path);
+                     existingPaths.add(item.entry.uri);
                   }
                }
 
@@ -216,18 +217,19 @@ public final class RenameDispatcher implements Runnable {
 
                while(pending.hasNext()) {
                   FileEntry entry = (FileEntry)pending.next();
-                  if(added == remaining) {
-                     activity.showWarning(activity.getString(R.string.zscgxzccztjdsg, new Object[]{"10", ApiUrls.numberToText(added, "")}));
+                  if(added >= remaining) {
+                     activity.showMessage(1, activity.getString(R.string.zscgxzccztjdsg, new Object[]{"10", StringUtils.concat(added, "")}));
                      break;
                   }
 
                   if(entry != null) {
-                     if(!existingPaths.contains(entry.path)) {
+                     if(!existingPaths.contains(entry.uri)) {
                         RenameItem item = new RenameItem(entry);
                         String name = entry.name;
                         item.newName = name;
                         item.originalName = name;
                         items.add(item);
+                        existingPaths.add(entry.uri);
                         ++added;
                      } else {
                         ++duplicates;
@@ -236,10 +238,10 @@ public final class RenameDispatcher implements Runnable {
                }
 
                if(duplicates > 0) {
-                  activity.showWarning(activity.getString(R.string.ywnzdgldsgcfwj, new Object[]{Integer.valueOf(duplicates)}));
+                  activity.showMessage(1, activity.getString(R.string.ywnzdgldsgcfwj, new Object[]{Integer.valueOf(duplicates)}));
                }
 
-               activity.refreshAdapter();
+               activity.runOnSafeUiThread(activity.adapter::notifyDataSetChanged);
                BackgroundExecutor.execute(new ExtNameRefresh(activity, 2));
             }
 
@@ -256,12 +258,12 @@ public final class RenameDispatcher implements Runnable {
                new ArrayList();
                if(this.flag) {
                   ArrayList folderItems = new ArrayList();
-                  folderItems.addAll(UriResolver.scanFolder((BCApp)activity.app, entries[0].path));
+                  folderItems.addAll(UriResolver.listChildDocuments((BCApp)activity.app, entries[0].uri));
                   if(folderItems.size() > 0) {
                      BCApp app = (BCApp)activity.app;
                      Collections.sort(folderItems, new ItemComparator(7));
                      activity.dismissDialogSafely();
-                     activity.startTask(new FolderImportTask(activity, folderItems, remaining, 3));
+                     activity.runOnSafeUiThread(new FolderImportTask(activity, folderItems, remaining, 3));
                   } else {
                      activity.showToast(R.string.cwjjnmyrhwj);
                      activity.dismissDialogSafely();
@@ -278,7 +280,7 @@ public final class RenameDispatcher implements Runnable {
                while(existing.hasNext()) {
                   RenameItem item = (RenameItem)existing.next();
                   if(item.entry != null) {
-                     existingPaths.add(item.entry.path);
+                     existingPaths.add(item.entry.uri);
                   }
                }
 
@@ -289,18 +291,19 @@ public final class RenameDispatcher implements Runnable {
 
                while(pending.hasNext()) {
                   FileEntry entry = (FileEntry)pending.next();
-                  if(added == remaining) {
-                     activity.showWarning(activity.getString(R.string.zscgxzccztjdsg, new Object[]{"10", ApiUrls.numberToText(added, "")}));
+                  if(added >= remaining) {
+                     activity.showMessage(1, activity.getString(R.string.zscgxzccztjdsg, new Object[]{"10", StringUtils.concat(added, "")}));
                      break;
                   }
 
                   if(entry != null) {
-                     if(!existingPaths.contains(entry.path)) {
+                     if(!existingPaths.contains(entry.uri)) {
                         RenameItem item = new RenameItem(entry);
                         String name = entry.name;
                         item.newName = name;
                         item.originalName = name;
                         items.add(item);
+                        existingPaths.add(entry.uri);
                         ++added;
                      } else {
                         ++duplicates;
@@ -309,10 +312,10 @@ public final class RenameDispatcher implements Runnable {
                }
 
                if(duplicates > 0) {
-                  activity.showWarning(activity.getString(R.string.ywnzdgldsgcfwj, new Object[]{Integer.valueOf(duplicates)}));
+                  activity.showMessage(1, activity.getString(R.string.ywnzdgldsgcfwj, new Object[]{Integer.valueOf(duplicates)}));
                }
 
-               activity.refreshAdapter();
+               activity.runOnSafeUiThread(activity.adapter::notifyDataSetChanged);
                BackgroundExecutor.execute(new RemoveRefresh(activity, 1));
             }
 
@@ -331,7 +334,7 @@ public final class RenameDispatcher implements Runnable {
             for(int i = 0; i < items.size(); ++i) {
                RenameItem item = (RenameItem)items.get(i);
                // Items in state 2 keep whatever newName they already have.
-               if(item.state != 2) {
+               if(item.status != 2) {
                   String baseName = item.originalName;
                   String extension = FileUtils.getExtension(baseName);
                   // Only the part after the last dot is set aside. "Data.v2.txt" keeps "Data.v2"
@@ -360,8 +363,8 @@ public final class RenameDispatcher implements Runnable {
 
                   // The extension is joined back with "." only when getExtension returned text;
                   // otherwise the stripped base alone becomes the new name.
-                  if(StringUtils.hasText(extension)) {
-                     baseName = ApiUrls.buildName(baseName, ".", extension);
+                  if(StringUtils.isNotBlank(extension)) {
+                     baseName = StringUtils.concat(baseName, ".", extension);
                   }
 
                   item.newName = baseName;
@@ -370,7 +373,7 @@ public final class RenameDispatcher implements Runnable {
 
             // All new names are set before the refresh task starts, and the dialog closes only
             // after that task has been started.
-            activity.startTask(new RemoveRefresh(activity, 2));
+            activity.runOnSafeUiThread(new RemoveRefresh(activity, 2));
             activity.dismissDialogSafely();
             return;
          }
@@ -384,12 +387,12 @@ public final class RenameDispatcher implements Runnable {
                new ArrayList();
                if(this.flag) {
                   ArrayList folderItems = new ArrayList();
-                  folderItems.addAll(UriResolver.scanFolder((BCApp)activity.app, entries[0].path));
+                  folderItems.addAll(UriResolver.listChildDocuments((BCApp)activity.app, entries[0].uri));
                   if(folderItems.size() > 0) {
                      BCApp app = (BCApp)activity.app;
                      Collections.sort(folderItems, new ItemComparator(7));
                      activity.dismissDialogSafely();
-                     activity.startTask(new FolderImportTask(activity, folderItems, remaining, 4));
+                     activity.runOnSafeUiThread(new FolderImportTask(activity, folderItems, remaining, 4));
                   } else {
                      activity.showToast(R.string.cwjjnmyrhwj);
                      activity.dismissDialogSafely();
@@ -406,7 +409,7 @@ public final class RenameDispatcher implements Runnable {
                while(existing.hasNext()) {
                   RenameItem item = (RenameItem)existing.next();
                   if(item.entry != null) {
-                     existingPaths.add(item.entry.path);
+                     existingPaths.add(item.entry.uri);
                   }
                }
 
@@ -417,18 +420,19 @@ public final class RenameDispatcher implements Runnable {
 
                while(pending.hasNext()) {
                   FileEntry entry = (FileEntry)pending.next();
-                  if(added == remaining) {
-                     activity.showWarning(activity.getString(R.string.zscgxzccztjdsg, new Object[]{"10", ApiUrls.numberToText(added, "")}));
+                  if(added >= remaining) {
+                     activity.showMessage(1, activity.getString(R.string.zscgxzccztjdsg, new Object[]{"10", StringUtils.concat(added, "")}));
                      break;
                   }
 
                   if(entry != null) {
-                     if(!existingPaths.contains(entry.path)) {
+                     if(!existingPaths.contains(entry.uri)) {
                         RenameItem item = new RenameItem(entry);
                         String name = entry.name;
                         item.newName = name;
                         item.originalName = name;
                         items.add(item);
+                        existingPaths.add(entry.uri);
                         ++added;
                      } else {
                         ++duplicates;
@@ -437,10 +441,10 @@ public final class RenameDispatcher implements Runnable {
                }
 
                if(duplicates > 0) {
-                  activity.showWarning(activity.getString(R.string.ywnzdgldsgcfwj, new Object[]{Integer.valueOf(duplicates)}));
+                  activity.showMessage(1, activity.getString(R.string.ywnzdgldsgcfwj, new Object[]{Integer.valueOf(duplicates)}));
                }
 
-               activity.refreshAdapter();
+               activity.runOnSafeUiThread(activity.adapter::notifyDataSetChanged);
                BackgroundExecutor.execute(new ReplaceRefresh(activity, 2));
             }
 
@@ -457,12 +461,12 @@ public final class RenameDispatcher implements Runnable {
                new ArrayList();
                if(this.flag) {
                   ArrayList folderItems = new ArrayList();
-                  folderItems.addAll(UriResolver.scanFolder((BCApp)activity.app, entries[0].path));
+                  folderItems.addAll(UriResolver.listChildDocuments((BCApp)activity.app, entries[0].uri));
                   if(folderItems.size() > 0) {
                      BCApp app = (BCApp)activity.app;
                      Collections.sort(folderItems, new ItemComparator(7));
                      activity.dismissDialogSafely();
-                     activity.startTask(new FolderImportTask(activity, folderItems, remaining, 5));
+                     activity.runOnSafeUiThread(new FolderImportTask(activity, folderItems, remaining, 5));
                   } else {
                      activity.showToast(R.string.cwjjnmyrhwj);
                      activity.dismissDialogSafely();
@@ -479,7 +483,7 @@ public final class RenameDispatcher implements Runnable {
                while(existing.hasNext()) {
                   RenameItem item = (RenameItem)existing.next();
                   if(item.entry != null) {
-                     existingPaths.add(item.entry.path);
+                     existingPaths.add(item.entry.uri);
                   }
                }
 
@@ -490,18 +494,19 @@ public final class RenameDispatcher implements Runnable {
 
                while(pending.hasNext()) {
                   FileEntry entry = (FileEntry)pending.next();
-                  if(added == remaining) {
-                     activity.showWarning(activity.getString(R.string.zscgxzccztjdsg, new Object[]{"10", ApiUrls.numberToText(added, "")}));
+                  if(added >= remaining) {
+                     activity.showMessage(1, activity.getString(R.string.zscgxzccztjdsg, new Object[]{"10", StringUtils.concat(added, "")}));
                      break;
                   }
 
                   if(entry != null) {
-                     if(!existingPaths.contains(entry.path)) {
+                     if(!existingPaths.contains(entry.uri)) {
                         RenameItem item = new RenameItem(entry);
                         String name = entry.name;
                         item.newName = name;
                         item.originalName = name;
                         items.add(item);
+                        existingPaths.add(entry.uri);
                         ++added;
                      } else {
                         ++duplicates;
@@ -510,10 +515,10 @@ public final class RenameDispatcher implements Runnable {
                }
 
                if(duplicates > 0) {
-                  activity.showWarning(activity.getString(R.string.ywnzdgldsgcfwj, new Object[]{Integer.valueOf(duplicates)}));
+                  activity.showMessage(1, activity.getString(R.string.ywnzdgldsgcfwj, new Object[]{Integer.valueOf(duplicates)}));
                }
 
-               activity.refreshAdapter();
+               activity.runOnSafeUiThread(activity.adapter::notifyDataSetChanged);
                BackgroundExecutor.execute(new SerialRefresh(activity, 1));
             }
 
@@ -530,12 +535,12 @@ public final class RenameDispatcher implements Runnable {
                new ArrayList();
                if(this.flag) {
                   ArrayList folderItems = new ArrayList();
-                  folderItems.addAll(UriResolver.scanFolder((BCApp)activity.app, entries[0].path));
+                  folderItems.addAll(UriResolver.listChildDocuments((BCApp)activity.app, entries[0].uri));
                   if(folderItems.size() > 0) {
                      BCApp app = (BCApp)activity.app;
                      Collections.sort(folderItems, new ItemComparator(7));
                      activity.dismissDialogSafely();
-                     activity.startTask(new FolderImportTask(activity, folderItems, remaining, 6));
+                     activity.runOnSafeUiThread(new FolderImportTask(activity, folderItems, remaining, 6));
                   } else {
                      activity.showToast(R.string.cwjjnmyrhwj);
                      activity.dismissDialogSafely();
@@ -552,7 +557,7 @@ public final class RenameDispatcher implements Runnable {
                while(existing.hasNext()) {
                   RenameItem item = (RenameItem)existing.next();
                   if(item.entry != null) {
-                     existingPaths.add(item.entry.path);
+                     existingPaths.add(item.entry.uri);
                   }
                }
 
@@ -563,18 +568,19 @@ public final class RenameDispatcher implements Runnable {
 
                while(pending.hasNext()) {
                   FileEntry entry = (FileEntry)pending.next();
-                  if(added == remaining) {
-                     activity.showWarning(activity.getString(R.string.zscgxzccztjdsg, new Object[]{"10", ApiUrls.numberToText(added, "")}));
+                  if(added >= remaining) {
+                     activity.showMessage(1, activity.getString(R.string.zscgxzccztjdsg, new Object[]{"10", StringUtils.concat(added, "")}));
                      break;
                   }
 
                   if(entry != null) {
-                     if(!existingPaths.contains(entry.path)) {
+                     if(!existingPaths.contains(entry.uri)) {
                         RenameItem item = new RenameItem(entry);
                         String name = entry.name;
                         item.newName = name;
                         item.originalName = name;
                         items.add(item);
+                        existingPaths.add(entry.uri);
                         ++added;
                      } else {
                         ++duplicates;
@@ -583,10 +589,10 @@ public final class RenameDispatcher implements Runnable {
                }
 
                if(duplicates > 0) {
-                  activity.showWarning(activity.getString(R.string.ywnzdgldsgcfwj, new Object[]{Integer.valueOf(duplicates)}));
+                  activity.showMessage(1, activity.getString(R.string.ywnzdgldsgcfwj, new Object[]{Integer.valueOf(duplicates)}));
                }
 
-               activity.refreshAdapter();
+               activity.runOnSafeUiThread(activity.adapter::notifyDataSetChanged);
                BackgroundExecutor.execute(new FileSizeSortTask(activity, 2));
             }
 
@@ -603,12 +609,12 @@ public final class RenameDispatcher implements Runnable {
                new ArrayList();
                if(this.flag) {
                   ArrayList folderItems = new ArrayList();
-                  folderItems.addAll(UriResolver.scanFolder((BCApp)activity.app, entries[0].path));
+                  folderItems.addAll(UriResolver.listChildDocuments((BCApp)activity.app, entries[0].uri));
                   if(folderItems.size() > 0) {
                      BCApp app = (BCApp)activity.app;
                      Collections.sort(folderItems, new ItemComparator(7));
                      activity.dismissDialogSafely();
-                     activity.startTask(new FolderImportTask(activity, folderItems, remaining, 7));
+                     activity.runOnSafeUiThread(new FolderImportTask(activity, folderItems, remaining, 7));
                   } else {
                      activity.showToast(R.string.cwjjnmyrhwj);
                      activity.dismissDialogSafely();
@@ -625,7 +631,7 @@ public final class RenameDispatcher implements Runnable {
                while(existing.hasNext()) {
                   RenameItem item = (RenameItem)existing.next();
                   if(item.entry != null) {
-                     existingPaths.add(item.entry.path);
+                     existingPaths.add(item.entry.uri);
                   }
                }
 
@@ -636,18 +642,19 @@ public final class RenameDispatcher implements Runnable {
 
                while(pending.hasNext()) {
                   FileEntry entry = (FileEntry)pending.next();
-                  if(added == remaining) {
-                     activity.showWarning(activity.getString(R.string.zscgxzccztjdsg, new Object[]{"10", ApiUrls.numberToText(added, "")}));
+                  if(added >= remaining) {
+                     activity.showMessage(1, activity.getString(R.string.zscgxzccztjdsg, new Object[]{"10", StringUtils.concat(added, "")}));
                      break;
                   }
 
                   if(entry != null) {
-                     if(!existingPaths.contains(entry.path)) {
+                     if(!existingPaths.contains(entry.uri)) {
                         RenameItem item = new RenameItem(entry);
                         String name = entry.name;
                         item.newName = name;
                         item.originalName = name;
                         items.add(item);
+                        existingPaths.add(entry.uri);
                         ++added;
                      } else {
                         ++duplicates;
@@ -656,11 +663,11 @@ public final class RenameDispatcher implements Runnable {
                }
 
                if(duplicates > 0) {
-                  activity.showWarning(activity.getString(R.string.ywnzdgldsgcfwj, new Object[]{Integer.valueOf(duplicates)}));
+                  activity.showMessage(1, activity.getString(R.string.ywnzdgldsgcfwj, new Object[]{Integer.valueOf(duplicates)}));
                }
 
-               activity.refreshAdapter();
-               BackgroundExecutor.execute(new LoadFilesTask(activity, 1));
+               activity.runOnSafeUiThread(activity.adapter::notifyDataSetChanged);
+               BackgroundExecutor.execute(new FileTimeTask(activity, 1));
             }
 
             activity.dismissDialogSafely();
@@ -676,12 +683,12 @@ public final class RenameDispatcher implements Runnable {
                new ArrayList();
                if(this.flag) {
                   ArrayList folderItems = new ArrayList();
-                  folderItems.addAll(UriResolver.scanFolder((BCApp)activity.app, entries[0].path));
+                  folderItems.addAll(UriResolver.listChildDocuments((BCApp)activity.app, entries[0].uri));
                   if(folderItems.size() > 0) {
                      BCApp app = (BCApp)activity.app;
                      Collections.sort(folderItems, new ItemComparator(7));
                      activity.dismissDialogSafely();
-                     activity.startTask(new FolderImportTask(activity, folderItems, remaining, 8));
+                     activity.runOnSafeUiThread(new FolderImportTask(activity, folderItems, remaining, 8));
                   } else {
                      activity.showToast(R.string.cwjjnmyrhwj);
                      activity.dismissDialogSafely();
@@ -698,7 +705,7 @@ public final class RenameDispatcher implements Runnable {
                while(existing.hasNext()) {
                   RenameItem item = (RenameItem)existing.next();
                   if(item.entry != null) {
-                     existingPaths.add(item.entry.path);
+                     existingPaths.add(item.entry.uri);
                   }
                }
 
@@ -709,18 +716,19 @@ public final class RenameDispatcher implements Runnable {
 
                while(pending.hasNext()) {
                   FileEntry entry = (FileEntry)pending.next();
-                  if(added == remaining) {
-                     activity.showWarning(activity.getString(R.string.zscgxzccztjdsg, new Object[]{"10", ApiUrls.numberToText(added, "")}));
+                  if(added >= remaining) {
+                     activity.showMessage(1, activity.getString(R.string.zscgxzccztjdsg, new Object[]{"10", StringUtils.concat(added, "")}));
                      break;
                   }
 
                   if(entry != null) {
-                     if(!existingPaths.contains(entry.path)) {
+                     if(!existingPaths.contains(entry.uri)) {
                         RenameItem item = new RenameItem(entry);
                         String name = entry.name;
                         item.newName = name;
                         item.originalName = name;
                         items.add(item);
+                        existingPaths.add(entry.uri);
                         ++added;
                      } else {
                         ++duplicates;
@@ -729,10 +737,10 @@ public final class RenameDispatcher implements Runnable {
                }
 
                if(duplicates > 0) {
-                  activity.showWarning(activity.getString(R.string.ywnzdgldsgcfwj, new Object[]{Integer.valueOf(duplicates)}));
+                  activity.showMessage(1, activity.getString(R.string.ywnzdgldsgcfwj, new Object[]{Integer.valueOf(duplicates)}));
                }
 
-               activity.refreshAdapter();
+               activity.runOnSafeUiThread(activity.adapter::notifyDataSetChanged);
                BackgroundExecutor.execute(new PrefixRefresh(activity, 1));
             }
 
@@ -749,12 +757,12 @@ public final class RenameDispatcher implements Runnable {
                new ArrayList();
                if(this.flag) {
                   ArrayList folderItems = new ArrayList();
-                  folderItems.addAll(UriResolver.scanFolder((BCApp)activity.app, entries[0].path));
+                  folderItems.addAll(UriResolver.listChildDocuments((BCApp)activity.app, entries[0].uri));
                   if(folderItems.size() > 0) {
                      BCApp app = (BCApp)activity.app;
                      Collections.sort(folderItems, new ItemComparator(7));
                      activity.dismissDialogSafely();
-                     activity.startTask(new FolderImportTask(activity, folderItems, remaining, 10));
+                     activity.runOnSafeUiThread(new FolderImportTask(activity, folderItems, remaining, 10));
                   } else {
                      activity.showToast(R.string.cwjjnmyrhwj);
                      activity.dismissDialogSafely();
@@ -771,7 +779,7 @@ public final class RenameDispatcher implements Runnable {
                while(existing.hasNext()) {
                   RenameItem item = (RenameItem)existing.next();
                   if(item.entry != null) {
-                     existingPaths.add(item.entry.path);
+                     existingPaths.add(item.entry.uri);
                   }
                }
 
@@ -782,18 +790,19 @@ public final class RenameDispatcher implements Runnable {
 
                while(pending.hasNext()) {
                   FileEntry entry = (FileEntry)pending.next();
-                  if(added == remaining) {
-                     activity.showWarning(activity.getString(R.string.zscgxzccztjdsg, new Object[]{"10", ApiUrls.numberToText(added, "")}));
+                  if(added >= remaining) {
+                     activity.showMessage(1, activity.getString(R.string.zscgxzccztjdsg, new Object[]{"10", StringUtils.concat(added, "")}));
                      break;
                   }
 
                   if(entry != null) {
-                     if(!existingPaths.contains(entry.path)) {
+                     if(!existingPaths.contains(entry.uri)) {
                         RenameItem item = new RenameItem(entry);
                         String name = entry.name;
                         item.newName = name;
                         item.originalName = name;
                         items.add(item);
+                        existingPaths.add(entry.uri);
                         ++added;
                      } else {
                         ++duplicates;
@@ -802,10 +811,10 @@ public final class RenameDispatcher implements Runnable {
                }
 
                if(duplicates > 0) {
-                  activity.showWarning(activity.getString(R.string.ywnzdgldsgcfwj, new Object[]{Integer.valueOf(duplicates)}));
+                  activity.showMessage(1, activity.getString(R.string.ywnzdgldsgcfwj, new Object[]{Integer.valueOf(duplicates)}));
                }
 
-               activity.refreshAdapter();
+               activity.runOnSafeUiThread(activity.adapter::notifyDataSetChanged);
                BackgroundExecutor.execute(new RenameRefresh(activity, 1));
             }
 
@@ -822,12 +831,12 @@ public final class RenameDispatcher implements Runnable {
                new ArrayList();
                if(this.flag) {
                   ArrayList folderItems = new ArrayList();
-                  folderItems.addAll(UriResolver.scanFolder((BCApp)activity.app, entries[0].path));
+                  folderItems.addAll(UriResolver.listChildDocuments((BCApp)activity.app, entries[0].uri));
                   if(folderItems.size() > 0) {
                      BCApp app = (BCApp)activity.app;
                      Collections.sort(folderItems, new ItemComparator(7));
                      activity.dismissDialogSafely();
-                     activity.startTask(new FolderImportTask(activity, folderItems, remaining, 11));
+                     activity.runOnSafeUiThread(new FolderImportTask(activity, folderItems, remaining, 11));
                   } else {
                      activity.showToast(R.string.cwjjnmyrhwj);
                      activity.dismissDialogSafely();
@@ -844,7 +853,7 @@ public final class RenameDispatcher implements Runnable {
                while(existing.hasNext()) {
                   RenameItem item = (RenameItem)existing.next();
                   if(item.entry != null) {
-                     existingPaths.add(item.entry.path);
+                     existingPaths.add(item.entry.uri);
                   }
                }
 
@@ -855,18 +864,19 @@ public final class RenameDispatcher implements Runnable {
 
                while(pending.hasNext()) {
                   FileEntry entry = (FileEntry)pending.next();
-                  if(added == remaining) {
-                     activity.showWarning(activity.getString(R.string.zscgxzccztjdsg, new Object[]{"10", ApiUrls.numberToText(added, "")}));
+                  if(added >= remaining) {
+                     activity.showMessage(1, activity.getString(R.string.zscgxzccztjdsg, new Object[]{"10", StringUtils.concat(added, "")}));
                      break;
                   }
 
                   if(entry != null) {
-                     if(!existingPaths.contains(entry.path)) {
+                     if(!existingPaths.contains(entry.uri)) {
                         RenameItem item = new RenameItem(entry);
                         String name = entry.name;
                         item.newName = name;
                         item.originalName = name;
                         items.add(item);
+                        existingPaths.add(entry.uri);
                         ++added;
                      } else {
                         ++duplicates;
@@ -875,10 +885,10 @@ public final class RenameDispatcher implements Runnable {
                }
 
                if(duplicates > 0) {
-                  activity.showWarning(activity.getString(R.string.ywnzdgldsgcfwj, new Object[]{Integer.valueOf(duplicates)}));
+                  activity.showMessage(1, activity.getString(R.string.ywnzdgldsgcfwj, new Object[]{Integer.valueOf(duplicates)}));
                }
 
-               activity.refreshAdapter();
+               activity.runOnSafeUiThread(activity.adapter::notifyDataSetChanged);
                BackgroundExecutor.execute(new SuffixRefresh(activity, 1));
             }
 
@@ -899,13 +909,13 @@ public final class RenameDispatcher implements Runnable {
                RenameItem item = (RenameItem)renameItems.get(i);
                // Items in state 2 are neither renamed nor checked, yet they still count as
                // processed.
-               if(item.state != 2) {
+               if(item.status != 2) {
                   String[] names = new String[1];
                   String newName = names[0] = scanner.computeNewName(item);
                   // The rename branch is taken when hasText accepts the one-element array holding
                   // the computed name.
-                  if(StringUtils.hasText(names)) {
-                     updater.onItemRename(item, newName);
+                  if(!StringUtils.isEmpty(names)) {
+                     updater.onItemError(item, newName);
                      // Without flag the loop stops at the first item that gets a new name, and
                      // later items are neither renamed nor checked.
                      if(!this.flag) {
@@ -915,7 +925,7 @@ public final class RenameDispatcher implements Runnable {
                      // processed.
                      continue;
                   }
-                  updater.onItemCheck(item);
+                  updater.onItemChanged(item);
                }
 
                ++processed;
@@ -927,7 +937,7 @@ public final class RenameDispatcher implements Runnable {
             // flag false the loop stops there with processed at 1 and no report, and with flag
             // true processed ends at 2 and the report is sent.
             if(processed == renameItems.size() || this.flag) {
-               updater.onBatchResult(processed, renameItems);
+               updater.onRenameFinished(processed, renameItems);
             }
 
             ((PluginBaseActivity)updater).dismissDialogSafely();

@@ -61,14 +61,14 @@ public final class RenameTask implements Runnable {
                             }
                             newName = serial.concat(name);
                         }
-                        if (TextHelper.isNotEmpty(extension)) {
-                            newName = Utils.join(newName, ".", extension);
+                        if (StringUtils.isNotEmpty(extension)) {
+                            newName = StringUtils.concat(newName, ".", extension);
                         }
                         item.newName = newName;
                     }
                 }
-                fileSerialActivity.postToUi(new SerialRefresh(fileSerialActivity, 2));
-                fileSerialActivity.hideLoading();
+                fileSerialActivity.runOnSafeUiThread(new SerialRefresh(fileSerialActivity, 2));
+                fileSerialActivity.dismissDialogSafely();
                 return;
             }
             default: {
@@ -77,7 +77,7 @@ public final class RenameTask implements Runnable {
                 for (int i = 0; i < items.size(); i++) {
                     RenameItem item = (RenameItem) items.get(i);
                     if (item.status != 2) {
-                        double size = item.fileInfo.size;
+                        double size = item.entry.size;
                         // 0 picks the unit from the size, otherwise 1..5 stand for the units from bytes upwards
                         int unit;
                         if (this.startIndex == 0) {
@@ -143,14 +143,14 @@ public final class RenameTask implements Runnable {
                             }
                             newName = StringUtils.concat(sizeText, name);
                         }
-                        if (TextHelper.isNotEmpty(extension)) {
-                            newName = Utils.join(newName, ".", extension);
+                        if (StringUtils.isNotEmpty(extension)) {
+                            newName = StringUtils.concat(newName, ".", extension);
                         }
                         item.newName = newName;
                     }
                 }
-                fileSizeActivity.postToUi(new FileSizeSortTask(fileSizeActivity, 1));
-                fileSizeActivity.hideLoading();
+                fileSizeActivity.runOnSafeUiThread(new FileSizeSortTask(fileSizeActivity, 1));
+                fileSizeActivity.dismissDialogSafely();
                 return;
             }
         }

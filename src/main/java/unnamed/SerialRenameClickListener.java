@@ -25,7 +25,7 @@ public final class SerialRenameClickListener implements View.OnClickListener {
         switch (i) {
             case 0: {
                 int defaultSortMode = BrFileSerialActivity.defaultSortMode;
-                brFileSerialActivity.showSortDialog(new SortDialogCallback(brFileSerialActivity, 0));
+                brFileSerialActivity.showSortMethodDialog(new SortDialogCallback(brFileSerialActivity, 0));
                 return;
             }
             case 1: {
@@ -39,7 +39,7 @@ public final class SerialRenameClickListener implements View.OnClickListener {
             default: {
                 int defaultSortMode = BrFileSerialActivity.defaultSortMode;
                 // The clicked view is passed to the task, so the action knows which control fired.
-                brFileSerialActivity.runChecked(new SwitchRunnable(24, brFileSerialActivity, view));
+                brFileSerialActivity.runWhenNetworkReady(new SwitchRunnable(24, brFileSerialActivity, view));
                 return;
             }
         }

@@ -20,23 +20,23 @@ public final class SuffixDialogClickListener implements DialogInterface.OnClickL
         switch (this.action) {
             case 0:
                 if (i == 0) {
-                    this.activity.fileSelector.show(this.activity);
+                    this.activity.activityResultHelper.show(this.activity);
                 } else {
                     int i2 = BrSuffixNameActivity.defaultValue;
                 }
                 return;
             case 1:
-                this.activity.fileAdapter.items.clear();
-                this.activity.fileAdapter.notifyDataSetChanged();
-                this.activity.emptyView.setVisibility(this.activity.fileAdapter.items.size() <= 0 ? 0 : 8);
+                this.activity.adapter.items.clear();
+                this.activity.adapter.notifyDataSetChanged();
+                this.activity.emptyView.setVisibility(this.activity.adapter.items.size() <= 0 ? 0 : 8);
                 return;
             case 2:
-                this.activity.fileAdapter.notifyDataSetChanged();
+                this.activity.adapter.notifyDataSetChanged();
                 this.activity.startActivity(new Intent(this.activity, (Class<?>) BrRecordActivity.class));
                 this.activity.finish();
                 return;
             default:
-                this.activity.fileAdapter.notifyDataSetChanged();
+                this.activity.adapter.notifyDataSetChanged();
                 return;
         }
     }

@@ -1,3 +1,5 @@
+// Replacement of the maker's app server (which can't be had): part of the in-process HTTP server that
+// the tests and the run command start on localhost.
 package com.garrolix.server;
 
 import com.alibaba.fastjson.JSON;
@@ -12,7 +14,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ThreadLocalRandom;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Replacement of the maker's app server (which can't be had): a small HTTP server on localhost with
@@ -38,6 +43,15 @@ public final class ApiServer {
     }
 
     public final Map<Long, ServerAccount> accounts = new ConcurrentHashMap<>();
+    public final AtomicLong nextAccountId = new AtomicLong(10001);
+    /** The app config served to the welcome screen (AccountRoutes fills it; tests may change keys). */
+    public final JSONObject config = new JSONObject();
+    /** Open challenges of the captcha bridge page: challenge id to answer. */
+    public final Map<String, String> captchaChallenges = new ConcurrentHashMap<>();
+    /** Verification codes sent by /api/infra/captcha/send: phone number or e-mail to code. */
+    public final Map<String, String> sentCodes = new ConcurrentHashMap<>();
+    /** Tickets handed out by /api/app/account/ticket. */
+    public final Set<String> tickets = ConcurrentHashMap.newKeySet();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final HttpServer http;
 
@@ -71,6 +85,42 @@ public final class ApiServer {
     /** A path whose reply is not the JSON envelope (pages, uploads). */
     public void raw(String path, HttpHandler handler) {
         http.createContext(path, handler);
+    }
+
+    /** The account whose session token came in the "token" header; failure status 401 otherwise. */
+    public ServerAccount signedIn(HttpExchange exchange) throws ApiException {
+        String token = exchange.getRequestHeaders().getFirst("token");
+        for (ServerAccount account : accounts.values()) {
+            if (token != null && token.equals(account.token)) {
+                return account;
+            }
+        }
+        throw new ApiException(401, "not signed in");
+    }
+
+    /** A new captcha challenge: {id, question, answer}; the bridge page shows the question. */
+    public JSONObject newCaptchaChallenge() {
+        int a = ThreadLocalRandom.current().nextInt(1, 10);
+        int b = ThreadLocalRandom.current().nextInt(1, 10);
+        JSONObject challenge = new JSONObject();
+        challenge.put("id", Long.toHexString(ThreadLocalRandom.current().nextLong()));
+        challenge.put("question", a + " + " + b + " = ?");
+        challenge.put("answer", String.valueOf(a + b));
+        captchaChallenges.put(challenge.getString("id"), challenge.getString("answer"));
+        return challenge;
+    }
+
+    /** Checks captchaData {id, answer} against its open challenge, which is used up either way. */
+    public void verifyCaptcha(String captchaData) throws ApiException {
+        JSONObject data = null;
+        try {
+            data = JSON.parseObject(captchaData);
+        } catch (RuntimeException ignored) {
+        }
+        String answer = data == null || data.getString("id") == null ? null : captchaChallenges.remove(data.getString("id"));
+        if (answer == null || !answer.equals(data.getString("answer"))) {
+            throw new ApiException(100027, "captcha wrong");
+        }
     }
 
     private void dispatch(HttpExchange exchange) throws IOException {

@@ -25,11 +25,11 @@ import unnamed.DialogAction;
 import unnamed.DialogTask;
 import unnamed.FileEntry;
 import unnamed.FilePickListener;
-import unnamed.ImageSize;
+import unnamed.AvatarSize;
 import unnamed.ItemSelectDialog;
-import unnamed.LoadFilesTask;
 import unnamed.PickFileAdapter;
 import unnamed.PluginBaseActivity;
+import unnamed.RenameDispatcher;
 import unnamed.SortMethodCallback;
 
 /**
@@ -41,7 +41,7 @@ public abstract class BatchRenameBaseActivity extends PluginBaseActivity impleme
         Thread.UncaughtExceptionHandler handler = CrashHandler.handler;
     }
 
-    public void onFilesSelected(boolean success, FileEntry[] files) {}
+    public void onFilesChanged(boolean success, FileEntry[] files) {}
 
     /**
      * Shows the file-pick dialog for the given entries, with null entries left out.
@@ -103,7 +103,7 @@ public abstract class BatchRenameBaseActivity extends PluginBaseActivity impleme
         int dimensionPixelOffset = itemSelectDialog.getContext().getResources()
                 .getDimensionPixelOffset(R.dimen.lib_common_pick_folder_item_size);
         // Thumbnails are square, with both sides taken from the item size dimension.
-        ImageSize imageSize = new ImageSize(dimensionPixelOffset, dimensionPixelOffset);
+        AvatarSize imageSize = new AvatarSize(dimensionPixelOffset, dimensionPixelOffset);
         PickFileAdapter adapter = itemSelectDialog.adapter = new PickFileAdapter(itemSelectDialog,
                 itemSelectDialog.getContext(), itemSelectDialog.files, imageSize, dimensionPixelSize);
         itemSelectDialog.listView.setAdapter(adapter);
@@ -140,7 +140,7 @@ public abstract class BatchRenameBaseActivity extends PluginBaseActivity impleme
         }
         // The progress dialog is shown before the files are loaded on a background thread.
         showProgressDialog(getString(R.string.lib_common_jzz));
-        BackgroundExecutor.execute(new LoadFilesTask(this, append, list));
+        BackgroundExecutor.execute(new RenameDispatcher(this, append, list));
     }
 
     @Override
@@ -174,7 +174,7 @@ public abstract class BatchRenameBaseActivity extends PluginBaseActivity impleme
      * Members, or the "unlimited_files" config flag, get no limit. Otherwise the limit is 10 in
      * total: a count of 3 leaves 7, and a count of 12 gives -2.
      */
-    public final int getRemainingFileQuota(int count) {
+    public final int getRemainingFreeCount(int count) {
         if (isMember() || this.app.config.getBooleanValue("unlimited_files")) {
             return Integer.MAX_VALUE;
         }

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,13 +22,12 @@ import java.util.Comparator;
 import java.util.List;
 
 import unnamed.ActivityResultHelper;
-import unnamed.dy0;
 import unnamed.CaseNameRefresh;
 import unnamed.CaseNameDialogListener;
 import unnamed.DialogAction;
 import unnamed.CaseNameItemListener;
 import unnamed.RenameDispatcher;
-import unnamed.RenameListAdapter;
+import unnamed.FileListAdapter;
 import unnamed.AlertDialogBuilder;
 import unnamed.CaseNameItemTask;
 import unnamed.CaseNameTextTask;
@@ -51,7 +51,7 @@ public class BrCaseNameActivity extends BatchRenameBaseActivity implements ItemU
     public final ActivityResultHelper fileSelector = new ActivityResultHelper();
     public ViewGroup adContainer = null;
     public RecyclerView fileList = null;
-    public RenameListAdapter adapter = null;
+    public FileListAdapter adapter = null;
     public TextView sortMethodView = null;
     public View emptyView = null;
     public View removeButton = null;
@@ -89,19 +89,19 @@ public class BrCaseNameActivity extends BatchRenameBaseActivity implements ItemU
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL); // 垂直滚动
         fileList.setLayoutManager(linearLayoutManager);
 
-        adapter = new RenameListAdapter(this);
-        adapter.registerItemLayout(0, R.layout.activity_br_case_name_item);
+        adapter = new FileListAdapter(this);
+        adapter.addItemType(0, R.layout.activity_br_case_name_item);
         adapter.itemClickListener = new CaseNameItemListener(this, 1);
         adapter.itemLongClickListener = new CaseNameItemListener(this, 2);
 
         fileList.setAdapter(adapter);
 
-        dy0 touchHelper = new dy0(new ItemTouchCallbackAdapter(adapter));
-        touchHelper.f(fileList);
+        ItemTouchHelper touchHelper = new ItemTouchHelper(new ItemTouchCallbackAdapter(adapter));
+        touchHelper.attachToRecyclerView(fileList);
 
         // Set before any activity result can arrive, since onActivityResult forwards results to
         // fileSelector first.
-        fileSelector.callback = this;
+        fileSelector.activity = this;
 
         // The first refresh is queued through runOnSafeUiThread so it runs after the views above
         // are wired.
@@ -123,7 +123,7 @@ public class BrCaseNameActivity extends BatchRenameBaseActivity implements ItemU
 
         // Special accounts load ads at once; all others get the delayed task after 30000 ms (30
         // s).
-        if (isSpecialAccount()) {
+        if (hasAppIdSuffix001()) {
             // 显示广告
             loadAds(false, false);
         } else {
@@ -134,7 +134,7 @@ public class BrCaseNameActivity extends BatchRenameBaseActivity implements ItemU
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results that fileSelector does not claim still reach the base class.
-        if (!fileSelector.handleActivityResult(requestCode, resultCode, data)) {
+        if (!fileSelector.handleResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -168,11 +168,11 @@ public class BrCaseNameActivity extends BatchRenameBaseActivity implements ItemU
                 } else {
                     // vipHintEnabled only picks which limit message is shown; both messages carry
                     // the same limit of 10.
-                    if (!isMember() && ((BCApp) app).vipHintEnabled) {
-                        showTip(1,
+                    if (!isMember() && ((BCApp) app).vipEnabled) {
+                        showMessage(1,
                                 getString(R.string.fvipzdzcbgyphy, 10, getString(R.string.wxz)));
                     } else {
-                        showTip(1,
+                        showMessage(1,
                                 getString(R.string.zdzcbgwjhy, 10));
                     }
                 }
@@ -199,7 +199,7 @@ public class BrCaseNameActivity extends BatchRenameBaseActivity implements ItemU
     public final void onFilesChanged(boolean reset, FileEntry[] files) {
         // Loading is shown before the background job starts; the reset flag is passed through
         // unchanged.
-        showLoading(R.string.lib_common_jzz);
+        showProgressDialog(R.string.lib_common_jzz);
         // Code 1 is this screen's code for RenameDispatcher; the other rename screens pass 2 and
         // 3.
         BackgroundExecutor.execute(new RenameDispatcher(1, this, files, reset));
@@ -213,7 +213,7 @@ public class BrCaseNameActivity extends BatchRenameBaseActivity implements ItemU
     }
 
     @Override
-    public final void onItemCheck(RenameItem item) {
+    public final void onItemChanged(RenameItem item) {
         // indexOf gives -1 for an item no longer in the list; such callbacks are dropped.
         int position = adapter.items.indexOf(item);
         if (position >= 0) {
@@ -222,7 +222,7 @@ public class BrCaseNameActivity extends BatchRenameBaseActivity implements ItemU
     }
 
     @Override
-    public final void onItemClick(RenameItem item) {
+    public final void onItemDone(RenameItem item) {
         int position = adapter.items.indexOf(item);
         if (position >= 0) {
             runOnSafeUiThread(new CaseNameItemTask(this, position, 2));
@@ -230,28 +230,28 @@ public class BrCaseNameActivity extends BatchRenameBaseActivity implements ItemU
     }
 
     @Override
-    public final void onItemPrefixChanged(RenameItem item, String text) {
+    public final void onItemError(RenameItem item, String text) {
         int position = adapter.items.indexOf(item);
         runOnSafeUiThread(new CaseNameTextTask(this, position, text, 0));
     }
 
     @Override
-    public final void onItemSuffixChanged(RenameItem item, String text) {
+    public final void onItemMessage(RenameItem item, String text) {
         int position = adapter.items.indexOf(item);
         runOnSafeUiThread(new CaseNameTextTask(this, position, text, 1));
     }
 
     @Override
-    public final void showNoResultDialog() {
+    public final void onRenameReverted() {
         showAlertDialog(R.string.ts, R.string.ycx, R.string.lib_common_qd, new CaseNameDialogListener(this, 3));
     }
 
     @Override
-    public final void showUnmatchedDialog(int matchedCount, List items) {
+    public final void onRenameFinished(int matchedCount, List items) {
         // A score is recorded only when at least one file was renamed; the dialog shows either
         // way.
         if (matchedCount > 0) {
-            recordScore("case_score", getString(R.string.dxxzh));
+            deductScore("case_score", getString(R.string.dxxzh));
         }
         // The first button runs dialog listener 2. The second runs DialogAction 5 with the full
         // item list.

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,10 +22,9 @@ import java.util.Comparator;
 import java.util.List;
 
 import unnamed.ActivityResultHelper;
-import unnamed.dy0;
 import unnamed.DialogAction;
 import unnamed.RenameDispatcher;
-import unnamed.RenameListAdapter;
+import unnamed.FileListAdapter;
 import unnamed.AlertDialogBuilder;
 import unnamed.ItemTouchCallbackAdapter;
 import unnamed.ExtNameDialogListener;
@@ -53,7 +53,7 @@ public class BrExtNameActivity extends BatchRenameBaseActivity implements ItemUp
 
     public ViewGroup adContainer = null;
     public RecyclerView fileList = null;
-    public RenameListAdapter adapter = null;
+    public FileListAdapter adapter = null;
     public TextView sortMethodView = null;
     public View emptyView = null;
     public View removeButton = null;
@@ -95,19 +95,19 @@ public class BrExtNameActivity extends BatchRenameBaseActivity implements ItemUp
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL); // 垂直滚动
         fileList.setLayoutManager(linearLayoutManager);
 
-        adapter = new RenameListAdapter(this);
-        adapter.registerItemLayout(0, R.layout.activity_br_ext_name_item);
+        adapter = new FileListAdapter(this);
+        adapter.addItemType(0, R.layout.activity_br_ext_name_item);
         adapter.itemClickListener = new ExtNameItemListener(this, 1);
         adapter.itemLongClickListener = new ExtNameItemListener(this, 2);
 
         fileList.setAdapter(adapter);
 
-        dy0 touchHelper = new dy0(new ItemTouchCallbackAdapter(adapter));
-        touchHelper.f(fileList);
+        ItemTouchHelper touchHelper = new ItemTouchHelper(new ItemTouchCallbackAdapter(adapter));
+        touchHelper.attachToRecyclerView(fileList);
 
         // Must be set before results arrive; onActivityResult offers each result to fileSelector
         // before super.
-        fileSelector.callback = this;
+        fileSelector.activity = this;
 
         // Refresh code 4 is the initial pass; codes 5 and 0 below are the delayed ad task and the
         // resume task.
@@ -128,7 +128,7 @@ public class BrExtNameActivity extends BatchRenameBaseActivity implements ItemUp
         // activity.
         presenter = new FileScanner((BCApp) app, this);
 
-        if (isSpecialAccount()) {
+        if (hasAppIdSuffix001()) {
             // 显示广告
             loadAds(false, false);
         } else {
@@ -139,7 +139,7 @@ public class BrExtNameActivity extends BatchRenameBaseActivity implements ItemUp
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!fileSelector.handleActivityResult(requestCode, resultCode, data)) {
+        if (!fileSelector.handleResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -173,11 +173,11 @@ public class BrExtNameActivity extends BatchRenameBaseActivity implements ItemUp
                 } else {
                     // Both messages format the limit as 10; vipHintEnabled decides whether the VIP
                     // hint variant is used.
-                    if (!isMember() && ((BCApp) app).vipHintEnabled) {
-                        showTip(1,
+                    if (!isMember() && ((BCApp) app).vipEnabled) {
+                        showMessage(1,
                                 getString(R.string.fvipzdzcbgyphy, 10, getString(R.string.wxz)));
                     } else {
-                        showTip(1,
+                        showMessage(1,
                                 getString(R.string.zdzcbgwjhy, 10));
                     }
                 }
@@ -202,7 +202,7 @@ public class BrExtNameActivity extends BatchRenameBaseActivity implements ItemUp
 
     @Override
     public final void onFilesChanged(boolean reset, FileEntry[] files) {
-        showLoading(R.string.lib_common_jzz);
+        showProgressDialog(R.string.lib_common_jzz);
         // Code 2 routes the batch to this screen's handling inside RenameDispatcher.
         BackgroundExecutor.execute(new RenameDispatcher(2, this, files, reset));
     }
@@ -215,7 +215,7 @@ public class BrExtNameActivity extends BatchRenameBaseActivity implements ItemUp
     }
 
     @Override
-    public final void onItemCheck(RenameItem item) {
+    public final void onItemChanged(RenameItem item) {
         // Ignores items that are no longer in the adapter, where indexOf returns -1.
         int position = adapter.items.indexOf(item);
         if (position >= 0) {
@@ -224,7 +224,7 @@ public class BrExtNameActivity extends BatchRenameBaseActivity implements ItemUp
     }
 
     @Override
-    public final void onItemClick(RenameItem item) {
+    public final void onItemDone(RenameItem item) {
         int position = adapter.items.indexOf(item);
         if (position >= 0) {
             // Progress counts down from the top of the list: with 5 items, position 0 shows "5/5"
@@ -232,33 +232,33 @@ public class BrExtNameActivity extends BatchRenameBaseActivity implements ItemUp
             String positionString = (adapter.items.size() - position) + "/" + adapter.items.size();
             // The loading text is set before the task is queued, so it is showing while the item
             // is handled.
-            setLoadingText(positionString);
+            showProgressDialog(positionString);
             runOnSafeUiThread(new ExtNameItemTask(this, position, 1));
         }
     }
 
     @Override
-    public final void onItemPrefixChanged(RenameItem item, String text) {
+    public final void onItemError(RenameItem item, String text) {
         int position = adapter.items.indexOf(item);
         runOnSafeUiThread(new ExtNameTextTask(this, position, text, 0));
     }
 
     @Override
-    public final void onItemSuffixChanged(RenameItem item, String text) {
+    public final void onItemMessage(RenameItem item, String text) {
         int position = adapter.items.indexOf(item);
         runOnSafeUiThread(new ExtNameTextTask(this, position, text, 1));
     }
 
     @Override
-    public final void showNoResultDialog() {
+    public final void onRenameReverted() {
         showAlertDialog(R.string.ts, R.string.ycx, R.string.lib_common_qd, new ExtNameDialogListener(this, 3));
     }
 
     @Override
-    public final void showUnmatchedDialog(int matchedCount, List items) {
+    public final void onRenameFinished(int matchedCount, List items) {
         if (matchedCount > 0) {
             // The score key "ext_score" is recorded only when matchedCount is above zero.
-            recordScore("ext_score", getString(R.string.plghz));
+            deductScore("ext_score", getString(R.string.plghz));
         }
         // The confirm dialog offers listener 2 or DialogAction 6, which receives the full item
         // list.

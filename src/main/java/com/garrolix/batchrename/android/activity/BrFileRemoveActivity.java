@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +25,6 @@ import java.util.Comparator;
 import java.util.List;
 
 import unnamed.ActivityResultHelper;
-import unnamed.dy0;
 import unnamed.DialogAction;
 import unnamed.RenameDispatcher;
 import unnamed.AlertDialogBuilder;
@@ -85,7 +85,7 @@ public class BrFileRemoveActivity extends BatchRenameBaseActivity implements Ite
 
     static {
         // 触发异常处理器所在类的初始化
-        Thread.UncaughtExceptionHandler handler = Constants.exceptionHandler;
+        Thread.UncaughtExceptionHandler handler = Constants.uncaughtExceptionHandler;
     }
 
     @Override
@@ -157,16 +157,16 @@ public class BrFileRemoveActivity extends BatchRenameBaseActivity implements Ite
         fileList.setLayoutManager(linearLayoutManager);
 
         adapter = new FileListAdapter(this);
-        adapter.registerItemLayout(0, R.layout.activity_br_file_delete_item);
+        adapter.addItemType(0, R.layout.activity_br_file_delete_item);
         adapter.itemClickListener = new FileRemoveListener(this, 1);
         adapter.itemLongClickListener = new FileRemoveListener(this, 2);
 
         fileList.setAdapter(adapter);
 
-        dy0 touchHelper = new dy0(new ItemTouchCallbackAdapter(adapter));
-        touchHelper.f(fileList);
+        ItemTouchHelper touchHelper = new ItemTouchHelper(new ItemTouchCallbackAdapter(adapter));
+        touchHelper.attachToRecyclerView(fileList);
 
-        fileSelector.callback = this;
+        fileSelector.activity = this;
 
         // This screen uses refresh code 5 for the first pass, 0 for the delayed ad task and 3 on
         // resume.
@@ -185,7 +185,7 @@ public class BrFileRemoveActivity extends BatchRenameBaseActivity implements Ite
 
         presenter = new FileScanner((BCApp) app, this);
 
-        if (isSpecialAccount()) {
+        if (hasAppIdSuffix001()) {
             // 显示广告
             loadAds(false, false);
         } else {
@@ -196,7 +196,7 @@ public class BrFileRemoveActivity extends BatchRenameBaseActivity implements Ite
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!fileSelector.handleActivityResult(requestCode, resultCode, data)) {
+        if (!fileSelector.handleResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -228,11 +228,11 @@ public class BrFileRemoveActivity extends BatchRenameBaseActivity implements Ite
                 if (remainingFreeCount > 0) {
                     showAddDialog();
                 } else {
-                    if (!isMember() && ((BCApp) app).vipHintEnabled) {
-                        showTip(1,
+                    if (!isMember() && ((BCApp) app).vipEnabled) {
+                        showMessage(1,
                                 getString(R.string.fvipzdzcbgyphy, 10, getString(R.string.wxz)));
                     } else {
-                        showTip(1,
+                        showMessage(1,
                                 getString(R.string.zdzcbgwjhy, 10));
                     }
                 }
@@ -256,7 +256,7 @@ public class BrFileRemoveActivity extends BatchRenameBaseActivity implements Ite
 
     @Override
     public final void onFilesChanged(boolean reset, FileEntry[] files) {
-        showLoading(R.string.lib_common_jzz);
+        showProgressDialog(R.string.lib_common_jzz);
         // Code 3 selects this screen's handling in RenameDispatcher.
         BackgroundExecutor.execute(new RenameDispatcher(3, this, files, reset));
     }
@@ -268,7 +268,7 @@ public class BrFileRemoveActivity extends BatchRenameBaseActivity implements Ite
     }
 
     @Override
-    public final void onItemCheck(RenameItem item) {
+    public final void onItemChanged(RenameItem item) {
         int position = adapter.items.indexOf(item);
         if (position >= 0) {
             runOnSafeUiThread(new FileRemoveItemTask(this, position, 0));
@@ -276,7 +276,7 @@ public class BrFileRemoveActivity extends BatchRenameBaseActivity implements Ite
     }
 
     @Override
-    public final void onItemClick(RenameItem item) {
+    public final void onItemDone(RenameItem item) {
         int position = adapter.items.indexOf(item);
         if (position >= 0) {
             runOnSafeUiThread(new FileRemoveItemTask(this, position, 1));
@@ -284,7 +284,7 @@ public class BrFileRemoveActivity extends BatchRenameBaseActivity implements Ite
     }
 
     @Override
-    public final void onItemPrefixChanged(RenameItem item, String text) {
+    public final void onItemError(RenameItem item, String text) {
         // 只处理一次回调
         if (removing) {
             return;
@@ -298,28 +298,28 @@ public class BrFileRemoveActivity extends BatchRenameBaseActivity implements Ite
     }
 
     @Override
-    public final void onItemSuffixChanged(RenameItem item, String text) {
+    public final void onItemMessage(RenameItem item, String text) {
         int position = adapter.items.indexOf(item);
         runOnSafeUiThread(new FileRemoveTextTask(this, position, text, 1));
     }
 
 
     @Override
-    public final void showNoResultDialog() {
+    public final void onRenameReverted() {
         showAlertDialog(R.string.ts, R.string.ycx, R.string.lib_common_qd, new FileRemoveDialogListener(this, 3));
     }
 
     @Override
-    public final void showUnmatchedDialog(int matchedCount, List items) {
+    public final void onRenameFinished(int matchedCount, List items) {
         if (matchedCount > 0) {
-            recordScore("remove_score", getString(R.string.sczf));
+            deductScore("remove_score", getString(R.string.sczf));
         }
         // The mismatched count is total minus matched: 10 items with 7 matched gives 3.
         int mismatchedCount = items.size() - matchedCount;
         String message = getString(R.string.cmmwccgdsgsbdsg, matchedCount, mismatchedCount);
         // Text variant of the confirm dialog, since the message is formatted at runtime rather
         // than taken from a resource id.
-        showConfirmTextDialog(getString(R.string.ts),
+        showChoiceDialog(getString(R.string.ts),
                 message,
                 getString(R.string.ckjl),
                 new FileRemoveDialogListener(this, 2),

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,10 +35,9 @@ import unnamed.FileListAdapter;
 import unnamed.FileReplaceDialog;
 import unnamed.FileScanner;
 import unnamed.FileTimeComparator;
-import unnamed.ItemActionListener;
 import unnamed.ItemTouchCallbackAdapter;
-import unnamed.dy0;
 import unnamed.ItemUpdater;
+import unnamed.ReplaceItemListener;
 import unnamed.ReplaceRefresh;
 import unnamed.RenameDispatcher;
 import unnamed.RenameItem;
@@ -55,7 +55,7 @@ public class BrFileReplaceActivity extends BatchRenameBaseActivity implements It
 
     static {
         // reading the field makes sure Constants is initialised
-        Thread.UncaughtExceptionHandler handler = Constants.uncaughtHandler;
+        Thread.UncaughtExceptionHandler handler = Constants.uncaughtExceptionHandler;
     }
 
     public final ActivityResultHelper activityResultHelper = new ActivityResultHelper();
@@ -130,18 +130,18 @@ public class BrFileReplaceActivity extends BatchRenameBaseActivity implements It
 
         adapter = new FileListAdapter(this);
         adapter.addItemType(0, R.layout.activity_br_file_replace_item);
-        adapter.itemClickListener = new ItemActionListener(this, 1);
-        adapter.itemLongClickListener = new ItemActionListener(this, 2);
+        adapter.itemClickListener = new ReplaceItemListener(this, 1);
+        adapter.itemLongClickListener = new ReplaceItemListener(this, 2);
 
         fileList.setAdapter(adapter); // 设置适配器
         //指定确认移动取消移动的布局元素
         ItemTouchCallbackAdapter callback = new ItemTouchCallbackAdapter(adapter);
-        dy0 touchHelper = new dy0(callback);
-        touchHelper.f(fileList);
+        ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
+        touchHelper.attachToRecyclerView(fileList);
 
         activityResultHelper.activity = this;
 
-        runOnUi(new ReplaceRefresh(this, 4));
+        runOnSafeUiThread(new ReplaceRefresh(this, 4));
         sortMethodView.setOnClickListener(new SortMenuClickListener(this, 0));
         removeView.setOnClickListener(new SortMenuClickListener(this, 1));
         renameView.setOnClickListener(new SortMenuClickListener(this, 2));
@@ -155,7 +155,7 @@ public class BrFileReplaceActivity extends BatchRenameBaseActivity implements It
         presenter = new FileScanner((BCApp) app, this);
 
         //广告
-        if (isSpecialAccount()) {
+        if (hasAppIdSuffix001()) {
             loadAds(false, false);
         } else {
             adContainer.postDelayed(new ReplaceRefresh(this, 5), 30000);
@@ -181,7 +181,7 @@ public class BrFileReplaceActivity extends BatchRenameBaseActivity implements It
         // indexOf gives -1 for an item no longer in the list, and that value is passed to the
         // action as is.
         int index = adapter.items.indexOf(item);
-        runOnUi(new ReplaceTextAction(this, index, op, 1));
+        runOnSafeUiThread(new ReplaceTextAction(this, index, op, 1));
     }
 
     @Override
@@ -196,7 +196,7 @@ public class BrFileReplaceActivity extends BatchRenameBaseActivity implements It
         pendingFlag = true;
 
         int index = adapter.items.indexOf(item);
-        runOnUi(new ReplaceTextAction(this, index, op, 0));
+        runOnSafeUiThread(new ReplaceTextAction(this, index, op, 0));
     }
 
     @Override
@@ -204,7 +204,7 @@ public class BrFileReplaceActivity extends BatchRenameBaseActivity implements It
         int index = adapter.items.indexOf(item);
         // An index of -1 means the item has left the list, and nothing is refreshed for it.
         if (index >= 0) {
-            runOnUi(new ItemReplaceAction(this, index, 1));
+            runOnSafeUiThread(new ItemReplaceAction(this, index, 1));
         }
     }
 
@@ -212,7 +212,7 @@ public class BrFileReplaceActivity extends BatchRenameBaseActivity implements It
     public final void onItemChanged(RenameItem item) {
         int index = adapter.items.indexOf(item);
         if (index >= 0) {
-            runOnUi(new ItemReplaceAction(this, index, 0));
+            runOnSafeUiThread(new ItemReplaceAction(this, index, 0));
         }
     }
 
@@ -226,7 +226,7 @@ public class BrFileReplaceActivity extends BatchRenameBaseActivity implements It
         // Failures are total minus successes. For example, 10 items with 7 renamed gives the
         // values 7 and 3.
         String msg = getString(R.string.cmmwccgdsgsbdsg, successCount, items.size() - successCount);
-        showTextConfirmDialog(getString(R.string.ts), msg, getString(R.string.ckjl), new DialogClickListener(this, 2),
+        showChoiceDialog(getString(R.string.ts), msg, getString(R.string.ckjl), new DialogClickListener(this, 2),
                 getString(R.string.qxcmm), new DialogAction(8, this, items));
     }
 
@@ -289,11 +289,11 @@ public class BrFileReplaceActivity extends BatchRenameBaseActivity implements It
                     showSelectionDialog();
                 } else {
                     // freeVipEnabled only chooses which upgrade message is shown.
-                    if (!isMember() && ((BCApp) app).freeVipEnabled) {
-                        showUpgradeDialog(1,
+                    if (!isMember() && ((BCApp) app).vipEnabled) {
+                        showMessage(1,
                                 getString(R.string.fvipzdzcbgyphy, 10, getString(R.string.wxz)));
                     } else {
-                        showUpgradeDialog(1,
+                        showMessage(1,
                                 getString(R.string.zdzcbgwjhy, 10));
                     }
                 }

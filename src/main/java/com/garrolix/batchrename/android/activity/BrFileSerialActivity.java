@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +38,6 @@ import unnamed.FileListAdapter;
 import unnamed.FileScanner;
 import unnamed.FileTimeComparator;
 import unnamed.ItemTouchCallbackAdapter;
-import unnamed.dy0;
 import unnamed.ItemUpdater;
 import unnamed.RadioCheckListener;
 import unnamed.RenameDispatcher;
@@ -60,7 +60,7 @@ public class BrFileSerialActivity extends BatchRenameBaseActivity implements Ite
 
     static {
         // reading the field makes sure Constants is initialised
-        Thread.UncaughtExceptionHandler handler = Constants.uncaughtHandler;
+        Thread.UncaughtExceptionHandler handler = Constants.uncaughtExceptionHandler;
     }
 
     public final ActivityResultHelper activityResultHelper = new ActivityResultHelper();
@@ -100,39 +100,39 @@ public class BrFileSerialActivity extends BatchRenameBaseActivity implements Ite
         // Dialog defaults are numberFirst false and withDelimiter true. The preview built later by
         // refreshDemo starts from these values.
         DemoWatermarkDialog dialog = new DemoWatermarkDialog(this, 0);
-        dialog.closeView = null;
-        dialog.adContainer = null;
-        dialog.numberLengthEdit = null;
-        dialog.numberStartEdit = null;
-        dialog.demoText = null;
-        dialog.positionGroup = null;
-        dialog.delimiterBox = null;
-        dialog.saveView = null;
+        dialog.contentView = null;
+        dialog.container = null;
+        dialog.firstInput = null;
+        dialog.secondInput = null;
+        dialog.previewText = null;
+        dialog.styleGroup = null;
+        dialog.delimiterCheck = null;
+        dialog.saveButton = null;
         dialog.listener = null;
-        dialog.numberFirst = false;
-        dialog.withDelimiter = true;
-        dialog.activity = this;
+        dialog.prefixEnabled = true;
+        dialog.suffixEnabled = true;
+        dialog.presenter = this;
         // setContentView must come before any findViewById on the dialog, or the lookups find
         // nothing.
         dialog.setContentView(R.layout.dialog_file_serial);
-        dialog.adContainer = dialog.findViewById(R.id.ll_area_ad);
+        dialog.container = dialog.findViewById(R.id.ll_area_ad);
         TextView titleView = dialog.findViewById(R.id.tv_title);
-        dialog.closeView = dialog.findViewById(R.id.itv_close);
-        dialog.numberLengthEdit = dialog.findViewById(R.id.et_number_length);
-        dialog.numberStartEdit = dialog.findViewById(R.id.et_number_start);
-        dialog.demoText = dialog.findViewById(R.id.tv_demo);
-        dialog.positionGroup = dialog.findViewById(R.id.rg_num_pos);
-        dialog.delimiterBox = dialog.findViewById(R.id.cb_delimeter);
-        dialog.saveView = dialog.findViewById(R.id.btn_save);
-        dialog.closeView.setOnClickListener(new DemoDialogButtonListener(dialog, 0));
-        dialog.saveView.setOnClickListener(new DemoDialogButtonListener(dialog, 1));
-        dialog.positionGroup.setOnCheckedChangeListener(new RadioCheckListener(2, dialog));
-        ((AppCompatCheckBox) dialog.delimiterBox).setOnCheckedChangeListener(new CheckChangeListener(dialog, 3));
+        dialog.contentView = dialog.findViewById(R.id.itv_close);
+        dialog.firstInput = dialog.findViewById(R.id.et_number_length);
+        dialog.secondInput = dialog.findViewById(R.id.et_number_start);
+        dialog.previewText = dialog.findViewById(R.id.tv_demo);
+        dialog.styleGroup = dialog.findViewById(R.id.rg_num_pos);
+        dialog.delimiterCheck = dialog.findViewById(R.id.cb_delimeter);
+        dialog.saveButton = dialog.findViewById(R.id.btn_save);
+        dialog.contentView.setOnClickListener(new DemoDialogButtonListener(dialog, 0));
+        dialog.saveButton.setOnClickListener(new DemoDialogButtonListener(dialog, 1));
+        dialog.styleGroup.setOnCheckedChangeListener(new RadioCheckListener(2, dialog));
+        ((AppCompatCheckBox) dialog.delimiterCheck).setOnCheckedChangeListener(new CheckChangeListener(dialog, 3));
         // One watcher serves both edits, so changing either the length or the start value updates
         // the same preview.
         TextWatcherAdapter textWatcher = new TextWatcherAdapter(dialog, 0);
-        ((EditText) dialog.numberLengthEdit).addTextChangedListener(textWatcher);
-        ((EditText) dialog.numberStartEdit).addTextChangedListener(textWatcher);
+        ((EditText) dialog.firstInput).addTextChangedListener(textWatcher);
+        ((EditText) dialog.secondInput).addTextChangedListener(textWatcher);
         // Neither the back key nor a touch outside can dismiss the dialog, so it is ended through
         // its close and save views.
         dialog.setOnCancelListener(new CancelListener(2));
@@ -140,7 +140,7 @@ public class BrFileSerialActivity extends BatchRenameBaseActivity implements Ite
         dialog.setCanceledOnTouchOutside(false);
         // The preview is drawn only after every view is found and every listener is bound, so it
         // shows the defaults set above.
-        dialog.refreshDemo();
+        dialog.updateText();
         serialDialog = dialog;
         // The listener is attached last, once the dialog is fully built and stored.
         dialog.listener = this;
@@ -158,12 +158,12 @@ public class BrFileSerialActivity extends BatchRenameBaseActivity implements Ite
         fileList.setAdapter(adapter); // 设置适配器
         //指定确认移动取消移动的布局元素
         ItemTouchCallbackAdapter callback = new ItemTouchCallbackAdapter(adapter);
-        dy0 touchHelper = new dy0(callback);
-        touchHelper.f(fileList);
+        ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
+        touchHelper.attachToRecyclerView(fileList);
 
         activityResultHelper.activity = this;
 
-        runOnUi(new SerialRefresh(this, 4));
+        runOnSafeUiThread(new SerialRefresh(this, 4));
         sortMethodView.setOnClickListener(new SerialRenameClickListener(this, 0));
         removeView.setOnClickListener(new SerialRenameClickListener(this, 1));
         renameView.setOnClickListener(new SerialRenameClickListener(this, 2));
@@ -177,7 +177,7 @@ public class BrFileSerialActivity extends BatchRenameBaseActivity implements Ite
         presenter = new FileScanner((BCApp) app, this);
 
         //广告
-        if (isSpecialAccount()) {
+        if (hasAppIdSuffix001()) {
             loadAds(false, false);
         } else {
             adContainer.postDelayed(new SerialRefresh(this, 5), 30000);
@@ -203,14 +203,14 @@ public class BrFileSerialActivity extends BatchRenameBaseActivity implements Ite
         // indexOf gives -1 for an item no longer in the list, and that value is passed to the
         // action as is.
         int index = adapter.items.indexOf(item);
-        runOnUi(new SerialTextAction(this, index, op, 1));
+        runOnSafeUiThread(new SerialTextAction(this, index, op, 1));
     }
 
     @Override
     public final void onItemError(RenameItem item, String op) {
         // Every error is forwarded, with no first-only guard like the one in the replace screen.
         int index = adapter.items.indexOf(item);
-        runOnUi(new SerialTextAction(this, index, op, 0));
+        runOnSafeUiThread(new SerialTextAction(this, index, op, 0));
     }
 
     @Override
@@ -218,7 +218,7 @@ public class BrFileSerialActivity extends BatchRenameBaseActivity implements Ite
         int index = adapter.items.indexOf(item);
         // An index of -1 means the item has left the list, and nothing is refreshed for it.
         if (index >= 0) {
-            runOnUi(new SerialItemAction(this, index, 1));
+            runOnSafeUiThread(new SerialItemAction(this, index, 1));
         }
     }
 
@@ -226,7 +226,7 @@ public class BrFileSerialActivity extends BatchRenameBaseActivity implements Ite
     public final void onItemChanged(RenameItem item) {
         int index = adapter.items.indexOf(item);
         if (index >= 0) {
-            runOnUi(new SerialItemAction(this, index, 0));
+            runOnSafeUiThread(new SerialItemAction(this, index, 0));
         }
     }
 
@@ -302,11 +302,11 @@ public class BrFileSerialActivity extends BatchRenameBaseActivity implements Ite
                     showSelectionDialog();
                 } else {
                     // freeVipEnabled only chooses which upgrade message is shown.
-                    if (!isMember() && ((BCApp) app).freeVipEnabled) {
-                        showUpgradeDialog(1,
+                    if (!isMember() && ((BCApp) app).vipEnabled) {
+                        showMessage(1,
                                 getString(R.string.fvipzdzcbgyphy, 10, getString(R.string.wxz)));
                     } else {
-                        showUpgradeDialog(1,
+                        showMessage(1,
                                 getString(R.string.zdzcbgwjhy, 10));
                     }
                 }

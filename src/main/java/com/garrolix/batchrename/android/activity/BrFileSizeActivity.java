@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +36,6 @@ import unnamed.FileScanner;
 import unnamed.FileSizeSortTask;
 import unnamed.FileTimeComparator;
 import unnamed.ItemTouchCallbackAdapter;
-import unnamed.dy0;
 import unnamed.ItemUpdater;
 import unnamed.RenameDispatcher;
 import unnamed.RenameItem;
@@ -58,7 +58,7 @@ public class BrFileSizeActivity extends BatchRenameBaseActivity implements ItemU
 
     static {
         // reading the field makes sure Constants is initialised
-        Thread.UncaughtExceptionHandler handler = Constants.uncaughtHandler;
+        Thread.UncaughtExceptionHandler handler = Constants.uncaughtExceptionHandler;
     }
 
     public final ActivityResultHelper activityResultHelper = new ActivityResultHelper();
@@ -157,12 +157,12 @@ public class BrFileSizeActivity extends BatchRenameBaseActivity implements ItemU
         fileList.setAdapter(adapter); // 设置适配器
         //指定确认移动取消移动的布局元素
         ItemTouchCallbackAdapter callback = new ItemTouchCallbackAdapter(adapter);
-        dy0 touchHelper = new dy0(callback);
-        touchHelper.f(fileList);
+        ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
+        touchHelper.attachToRecyclerView(fileList);
 
         activityResultHelper.activity = this;
 
-        runOnUi(new FileSizeSortTask(this, 4));
+        runOnSafeUiThread(new FileSizeSortTask(this, 4));
         sortMethodView.setOnClickListener(new SizeClickListener(this, 0));
         removeView.setOnClickListener(new SizeClickListener(this, 1));
         renameView.setOnClickListener(new SizeClickListener(this, 2));
@@ -197,14 +197,14 @@ public class BrFileSizeActivity extends BatchRenameBaseActivity implements ItemU
         // indexOf gives -1 for an item no longer in the list, and that value is passed to the
         // action as is.
         int index = adapter.items.indexOf(item);
-        runOnUi(new SizeTextAction(this, index, op, 1));
+        runOnSafeUiThread(new SizeTextAction(this, index, op, 1));
     }
 
     @Override
     public final void onItemError(RenameItem item, String op) {
         int index = adapter.items.indexOf(item);
         // Every error is forwarded, with no first-only guard like the one in the replace screen.
-        runOnUi(new SizeTextAction(this, index, op, 0));
+        runOnSafeUiThread(new SizeTextAction(this, index, op, 0));
     }
 
     @Override
@@ -212,7 +212,7 @@ public class BrFileSizeActivity extends BatchRenameBaseActivity implements ItemU
         int index = adapter.items.indexOf(item);
         // An index of -1 means the item has left the list, and nothing is refreshed for it.
         if (index >= 0) {
-            runOnUi(new SizeItemAction(this, index, 1));
+            runOnSafeUiThread(new SizeItemAction(this, index, 1));
         }
     }
 
@@ -220,7 +220,7 @@ public class BrFileSizeActivity extends BatchRenameBaseActivity implements ItemU
     public final void onItemChanged(RenameItem item) {
         int index = adapter.items.indexOf(item);
         if (index >= 0) {
-            runOnUi(new SizeItemAction(this, index, 0));
+            runOnSafeUiThread(new SizeItemAction(this, index, 0));
         }
     }
 
@@ -296,11 +296,11 @@ public class BrFileSizeActivity extends BatchRenameBaseActivity implements ItemU
                     showSelectionDialog();
                 } else {
                     // freeVipEnabled only chooses which upgrade message is shown.
-                    if (!isMember() && ((BCApp) app).freeVipEnabled) {
-                        showUpgradeDialog(1,
+                    if (!isMember() && ((BCApp) app).vipEnabled) {
+                        showMessage(1,
                                 getString(R.string.fvipzdzcbgyphy, 10, getString(R.string.wxz)));
                     } else {
-                        showUpgradeDialog(1,
+                        showMessage(1,
                                 getString(R.string.zdzcbgwjhy, 10));
                     }
                 }

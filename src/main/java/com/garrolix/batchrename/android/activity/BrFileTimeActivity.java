@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +30,7 @@ import unnamed.CheckChangeListener;
 import unnamed.Constants;
 import unnamed.DemoWatermarkDialog;
 import unnamed.DialogClickListener;
-import unnamed.DialogClickTask;
+import unnamed.DialogAction;
 import unnamed.DialogViewClickListener;
 import unnamed.FileEntry;
 import unnamed.FileItemTask;
@@ -40,7 +41,6 @@ import unnamed.FileTimeClickListener;
 import unnamed.FileTimeComparator;
 import unnamed.FileTimeTask;
 import unnamed.ItemCallback;
-import unnamed.ItemDragHelper;
 import unnamed.ItemTouchCallbackAdapter;
 import unnamed.ItemUpdater;
 import unnamed.RadioCheckListener;
@@ -82,7 +82,7 @@ public class BrFileTimeActivity extends BatchRenameBaseActivity implements ItemU
     public final void onFilesChanged(boolean append, FileEntry[] newFiles) {
         // The loading indicator goes up before the background job starts. The append flag and the
         // new files pass through to RenameDispatcher unchanged.
-        showLoading(R.string.lib_common_jzz);
+        showProgressDialog(R.string.lib_common_jzz);
         BackgroundExecutor.execute(new RenameDispatcher(8, this, newFiles, append));
     }
 
@@ -99,8 +99,8 @@ public class BrFileTimeActivity extends BatchRenameBaseActivity implements ItemU
     }
 
     @Override
-    public final void showErrorDialog() {
-        showMessageDialog(R.string.ts, R.string.ycx, R.string.lib_common_qd, new DialogClickListener(this, 2));
+    public final void onRenameReverted() {
+        showAlertDialog(R.string.ts, R.string.ycx, R.string.lib_common_qd, new DialogClickListener(this, 2));
     }
 
     @Override
@@ -173,17 +173,17 @@ public class BrFileTimeActivity extends BatchRenameBaseActivity implements ItemU
         // Every item must report type defaultValue (0) to get this row layout.
         adapter.addItemType(defaultValue, R.layout.activity_br_file_time_item);
         adapter.itemClickListener = new ItemCallback(this, 1);
-        adapter.itemActionListener = new ItemCallback(this, 2);
+        adapter.itemLongClickListener = new ItemCallback(this, 2);
         fileList.setAdapter(adapter);
 
         // Lets rows be dragged through the adapter's touch callback.
         ItemTouchCallbackAdapter callback = new ItemTouchCallbackAdapter(adapter);
-        ItemDragHelper helper = new ItemDragHelper(callback);
-        helper.attach(fileList);
+        ItemTouchHelper helper = new ItemTouchHelper(callback);
+        helper.attachToRecyclerView(fileList);
 
         // The helper needs its activity before any task or result can reach it.
         activityResultHelper.activity = this;
-        postAction(new FileTimeTask(this, 4));
+        runOnSafeUiThread(new FileTimeTask(this, 4));
 
         sortMethodText.setOnClickListener(new FileTimeClickListener(this, 0));
         removeButton.setOnClickListener(new FileTimeClickListener(this, 1));
@@ -197,25 +197,25 @@ public class BrFileTimeActivity extends BatchRenameBaseActivity implements ItemU
     }
 
     @Override
-    public final void onItemRemoveClick(RenameItem renameItem) {
+    public final void onItemChanged(RenameItem renameItem) {
         // indexOf gives -1 for an item that is no longer in the list; nothing is posted then.
         int index = adapter.items.indexOf(renameItem);
         if (index >= 0) {
-            postAction(new FileItemTask(this, index, 0));
+            runOnSafeUiThread(new FileItemTask(this, index, 0));
         }
     }
 
     @Override
-    public final void onItemPrefixChanged(RenameItem item, String value) {
+    public final void onItemError(RenameItem item, String value) {
         int index = adapter.items.indexOf(item);
         // The last argument selects the field: 0 here, 1 in the suffix handler.
-        postAction(new FileItemTextTask(this, index, value, 0));
+        runOnSafeUiThread(new FileItemTextTask(this, index, value, 0));
     }
 
     @Override
-    public final void onItemSuffixChanged(RenameItem item, String value) {
+    public final void onItemMessage(RenameItem item, String value) {
         int index = adapter.items.indexOf(item);
-        postAction(new FileItemTextTask(this, index, value, 1));
+        runOnSafeUiThread(new FileItemTextTask(this, index, value, 1));
     }
 
     @Override
@@ -227,14 +227,14 @@ public class BrFileTimeActivity extends BatchRenameBaseActivity implements ItemU
         }
         // The second button's task receives the rename history list.
         showConfirmDialog(R.string.ts, R.string.qbwjcmmwc, R.string.ckjl, new DialogClickListener(this, 1),
-                R.string.qxcmm, new DialogClickTask(11, this, history));
+                R.string.qxcmm, new DialogAction(11, this, history));
     }
 
     @Override
-    public final void onItemRenameClick(RenameItem renameItem) {
+    public final void onItemDone(RenameItem renameItem) {
         int index = adapter.items.indexOf(renameItem);
         if (index >= 0) {
-            postAction(new FileItemTask(this, index, 1));
+            runOnSafeUiThread(new FileItemTask(this, index, 1));
         }
     }
 
@@ -242,7 +242,7 @@ public class BrFileTimeActivity extends BatchRenameBaseActivity implements ItemU
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The helper gets the first chance at a result; only results it does not handle reach
         // super.
-        if (!activityResultHelper.onActivityResult(requestCode, resultCode, data)) {
+        if (!activityResultHelper.handleResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -280,9 +280,9 @@ public class BrFileTimeActivity extends BatchRenameBaseActivity implements ItemU
                     if (!isMember() && ((BCApp) app).vipEnabled) {
                         // The 10 in both tips is only display text and is not read from
                         // getRemainingFreeCount. Keep them in step.
-                        showTip(1, getString(R.string.fvipzdzcbgyphy, 10, getString(R.string.wxz)));
+                        showMessage(1, getString(R.string.fvipzdzcbgyphy, 10, getString(R.string.wxz)));
                     } else {
-                        showTip(1, getString(R.string.zdzcbgwjhy, 10));
+                        showMessage(1, getString(R.string.zdzcbgwjhy, 10));
                     }
                 } else showSelectionDialog();
             }

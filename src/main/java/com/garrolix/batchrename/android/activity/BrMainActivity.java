@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.appbar.AppBarLayout;
@@ -24,7 +25,7 @@ import java.util.WeakHashMap;
 
 import unnamed.AnalyticsTracker;
 import unnamed.ImageLoader;
-import unnamed.IndexedCallback;
+import unnamed.EntityCallback;
 import unnamed.IndexedClickListener;
 import unnamed.IndexedRunnable;
 import unnamed.LoginManager;
@@ -34,7 +35,6 @@ import unnamed.MenuItemData;
 import unnamed.PaymentManager;
 import unnamed.PreferencesHelper2;
 import unnamed.StringUtils;
-import unnamed.ViewCompatHelper;
 import unnamed.WeakMapHolder;
 
 /**
@@ -64,7 +64,7 @@ public class BrMainActivity extends BatchRenameBaseActivity implements AppBarLay
         JSONObject config = ((BCApp) app).config;
         ArrayList menuItems = new ArrayList();
         boolean highlightMore = false;
-        if (StringUtils.isNotEmpty(((BCApp) app).tutorial)) {
+        if (StringUtils.isNotEmpty(((BCApp) app).tutorialUrl)) {
             // The background is picked by the list size at insert time. With a tutorial, every
             // later entry shifts by one; for example, the 11th item gets 10 % 9 = 1. Ids 9998 and
             // 9999 stay clear of the feature ids 1 to 10.
@@ -84,11 +84,11 @@ public class BrMainActivity extends BatchRenameBaseActivity implements AppBarLay
         // For this app id, with membership disabled, the extra entry follows the
         // personalized-recommendation preference (default true) and is highlighted.
         if (!showMore && ((BCApp) app).appId == 114014) {
-            showMore = PreferencesHelper2.getInstance((BCApp) app).getBoolean("PREF_KEY_PERSONALIZED_RECOMMENDATION", true);
+            showMore = PreferencesHelper2.get((BCApp) app).getBoolean("PREF_KEY_PERSONALIZED_RECOMMENDATION", true);
             highlightMore = showMore;
         }
         // The extra entry needs a non-empty recommendedApps list.
-        if (showMore && ((BCApp) app).recommendedApps != null && ((BCApp) app).recommendedApps.size() > 0) {
+        if (showMore && ((BCApp) app).recommendApps != null && ((BCApp) app).recommendApps.size() > 0) {
             menuItems.add(new MenuItemData(9999, highlightMore, R.mipmap.ic_more, R.string.gdgn, R.string.gdgnts, menuItemBackgrounds[menuItems.size() % menuItemBackgrounds.length]));
         }
         // fastjson returns false when the key is missing.
@@ -103,10 +103,10 @@ public class BrMainActivity extends BatchRenameBaseActivity implements AppBarLay
 
     public final void refreshAccountViews() {
         // Guests and users without an avatar get the placeholder image.
-        if (app.isGuest() || StringUtils.isEmpty(app.user.avatar)) {
+        if (app.isGuest() || StringUtils.isEmpty(app.accountInfo.avatar)) {
             avatarImage.setImageResource(R.mipmap.icon_avatar);
         } else {
-            ImageLoader.load(avatarImage, app.user.avatar);
+            ImageLoader.display(avatarImage, app.accountInfo.avatar);
         }
 
         // vipMenuView stays null until the menu is created, and also when the vip item was
@@ -154,7 +154,7 @@ public class BrMainActivity extends BatchRenameBaseActivity implements AppBarLay
             announcementText.setVisibility(View.VISIBLE);
             // The lambda captures announcement, which is effectively final.
             announcementText.setOnClickListener((v) -> {
-                showTip(0, announcement);
+                showMessage(0, announcement);
             });
         } else {
             announcementText.setVisibility(View.GONE);
@@ -166,10 +166,10 @@ public class BrMainActivity extends BatchRenameBaseActivity implements AppBarLay
         appBarLayout.addOnOffsetChangedListener(this);
         accountCenterView.setOnClickListener(new IndexedClickListener(3, this));
 
-        AnalyticsTracker.getInstance().track((BCApp) app, "point_100");
+        AnalyticsTracker.getInstance().trackEvent((BCApp) app, "point_100");
         WeakHashMap viewMap = WeakMapHolder.viewMap;
         // Nested scrolling lets the grid's scrolling drive the collapsing app bar.
-        ViewCompatHelper.setNestedScrollingEnabled(menuGrid, true);
+        ViewCompat.setNestedScrollingEnabled(menuGrid, true);
     }
 
     @Override
@@ -226,15 +226,15 @@ public class BrMainActivity extends BatchRenameBaseActivity implements AppBarLay
     @Override
     public final void onResume() {
         super.onResume();
-        LoginManager.getInstance().tryAppReview(this, new IndexedCallback(18));
+        LoginManager.getInstance().tryAppReview(this, (result, ok) -> { });
         // Menu and account views are rebuilt on each resume.
         loadMenuItems();
         refreshAccountViews();
 
-        if (app.isGuest() || StringUtils.isEmpty(app.user.avatar)) {
+        if (app.isGuest() || StringUtils.isEmpty(app.accountInfo.avatar)) {
             avatarImage.setImageResource(R.mipmap.icon_avatar);
         } else {
-            ImageLoader.load(avatarImage, app.user.avatar);
+            ImageLoader.display(avatarImage, app.accountInfo.avatar);
         }
     }
 

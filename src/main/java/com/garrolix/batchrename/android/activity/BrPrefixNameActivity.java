@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,17 +26,16 @@ import unnamed.BackgroundExecutor;
 import unnamed.ClickListener;
 import unnamed.DialogAction;
 import unnamed.FileEntry;
+import unnamed.FileListAdapter;
 import unnamed.FileScanner;
 import unnamed.FileTimeComparator;
 import unnamed.ItemTouchCallbackAdapter;
-import unnamed.ItemTouchHelper;
 import unnamed.ItemUpdater;
 import unnamed.PrefixClickListener;
 import unnamed.PrefixDialogListener;
 import unnamed.PrefixIndexTask;
 import unnamed.PrefixItemListener;
 import unnamed.PrefixItemTask;
-import unnamed.PrefixListAdapter;
 import unnamed.PrefixRefresh;
 import unnamed.RenameDispatcher;
 import unnamed.RenameItem;
@@ -49,7 +49,7 @@ public class BrPrefixNameActivity extends BatchRenameBaseActivity implements Ite
 	public final ActivityResultHelper activityResultHelper = new ActivityResultHelper();
 	public ViewGroup adContainer = null;
 	public RecyclerView fileList = null;
-	public PrefixListAdapter adapter = null;
+	public FileListAdapter adapter = null;
 	public TextView sortMethodView = null;
 	public View emptyView = null;
 	public View removeButton = null;
@@ -65,7 +65,7 @@ public class BrPrefixNameActivity extends BatchRenameBaseActivity implements Ite
     public String pendingPrefix = null;
 
     @Override
-    public final void onCreateContent(Bundle b) {
+    public final void initContent(Bundle b) {
         // keep the screen on
         getWindow().setFlags(128, 128);
         this.setContentView(R.layout.activity_br_prefix_name);
@@ -79,11 +79,11 @@ public class BrPrefixNameActivity extends BatchRenameBaseActivity implements Ite
         okButton = findViewById(R.id.btn_ok);
         emptyView = findViewById(R.id.v_empty);
 
-        adapter = new PrefixListAdapter(this);
+        adapter = new FileListAdapter(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         fileList.setLayoutManager(layoutManager);
-        adapter.addItemLayout(0, R.layout.activity_br_prefix_name_item);
+        adapter.addItemType(0, R.layout.activity_br_prefix_name_item);
         adapter.itemClickListener = new PrefixItemListener(this, 1);
         adapter.itemLongClickListener = new PrefixItemListener(this, 2);
         fileList.setAdapter(adapter);
@@ -93,7 +93,7 @@ public class BrPrefixNameActivity extends BatchRenameBaseActivity implements Ite
 
         activityResultHelper.activity = this;
 
-        runOnUi(new PrefixRefresh(this, 5));
+        runOnSafeUiThread(new PrefixRefresh(this, 5));
         // The trailing number picks each control's action: 0 the sort label, 1 remove, 2 rename, 3
         // ok.
         sortMethodView.setOnClickListener(new PrefixClickListener(this, 0));
@@ -107,7 +107,7 @@ public class BrPrefixNameActivity extends BatchRenameBaseActivity implements Ite
         fileRenamer = new FileScanner((BCApp) app, this);
         // When ads are not ready, a refresh with code 0 runs 30000 ms (30 s) later, posted on the
         // ad container so it runs on the UI thread.
-        if (isAdsReady()) {
+        if (hasAppIdSuffix001()) {
             this.loadAds(false, false);
         } else {
             adContainer.postDelayed(new PrefixRefresh(this, 0), 30000L);
@@ -162,7 +162,7 @@ public class BrPrefixNameActivity extends BatchRenameBaseActivity implements Ite
                 this.showAddChoices();
             } else if (this.getRemainingFreeCount(adapter.items.size()) > 0) {
                 this.showAddChoices();
-            } else if (!isMember() && ((BCApp) this.app).vipPromoEnabled) {
+            } else if (!isMember() && ((BCApp) this.app).vipEnabled) {
                 this.showMessage(1, this.getString(R.string.fvipzdzcbgyphy, 10, this.getString(R.string.wxz)));
             } else {
                 this.showMessage(1, this.getString(R.string.zdzcbgwjhy, 10));
@@ -176,9 +176,9 @@ public class BrPrefixNameActivity extends BatchRenameBaseActivity implements Ite
         // The score prompt needs at least one success; the summary dialog below shows even when
         // none succeeded, with newRecords handed to the second button's action.
         if (successCount > 0) {
-            promptScore("prefix_score", this.getString(R.string.pljqz));
+            deductScore("prefix_score", this.getString(R.string.pljqz));
         }
-        showChoiceDialog(R.string.ts, R.string.qbwjcmmwc, R.string.ckjl,
+        showConfirmDialog(R.string.ts, R.string.qbwjcmmwc, R.string.ckjl,
                 new PrefixDialogListener(this, 2), R.string.qxcmm, new DialogAction(12, this, newRecords));
     }
 
@@ -189,38 +189,38 @@ public class BrPrefixNameActivity extends BatchRenameBaseActivity implements Ite
     }
 
     @Override
-    public final void onItemStarted(RenameItem fileEntity) {
+    public final void onItemChanged(RenameItem fileEntity) {
         // indexOf gives -1 when the item is no longer in the list, and that update is then
         // dropped.
         int index = adapter.items.indexOf(fileEntity);
         if (index >= 0) {
-            this.runOnUi(new PrefixIndexTask(this, index, 0));
+            this.runOnSafeUiThread(new PrefixIndexTask(this, index, 0));
         }
     }
 
     @Override
-    public final void onItemFinished(RenameItem fileEntity) {
+    public final void onItemDone(RenameItem fileEntity) {
         int index = adapter.items.indexOf(fileEntity);
         if (index >= 0) {
-            this.runOnUi(new PrefixIndexTask(this, index, 1));
+            this.runOnSafeUiThread(new PrefixIndexTask(this, index, 1));
         }
     }
 
     @Override
-    public final void onItemFailed(RenameItem fileEntity, String s) {
+    public final void onItemError(RenameItem fileEntity, String s) {
         int index = adapter.items.indexOf(fileEntity);
-        this.runOnUi(new PrefixItemTask(this, index, s, 0));
+        this.runOnSafeUiThread(new PrefixItemTask(this, index, s, 0));
     }
 
     @Override
-    public final void onItemRenamed(RenameItem fileEntity, String s) {
+    public final void onItemMessage(RenameItem fileEntity, String s) {
         int index = adapter.items.indexOf(fileEntity);
-        this.runOnUi(new PrefixItemTask(this, index, s, 1));
+        this.runOnSafeUiThread(new PrefixItemTask(this, index, s, 1));
     }
 
     @Override
-    public final void onRevokeFinished() {
-        this.showAlert(R.string.ts, R.string.ycx, R.string.lib_common_qd, new PrefixDialogListener(this, 3));
+    public final void onRenameReverted() {
+        this.showAlertDialog(R.string.ts, R.string.ycx, R.string.lib_common_qd, new PrefixDialogListener(this, 3));
     }
 
     @Override

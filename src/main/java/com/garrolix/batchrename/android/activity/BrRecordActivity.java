@@ -49,7 +49,7 @@ public class BrRecordActivity extends BatchRenameBaseActivity implements ItemUpd
     public int initialPosition = 0;
 
 	@Override
-    public final void onCreateContent(Bundle b) {
+    public final void initContent(Bundle b) {
         this.setContentView(R.layout.activity_br_record);
         this.initToolbar();
         this.setTitle(R.string.zhjl);
@@ -63,9 +63,9 @@ public class BrRecordActivity extends BatchRenameBaseActivity implements ItemUpd
         this.recordAdapter = adapter;
         // Type 1 is the pin row, 2 the list ad row and 0 a record row; the record checks below
         // rely on 0 meaning record.
-        adapter.addItemLayout(1, R.layout.activity_br_record_pin, true);
-        adapter.addItemLayout(2, R.layout.activity_br_list_ad_item, false);
-        adapter.addItemLayout(0, R.layout.activity_br_record_item, false);
+        adapter.addType(1, R.layout.activity_br_record_pin, true);
+        adapter.addType(2, R.layout.activity_br_list_ad_item, false);
+        adapter.addType(0, R.layout.activity_br_record_item, false);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ItemClickListener2(2, this));
 
@@ -78,9 +78,9 @@ public class BrRecordActivity extends BatchRenameBaseActivity implements ItemUpd
         int initialPosition = this.initialPosition;
         // The loading state is shown before the load is queued on the background executor,
         // starting from that position.
-        taskLoader.host.showLoading();
+        taskLoader.host.showProgressDialog();
         BackgroundExecutor.execute(new IndexedRunnable(taskLoader, initialPosition, 6));
-        if (isAdsReady()) {
+        if (hasAppIdSuffix001()) {
             loadAds(false, false);
         } else {
             adContainer.postDelayed(new RecordRefresh(this, 2), 30000L);
@@ -112,29 +112,29 @@ public class BrRecordActivity extends BatchRenameBaseActivity implements ItemUpd
     public final boolean onOptionsItemSelected(final MenuItem menuItem) {
         final int itemId = menuItem.getItemId();
         if (itemId == R.id.action_clear_all) {
-            this.showConfirm(R.string.ts, R.string.qdscsydjlm, R.string.qd, new RecordDialogListener(this, 1), R.string.qx);
+            this.showConfirmDialog(R.string.ts, R.string.qdscsydjlm, R.string.qd, new RecordDialogListener(this, 1), R.string.qx);
         } else if (itemId == R.id.action_select_all) {
             this.selectAllRecords();
         } else if (itemId == R.id.action_revoke_renames) {
             // Tracked on every tap, before the selection or login is checked.
-            AnalyticsTracker.getInstance().track((BCApp) this.app, "point_133");
+            AnalyticsTracker.getInstance().trackEvent((BCApp) this.app, "point_133");
             final ArrayList selectedRecords = this.getSelectedRecords();
             // Nothing is revoked without a selection, and a required login opens the login screen
             // instead of the confirm dialog.
             if (selectedRecords.size() <= 0) {
                 this.showToast(R.string.qgxxycxdjl);
-            } else if (app.requiresLogin()) {
+            } else if (app.isGuest()) {
                 LoginManager.getInstance();
                 LoginManager.openLoginActivity(this);
             } else {
-                this.showConfirm(R.string.ts, R.string.qdcxcmmm, R.string.qd, new RecordListAction(this, selectedRecords, 1), R.string.lib_common_qx);
+                this.showConfirmDialog(R.string.ts, R.string.qdcxcmmm, R.string.qd, new RecordListAction(this, selectedRecords, 1), R.string.lib_common_qx);
             }
         } else if (itemId == R.id.action_clear_selects) {
             final ArrayList selectedRecords2 = this.getSelectedRecords();
             if (selectedRecords2.size() <= 0) {
                 this.showToast(R.string.qgxxycxdjl);
             } else {
-                this.showConfirm(R.string.ts, R.string.qdscxzdjlm, R.string.qd, new RecordListAction(this, selectedRecords2, 0), R.string.qx);
+                this.showConfirmDialog(R.string.ts, R.string.qdscxzdjlm, R.string.qd, new RecordListAction(this, selectedRecords2, 0), R.string.qx);
             }
         }
         // Unlike the rename screens, this returns the superclass's answer.
@@ -159,7 +159,7 @@ public class BrRecordActivity extends BatchRenameBaseActivity implements ItemUpd
             }
         }
         this.dismissDialogSafely();
-        this.runOnUi(new RecordRefresh(this, 0));
+        this.runOnSafeUiThread(new RecordRefresh(this, 0));
     }
 
     /**
@@ -169,7 +169,7 @@ public class BrRecordActivity extends BatchRenameBaseActivity implements ItemUpd
         final List<RenameItem> records = this.recordAdapter.items;
         final ArrayList listTask = new ArrayList();
         for (final RenameItem fe : records) {
-            if (fe.type == 0 && fe.selected) {
+            if (fe.itemType == 0 && fe.selected) {
                 listTask.add(fe);
             }
         }
@@ -177,10 +177,10 @@ public class BrRecordActivity extends BatchRenameBaseActivity implements ItemUpd
     }
 
     public final void selectAllRecords() {
-        AnalyticsTracker.getInstance().track((BCApp) this.app, "point_132");
+        AnalyticsTracker.getInstance().trackEvent((BCApp) this.app, "point_132");
         final List<RenameItem> records = this.recordAdapter.items;
         for (final RenameItem fe : records) {
-            if (fe.type == 0) {
+            if (fe.itemType == 0) {
                 fe.selected = true;
             }
         }
@@ -189,30 +189,30 @@ public class BrRecordActivity extends BatchRenameBaseActivity implements ItemUpd
     }
 
     @Override
-    public final void onItemStarted(RenameItem fileEntry) {
+    public final void onItemChanged(RenameItem fileEntry) {
 
     }
 
     @Override
-    public final void onItemFinished(RenameItem fileEntry) {
+    public final void onItemDone(RenameItem fileEntry) {
         // Skipped when the item is not in the list (index -1).
         int index = this.recordAdapter.items.indexOf(fileEntry);
         if (index >= 0) {
-            this.runOnUi(new IndexedRunnable(this, index, 2));
+            this.runOnSafeUiThread(new IndexedRunnable(this, index, 2));
         }
 
     }
 
     @Override
-    public final void onItemFailed(RenameItem fileEntry, String fileName) {
+    public final void onItemError(RenameItem fileEntry, String fileName) {
 
     }
 
     @Override
-    public final void onItemRenamed(RenameItem fileEntry, String fileName) {
+    public final void onItemMessage(RenameItem fileEntry, String fileName) {
         int index = this.recordAdapter.items.indexOf(fileEntry);
         if (index >= 0) {
-            this.runOnUi(new RenameTask2(this, index, fileName, 9));
+            this.runOnSafeUiThread(new RenameTask2(this, index, fileName, 9));
         }
     }
 
@@ -222,7 +222,7 @@ public class BrRecordActivity extends BatchRenameBaseActivity implements ItemUpd
     }
 
     @Override
-    public final void onRevokeFinished() {
-        this.showAlert(R.string.ts, R.string.ycx, R.string.lib_common_qd, new RecordDialogListener(this, 0));
+    public final void onRenameReverted() {
+        this.showAlertDialog(R.string.ts, R.string.ycx, R.string.lib_common_qd, new RecordDialogListener(this, 0));
     }
 }

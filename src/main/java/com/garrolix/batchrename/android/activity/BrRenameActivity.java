@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +33,6 @@ import unnamed.FileListAdapter;
 import unnamed.FileScanner;
 import unnamed.FileTimeComparator;
 import unnamed.ItemTouchCallbackAdapter;
-import unnamed.ItemTouchHelper;
 import unnamed.ItemUpdater;
 import unnamed.RadioCheckListener;
 import unnamed.RenameClickListener;
@@ -68,7 +68,7 @@ public class BrRenameActivity extends BatchRenameBaseActivity implements ItemUpd
     public int sortIndex = 0;
 
     @Override
-    public final void onCreateContent(Bundle b) {
+    public final void initContent(Bundle b) {
         // keep the screen on
         getWindow().setFlags(128, 128);
         this.setContentView(R.layout.activity_br_rename);
@@ -126,7 +126,7 @@ public class BrRenameActivity extends BatchRenameBaseActivity implements ItemUpd
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         fileList.setLayoutManager(layoutManager);
-        adapter.addItemLayout(0, R.layout.activity_br_rename_item);
+        adapter.addItemType(0, R.layout.activity_br_rename_item);
         adapter.itemClickListener = new RenameItemListener(this, 1);
         adapter.itemLongClickListener = new RenameItemListener(this, 2);
         fileList.setAdapter(adapter);
@@ -136,7 +136,7 @@ public class BrRenameActivity extends BatchRenameBaseActivity implements ItemUpd
 
         activityResultHelper.activity = this;
 
-        runOnUi(new RenameRefresh(this, 4));
+        runOnSafeUiThread(new RenameRefresh(this, 4));
         sortMethodView.setOnClickListener(new RenameClickListener(this, 0));
         removeButton.setOnClickListener(new RenameClickListener(this, 1));
         renameButton.setOnClickListener(new RenameClickListener(this, 2));
@@ -151,7 +151,7 @@ public class BrRenameActivity extends BatchRenameBaseActivity implements ItemUpd
         // Codes mean different things in each refresh class: here 5 is posted 30 s later when ads
         // are not ready, and 0 is posted 1000 ms after each resume; BrPrefixNameActivity uses 0
         // and 4 for those.
-        if (isAdsReady()) {
+        if (hasAppIdSuffix001()) {
             this.loadAds(false, false);
         } else {
             adContainer.postDelayed(new RenameRefresh(this, 5), 30000L);
@@ -201,7 +201,7 @@ public class BrRenameActivity extends BatchRenameBaseActivity implements ItemUpd
                 this.showAddChoices();
             } else if (this.getRemainingFreeCount(adapter.items.size()) > 0) {
                 this.showAddChoices();
-            } else if (!isMember() && ((BCApp) this.app).vipPromoEnabled) {
+            } else if (!isMember() && ((BCApp) this.app).vipEnabled) {
                 this.showMessage(1, this.getString(R.string.fvipzdzcbgyphy, 10, this.getString(R.string.wxz)));
             } else {
                 this.showMessage(1, this.getString(R.string.zdzcbgwjhy, 10));
@@ -214,9 +214,9 @@ public class BrRenameActivity extends BatchRenameBaseActivity implements ItemUpd
     public final void onRenameFinished(int successCount, List newRecords) {
         // Score prompt only after a success; the summary dialog appears even with zero successes.
         if (successCount > 0) {
-            promptScore("rename_score", this.getString(R.string.plcmm));
+            deductScore("rename_score", this.getString(R.string.plcmm));
         }
-        showChoiceDialog(R.string.ts, R.string.qbwjcmmwc, R.string.ckjl,
+        showConfirmDialog(R.string.ts, R.string.qbwjcmmwc, R.string.ckjl,
                 new RenameDialogListener(this, 2), R.string.qxcmm, new DialogAction(13, this, newRecords));
     }
 
@@ -228,38 +228,38 @@ public class BrRenameActivity extends BatchRenameBaseActivity implements ItemUpd
     }
 
     @Override
-    public final void onItemStarted(RenameItem fileEntity) {
+    public final void onItemChanged(RenameItem fileEntity) {
         int index = adapter.items.indexOf(fileEntity);
         if (index >= 0) {
-            this.runOnUi(new RenameIndexTask(this, index, 0));
+            this.runOnSafeUiThread(new RenameIndexTask(this, index, 0));
         }
     }
 
     @Override
-    public final void onItemFinished(RenameItem fileEntity) {
+    public final void onItemDone(RenameItem fileEntity) {
         // Updates are dropped when indexOf finds no matching row (-1).
         int index = adapter.items.indexOf(fileEntity);
         if (index >= 0) {
-            this.runOnUi(new RenameIndexTask(this, index, 1));
+            this.runOnSafeUiThread(new RenameIndexTask(this, index, 1));
         }
 
     }
 
     @Override
-    public final void onItemFailed(RenameItem fileEntity, String fileName) {
+    public final void onItemError(RenameItem fileEntity, String fileName) {
         int index = adapter.items.indexOf(fileEntity);
-        this.runOnUi(new RenameItemTask(this, index, fileName, 0));
+        this.runOnSafeUiThread(new RenameItemTask(this, index, fileName, 0));
     }
 
     @Override
-    public final void onItemRenamed(RenameItem fileEntity, String fileName) {
+    public final void onItemMessage(RenameItem fileEntity, String fileName) {
         int index = adapter.items.indexOf(fileEntity);
-        this.runOnUi(new RenameItemTask(this, index, fileName, 1));
+        this.runOnSafeUiThread(new RenameItemTask(this, index, fileName, 1));
     }
 
     @Override
-    public final void onRevokeFinished() {
-        this.showAlert(R.string.ts, R.string.ycx, R.string.lib_common_qd, new RenameDialogListener(this, 3));
+    public final void onRenameReverted() {
+        this.showAlertDialog(R.string.ts, R.string.ycx, R.string.lib_common_qd, new RenameDialogListener(this, 3));
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import unnamed.AnalyticsTracker;
 import unnamed.LoginManager;
 import unnamed.PaymentManager;
-import unnamed.PrefsConstants;
+import unnamed.AppUtils;
 import unnamed.SettingDialogClickListener;
 import unnamed.ShareUtils;
 import unnamed.StringUtils;
@@ -122,13 +122,13 @@ public class BrSettingActivity extends BatchRenameBaseActivity implements View.O
      */
     public final void updateMenuVisibility()
     {
-        if(StringUtils.isEmpty(app.feedbackEmail))
+        if(StringUtils.isEmpty(app.feedbackUrl))
         {
             yjfkDivider.setVisibility(View.GONE);
             yjfkText.setVisibility(View.GONE);
         }
 
-        if (!app.loggedIn)
+        if (app.isGuest())
         {
             zmwmText.setVisibility(View.GONE);
             zmwmDivider.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class BrSettingActivity extends BatchRenameBaseActivity implements View.O
         ArrayList recs;
         // Short-circuit order matters: records is read only when logged in. A null list and an
         // empty list both hide the row.
-        if (!app.loggedIn || (recs = ((BCApp) app).records) == null || recs.size() <= 0)
+        if (app.isGuest() || (recs = ((BCApp) app).recommendApps) == null || recs.size() <= 0)
         {
             moreDivider.setVisibility(View.GONE);
             moreText.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public class BrSettingActivity extends BatchRenameBaseActivity implements View.O
 
         // The account rows (orders, logout and both login dividers) need an account object and a
         // logged-in state. Either one missing hides all five.
-        if (((BCApp) app).accountInfo == null || !app.loggedIn)
+        if (((BCApp) app).accountInfo == null || app.isGuest())
         {
             orderDivider.setVisibility(View.GONE);
             ordersText.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class BrSettingActivity extends BatchRenameBaseActivity implements View.O
 
         // The payment rows appear only when at least one goods item is loaded and the user is
         // logged in.
-        if (PaymentManager.getInstance().getGoods().size() > 0 && app.loggedIn)
+        if (PaymentManager.getInstance().getGoods().size() > 0 && !app.isGuest())
         {
             noAdDivider.setVisibility(View.VISIBLE);
             noAdText.setVisibility(View.VISIBLE);
@@ -185,8 +185,8 @@ public class BrSettingActivity extends BatchRenameBaseActivity implements View.O
 
         // The group number is read from prefs on every call, not cached. A missing or empty value
         // hides the row.
-        String qqGroupNumber = ((BCApp) app).prefs.getString("feedback_qq_group_key");
-        if (!app.loggedIn || StringUtils.isEmpty(qqGroupNumber))
+        String qqGroupNumber = ((BCApp) app).config.getString("feedback_qq_group_key");
+        if (app.isGuest() || StringUtils.isEmpty(qqGroupNumber))
         {
             jrqqqDivider.setVisibility(View.GONE);
             jrqqqText.setVisibility(View.GONE);
@@ -207,10 +207,8 @@ public class BrSettingActivity extends BatchRenameBaseActivity implements View.O
         }
         else if (v.getId() == R.id.tv_zmwm)
         {
-            // The callback is empty. This branch only runs the login flow, and nothing happens
-            // here after it succeeds.
-            LoginManager.getInstance().loginThen(this, user -> {
-            });
+            // The same entry as the account centre's: the app's page in the store.
+            AppUtils.rateApp(this);
             AnalyticsTracker.getInstance().trackEvent(this, "point_136");
         }
         else if (v.getId() == R.id.tv_fxgpy)
@@ -222,9 +220,9 @@ public class BrSettingActivity extends BatchRenameBaseActivity implements View.O
         {
             // The row is already hidden when the email is empty. This guard also covers a click
             // that reaches here anyway; the event is logged in both cases.
-            if (StringUtils.isNoneEmpty(app.feedbackEmail))
+            if (!StringUtils.isEmpty(app.feedbackUrl))
             {
-                AdFeedbackTucaoActivity.start(this, app.feedbackEmail, getString(R.string.fklx), PrefsConstants.getSubjectVersionSuffix(new StringBuilder(), ((BCApp) app).versionName, ""));
+                AdFeedbackTucaoActivity.start(this, app.feedbackUrl, getString(R.string.fklx), StringUtils.append(new StringBuilder(), AppUtils.getVersionName(this), ""));
             }
             AnalyticsTracker.getInstance().trackEvent(this, "point_138");
 
@@ -233,7 +231,7 @@ public class BrSettingActivity extends BatchRenameBaseActivity implements View.O
         {
             // The group number is read again at click time, so a prefs change since the last
             // visibility pass is used.
-            String qqGroupNumber = ((BCApp) app).prefs.getString("feedback_qq_group_key");
+            String qqGroupNumber = ((BCApp) app).config.getString("feedback_qq_group_key");
             openQqGroup(qqGroupNumber);
             AnalyticsTracker.getInstance().trackEvent(this, "point_139");
         }

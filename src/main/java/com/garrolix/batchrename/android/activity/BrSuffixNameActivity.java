@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,10 +41,9 @@ import unnamed.RenameItem;
 import unnamed.RenameRunnable;
 import unnamed.SuffixDialogClickListener;
 import unnamed.SuffixRefresh;
-import unnamed.SwipeDragHelper;
 
 /**
- * Batch suffix-change screen over the items in fileAdapter. ItemUpdater callbacks post their UI
+ * Batch suffix-change screen over the items in adapter. ItemUpdater callbacks post their UI
  * work with runOnMain and do not touch views directly.
  */
 public class BrSuffixNameActivity extends BatchRenameBaseActivity implements ItemUpdater
@@ -51,7 +51,7 @@ public class BrSuffixNameActivity extends BatchRenameBaseActivity implements Ite
     public final ActivityResultHelper activityResultHelper = new ActivityResultHelper();
     public ViewGroup adContainer = null;
     public RecyclerView fileList = null;
-    public FileListAdapter fileAdapter = null;
+    public FileListAdapter adapter = null;
     public TextView sortMethodText = null;
     public View emptyView = null;
     public View removeButton = null;
@@ -64,6 +64,7 @@ public class BrSuffixNameActivity extends BatchRenameBaseActivity implements Ite
     public FileScanner renamePresenter = null;
     public int sortIndex = 0;
     public String replace = null;
+    public static final int defaultValue = 0;
 
     @Override
     public final void initContent(Bundle savedInstanceState)
@@ -86,18 +87,18 @@ public class BrSuffixNameActivity extends BatchRenameBaseActivity implements Ite
         LinearLayoutManager lm = new LinearLayoutManager(this);
         lm.setOrientation(RecyclerView.VERTICAL);
         fileList.setLayoutManager(lm);
-        fileAdapter = new FileListAdapter(this);
-        fileAdapter.addItemType(0, R.layout.activity_br_suffix_name_item);
-        fileAdapter.clickListener = new ItemListener(this,1);
-        fileAdapter.longClickListener = new ItemListener(this,2);
-        fileList.setAdapter(fileAdapter);
+        adapter = new FileListAdapter(this);
+        adapter.addItemType(0, R.layout.activity_br_suffix_name_item);
+        adapter.itemClickListener = new ItemListener(this,1);
+        adapter.itemLongClickListener = new ItemListener(this,2);
+        fileList.setAdapter(adapter);
 
-        // Swipe and drag on the list go through the adapter, so gestures act on fileAdapter.items.
-        SwipeDragHelper touchHelper = new SwipeDragHelper(new ItemTouchCallbackAdapter(fileAdapter));
-        touchHelper.attach(fileList);
+        // Swipe and drag on the list go through the adapter, so gestures act on adapter.items.
+        ItemTouchHelper touchHelper = new ItemTouchHelper(new ItemTouchCallbackAdapter(adapter));
+        touchHelper.attachToRecyclerView(fileList);
 
-        activityResultHelper.host = this;
-        runOnMain(new SuffixRefresh(this,4));
+        activityResultHelper.activity = this;
+        runOnSafeUiThread(new SuffixRefresh(this,4));
 
         sortMethodText.setOnClickListener(new ButtonClickListener(this,0));
         removeButton.setOnClickListener(new ButtonClickListener(this,1));
@@ -111,9 +112,9 @@ public class BrSuffixNameActivity extends BatchRenameBaseActivity implements Ite
 
         // Special accounts load the file list right away. Everyone else waits 30000 ms (30 s)
         // before the deferred refresh runs.
-        if (isSpecialAccount())
+        if (hasAppIdSuffix001())
         {
-            refreshFiles(false,false);
+            loadAds(false,false);
         }
         else
         {
@@ -158,24 +159,24 @@ public class BrSuffixNameActivity extends BatchRenameBaseActivity implements Ite
         Integer maxFreeCount = 10;
         if (item.getItemId() == R.id.action_add)
         {
-            if (isVip())
+            if (isMember())
             {
                 showActionDialog();
             }
             else
             {
-                int size = fileAdapter.items.size();
+                int size = adapter.items.size();
                 // Non-VIP users may add only while the remaining count is positive. When it is
                 // zero, the toast differs for logged-in and logged-out users.
                 if (getRemainingFreeCount(size) <= 0)
                 {
-                    if(!isVip() && ((BCApp)app).loggedIn)
+                    if(!isMember() && !((BCApp)app).isGuest())
                     {
-                        showToast(Toast.LENGTH_LONG, getString(R.string.fvipzdzcbgyphy, maxFreeCount,getString(R.string.wxz)));
+                        showMessage(1, getString(R.string.fvipzdzcbgyphy, maxFreeCount,getString(R.string.wxz)));
                     }
                     else
                     {
-                        showToast(Toast.LENGTH_LONG, getString(R.string.zdzcbgwjhy, maxFreeCount));
+                        showMessage(1, getString(R.string.zdzcbgwjhy, maxFreeCount));
                     }
                 }
                 else
@@ -197,7 +198,7 @@ public class BrSuffixNameActivity extends BatchRenameBaseActivity implements Ite
     }
 
     @Override
-    public final void showNoSuffixDialog()
+    public final void onRenameReverted()
     {
         showAlertDialog(R.string.ts, R.string.ycx, R.string.lib_common_qd, new SuffixDialogClickListener(this,3));
     }
@@ -214,40 +215,40 @@ public class BrSuffixNameActivity extends BatchRenameBaseActivity implements Ite
     }
 
     @Override
-    public final void onItemAction(RenameItem item)
+    public final void onItemDone(RenameItem item)
     {
         // indexOf returns -1 for an item no longer in the list, and such an item is ignored.
-        int idx = fileAdapter.items.indexOf(item);
+        int idx = adapter.items.indexOf(item);
         if (idx < 0)
         {
             return;
         }
-        runOnMain(new ItemActionRunnable(this,idx,1));
+        runOnSafeUiThread(new ItemActionRunnable(this,idx,1));
     }
 
     @Override
-    public final void onItemRemove(RenameItem item)
+    public final void onItemChanged(RenameItem item)
     {
-        int idx = fileAdapter.items.indexOf(item);
+        int idx = adapter.items.indexOf(item);
         if (idx < 0)
         {
             return;
         }
-        runOnMain(new ItemActionRunnable(this,idx,0));
+        runOnSafeUiThread(new ItemActionRunnable(this,idx,0));
     }
 
     @Override
-    public final void onItemSuffixChange(RenameItem item, String result)
+    public final void onItemMessage(RenameItem item, String result)
     {
-        int idx = fileAdapter.items.indexOf(item);
-        runOnMain(new RenameRunnable(this,idx,result,1));
+        int idx = adapter.items.indexOf(item);
+        runOnSafeUiThread(new RenameRunnable(this,idx,result,1));
     }
 
     @Override
-    public final void onItemRename(RenameItem item, String result)
+    public final void onItemError(RenameItem item, String result)
     {
-        int idx = fileAdapter.items.indexOf(item);
-        runOnMain(new RenameRunnable(this,idx,result,0));
+        int idx = adapter.items.indexOf(item);
+        runOnSafeUiThread(new RenameRunnable(this,idx,result,0));
     }
 
     @Override
@@ -255,20 +256,20 @@ public class BrSuffixNameActivity extends BatchRenameBaseActivity implements Ite
     {
         // The loading indicator goes up before the background work starts. fes and append are
         // passed on unchanged.
-        showLoading(R.string.lib_common_jzz);
+        showProgressDialog(R.string.lib_common_jzz);
         BackgroundExecutor.execute(new RenameDispatcher(11, this, fes, append));
     }
 
     @Override
-    public final void onBatchResult(int successCount, List resultItems)
+    public final void onRenameFinished(int successCount, List resultItems)
     {
         // The score event is recorded only when at least one file succeeded. The result dialog is
         // shown even when none did.
         if (successCount > 0)
         {
-            recordEvent("suffix_score", getString(R.string.pljhz));
+            deductScore("suffix_score", getString(R.string.pljhz));
         }
-        showThreeButtonDialog(R.string.ts,R.string.qbwjcmmwc,R.string.ckjl,new SuffixDialogClickListener(this,2),R.string.qxcmm,new DialogAction(14,this,resultItems));
+        showConfirmDialog(R.string.ts,R.string.qbwjcmmwc,R.string.ckjl,new SuffixDialogClickListener(this,2),R.string.qxcmm,new DialogAction(14,this,resultItems));
     }
 
 }

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import com.garrolix.batchrename.android.R;
 
-import unnamed.ReaderBaseActivity;
+import unnamed.TxtReaderBaseActivity;
 import unnamed.ReaderRunnable;
 
-public class BrTxtReaderActivity extends ReaderBaseActivity
+public class BrTxtReaderActivity extends TxtReaderBaseActivity
 {
     @Override
     public final void initContent(Bundle savedInstanceState)

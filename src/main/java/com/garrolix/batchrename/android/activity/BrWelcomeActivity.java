@@ -77,7 +77,7 @@ public class BrWelcomeActivity extends WelcomeBaseActivity implements CopyCallba
         String copyright = getString(R.string.copy_right, year);
         if(StringUtils.isNotEmpty(batonHolder))
         {
-            copyright = ApiUrls.join(batonHolder, "\n", copyright);
+            copyright = StringUtils.concat(batonHolder, "\n", copyright);
         }
         copyrightText.setText(copyright);
     }
@@ -116,7 +116,7 @@ public class BrWelcomeActivity extends WelcomeBaseActivity implements CopyCallba
     {
         // Text such as "512/2048" (bytes copied / total), shown on the main thread.
         String progress = current + "/" + total;
-        runOnMain(new DispatchRunnable(3, this, progress));
+        runOnSafeUiThread(new DispatchRunnable(3, this, progress));
     }
 
     @Override
@@ -143,7 +143,7 @@ public class BrWelcomeActivity extends WelcomeBaseActivity implements CopyCallba
             path = DocumentsConstants.getPathFromUri(context, uri);
 
             // 校验路径是否为支持的格式
-            if(!StringUtils.isNoneEmpty(path) || !FileUtils.isSupported(path)) {
+            if(StringUtils.isEmpty(path) || !FileUtils.isSupported(path)) {
                 path = null;
             }
         }

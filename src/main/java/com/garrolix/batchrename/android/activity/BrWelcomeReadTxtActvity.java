@@ -12,8 +12,7 @@ import unnamed.ChapterReaderHost;
 import unnamed.DocumentsConstants;
 import unnamed.FileUtils;
 import unnamed.FutureUtils;
-import unnamed.PreferencesHelper2;
-import unnamed.StringBuilderHelper;
+import unnamed.TxtCopyCallback;
 import unnamed.StringUtils;
 
 /**
@@ -108,7 +107,7 @@ public class BrWelcomeReadTxtActvity extends BrWelcomeActivity
         // "import_file.<ext>".
         if (!finalFileName.contains(".") && StringUtils.isNotEmpty(mimeType))
         {
-            finalFileName = StringBuilderHelper.newBuilder(finalFileName, ".").append(FileUtils.getExtensionFromMime(mimeType)).toString();
+            finalFileName = StringUtils.concat(finalFileName, ".", FileUtils.getExtensionFromMime(mimeType));
         }
 
         // 构建缓存文件的路径
@@ -116,7 +115,7 @@ public class BrWelcomeReadTxtActvity extends BrWelcomeActivity
         String suffix = FileUtils.getExtension(finalFileName);
         int dotIndex = finalFileName.lastIndexOf(".");
         String prefix = dotIndex >= 0 ? finalFileName.substring(0, dotIndex) : finalFileName;
-        String cacheFilePath = ApiUrls.appendAll(ApiUrls.normalizePath(cacheRoot), File.separator, prefix, suffix);
+        String cacheFilePath = StringUtils.concat(cacheRoot, File.separator, prefix, ".", suffix);
 
         File localFile = new File(cacheFilePath);
         // The copy goes ahead only if the resolved target is inside the cache dir. Otherwise the
@@ -130,7 +129,7 @@ public class BrWelcomeReadTxtActvity extends BrWelcomeActivity
         {
             localFile.delete();
         }
-        DocumentsConstants.copyUriToFile(getApplicationContext(), uri, localFile, new PreferencesHelper2(this));
+        DocumentsConstants.copyUriToFile(getApplicationContext(), uri, localFile, new TxtCopyCallback(this));
     }
 
     /**

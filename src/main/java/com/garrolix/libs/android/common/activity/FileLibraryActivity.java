@@ -178,7 +178,7 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
                 extsText = builder.toString();
             }
 
-            showAlert(getString(R.string.lib_common_ts), getString(R.string.lib_common_zyxxzsmgswj, extsText),
+            showMessageDialog(getString(R.string.lib_common_ts), getString(R.string.lib_common_zyxxzsmgswj, extsText),
                     getString(R.string.lib_common_qd), null);
 
         } else {
@@ -203,7 +203,7 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
             }
         }
         // Posted after every add attempt, including rejected ones.
-        postTask(new ActivityTask(this, 2));
+        runOnSafeUiThread(new ActivityTask(this, 2));
 
         int index = gridAdapter.items.indexOf(fileItem);
         if (index >= 0) {
@@ -241,7 +241,7 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
             items.remove(fileItem);
             selectedAdapter.notifyItemRemoved(index);
         }
-        postTask(new ActivityTask(this, 2));
+        runOnSafeUiThread(new ActivityTask(this, 2));
         // The strip is hidden whenever no selection remains, even if nothing was removed.
         if (items.size() <= 0) {
             selectedRecyclerView.setVisibility(View.GONE);
@@ -290,7 +290,7 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
         // Only the first empty listing posts task 6.
         if (!emptyNotified && fileItems.size() <= 0) {
             emptyNotified = true;
-            postTask(new ActivityTask(this, 6));
+            runOnSafeUiThread(new ActivityTask(this, 6));
         }
     }
 
@@ -335,7 +335,7 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
         // The two lists are parallel: the clicked row's index selects the runnable at the same
         // index, so entries must always be added in pairs. The first entry appears only when
         // import is enabled and the URL preference is non-empty, so later positions shift.
-        String importFileURL = ((AppContext) getApplication()).prefs.getString("yyb_import_file_url");
+        String importFileURL = ((AppContext) getApplication()).config.getString("yyb_import_file_url");
         // 第三方输入
         if (AppUtils.isImportEnabled() && StringUtils.isNotEmpty(importFileURL)) {
             dialogItems.add(getString(R.string.lib_common_yybmnqwjdrjc));
@@ -371,7 +371,7 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
         String fileName = file.getName();
         String name = file.getName();
         RenameCallback callback = new RenameCallback(this, fileItem, name, file);
-        RenameDialogs.show(this, getString(R.string.lib_common_wjgm), fileName, callback);
+        RenameDialogs.showInputDialog(this, getString(R.string.lib_common_wjgm), fileName, callback);
     }
 
     /**
@@ -388,6 +388,15 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
         intent.putExtra("TITLE", title);
         intent.putExtra("PLAY_URIS", playUris);
         startActivity(intent);
+    }
+
+    /**
+     * 打开文本文件，子类可以override此方法
+     *
+     * @return false 交给系统打开
+     */
+    public boolean openTxtFile(FileItem fileItem) {
+        return false;
     }
 
     /**
@@ -413,7 +422,7 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
     public void onCreate(Bundle savedInstanceSate) {
         super.onCreate(savedInstanceSate);
         setContentView(R.layout.lib_common_activity_file_library);
-        initBase();
+        initToolbar();
 
         setTitle(R.string.lib_common_wjk);
 
@@ -440,8 +449,8 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
         selectedRecyclerView.setLayoutManager(linearLayoutManager);
         int space = getResources().getDimensionPixelSize(R.dimen.lib_common_pick_selected_item_space);
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(space);
-        spaceItemDecoration.includeStart = true;
-        spaceItemDecoration.includeEnd = false;
+        spaceItemDecoration.horizontal = true;
+        spaceItemDecoration.includeEdges = false;
         selectedRecyclerView.addItemDecoration(spaceItemDecoration);
         int imageSize = getResources().getDimensionPixelOffset(R.dimen.lib_common_pick_folder_item_size);
         selectedAdapter = new FileAdapter(this, new AvatarSize(imageSize, imageSize), 0);
@@ -513,7 +522,7 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
         // keeps onRefresh from running without a root.
         rootPath = getIntent().getStringExtra("ROOT_PATH");
         if (StringUtils.isEmpty(rootPath)) {
-            showErrorToast(R.string.lib_common_cscw);
+            showToast(R.string.lib_common_cscw);
             setResult(Activity.RESULT_CANCELED);
             finish();
             return;
@@ -535,7 +544,7 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
 
         onRefresh();
 
-        postTask(new ActivityTask(this, 2));
+        runOnSafeUiThread(new ActivityTask(this, 2));
     }
 
     /**
@@ -594,7 +603,7 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
                         return super.onOptionsItemSelected(item);
                     }
                 }
-                showLoading();
+                showProgressDialog();
                 BackgroundExecutor.execute(new UploadTask(this, items, 1));
             }
         } else if (item.getItemId() == R.id.menu_delete) {
@@ -642,7 +651,7 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
                 refreshLayout.setRefreshing(true);
                 presenter.loadFiles(rootPath);
             } else if (!rootFile.canWrite()) {
-                showWarningToast(R.string.lib_common_myfwccqx);
+                showToast(R.string.lib_common_myfwccqx);
             } else {
                 refreshLayout.setRefreshing(true);
                 presenter.loadFiles(rootPath);
@@ -686,7 +695,7 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
             startActivityForResult(intent, 101);
         } catch (Exception e) {
             e.printStackTrace();
-            showErrorMessage(getString(R.string.lib_common_xcwaz) + e.getMessage());
+            showMessage(1, getString(R.string.lib_common_xcwaz) + e.getMessage());
         }
     }
 
@@ -706,7 +715,7 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
                 Uri uri = iterator.next();
                 String title = null;
                 if (DocumentsContract.isDocumentUri((App) getApplication(), uri)) {
-                    title = DocumentNameResolver.resolveDisplayName(MediaStore.MediaColumns.DISPLAY_NAME, uri, (App) getApplication());
+                    title = DocumentNameResolver.queryColumn(MediaStore.MediaColumns.DISPLAY_NAME, uri, (App) getApplication());
                 } else if (uri.getScheme().equalsIgnoreCase("content")) {
                     Cursor cursor = null;
                     try {
@@ -742,7 +751,7 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
                 }
                 // For the third of five files this shows "3/5".
                 showProgressDialog(getString(R.string.lib_common_zzdr, counter + 1 + "/" + uris.size()));
-                String extension = FileUtils.getExtension(title);
+                String extension = title.contains(".") ? title.substring(title.lastIndexOf(".")) : "";
                 String fileName = title.substring(0, title.length() - extension.length());
                 File inputFile = new File(rootPath + "/" + fileName + extension);
                 // Suffixes are always built from the original base name, so with title "a.jpg" and
@@ -857,10 +866,10 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
             showImportMenu();
         } else if (v == allButton) {
             // Select-all and reverse run on a background executor behind a loading indicator.
-            showLoading();
+            showProgressDialog();
             BackgroundExecutor.execute(new ActivityTask(this, 1));
         } else if (v == reverseButton) {
-            showLoading();
+            showProgressDialog();
             BackgroundExecutor.execute(new ActivityTask(this, 0));
         } else if (v == viewTypeButton) {
             toggleViewType();

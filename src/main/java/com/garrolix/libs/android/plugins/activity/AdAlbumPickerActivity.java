@@ -13,14 +13,14 @@ public class AdAlbumPickerActivity extends AlbumPickerActivity {
     public final void onPause() {
         // The tracker is paused before the base onPause runs. onResume restarts it only after
         // super.onResume, so tracking brackets the foreground period.
-        AnalyticsTracker.getInstance().pause();
+        AnalyticsTracker.getInstance().onPause();
         super.onPause();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        AnalyticsTracker.getInstance().resume();
+        AnalyticsTracker.getInstance().onResume();
         App app = (App) getApplication();
         // Non-VIP users get the banner again on every resume. VIP users never see it on this
         // screen.

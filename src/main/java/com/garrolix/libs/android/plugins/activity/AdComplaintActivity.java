@@ -64,7 +64,7 @@ public class AdComplaintActivity extends PluginBaseActivity {
     public final TreeSet<String> selectedFiles = new TreeSet<>();
 
     @Override
-    public final void onActivityCreated(Bundle savedInstanceState) {
+    public final void initContent(Bundle savedInstanceState) {
         setContentView(R.layout.lib_plugins_activity_complaint);
         initToolbar();
         setTitle(R.string.lib_plugins_jbhts);
@@ -106,7 +106,7 @@ public class AdComplaintActivity extends PluginBaseActivity {
         // Only request 1001 with RESULT_OK is handled. The extra is the path of a file holding a
         // JSON array of paths, not the JSON itself.
         if (requestCode == 1001 && resultCode == RESULT_OK) {
-            Constants lock = FileLibraryActivity.HELPER;
+            Constants lock = FileLibraryActivity.CONSTANTS;
             String json = data.getStringExtra("KEY_SELECTED_FILES");
             List<String> tmpPaths = null;
             if (!StringUtils.isEmpty(json)) {
@@ -128,7 +128,7 @@ public class AdComplaintActivity extends PluginBaseActivity {
                 // are held. Each accepted path posts one UI update.
                 if (!this.selectedFiles.contains(path) && this.selectedFiles.size() < 5) {
                     this.selectedFiles.add(path);
-                    this.runOnUi(new SwitchRunnable(2, this, path));
+                    this.runOnSafeUiThread(new SwitchRunnable(2, this, path));
                 }
             }
         }
@@ -139,9 +139,9 @@ public class AdComplaintActivity extends PluginBaseActivity {
         super.onResume();
         // A user who needs to log in is sent to the login screen and this screen closes without
         // showing the splash ad.
-        if (app.needsLogin()) {
+        if (app.isGuest()) {
             LoginManager loginManager = LoginManager.getInstance();
-            loginManager.showLogin(this);
+            loginManager.openLoginActivity(this);
             finish();
         } else {
             showSplashAd(rootView);
@@ -167,12 +167,12 @@ public class AdComplaintActivity extends PluginBaseActivity {
             Constants logger = FileUploader.logger;
             // When a login is needed, the upload is reported as failed, (null, false), with no
             // request sent.
-            if (app.needsLogin()) {
+            if (app.isGuest()) {
                 uploadCallback.onUploaded(null, false);
                 return;
             }
             UploadResultCallback configCallback = new UploadResultCallback(1, uploadCallback, file);
-            if (app.needsLogin()) {
+            if (app.isGuest()) {
                 configCallback.onConfigLoaded(false, null, null);
                 return;
             }

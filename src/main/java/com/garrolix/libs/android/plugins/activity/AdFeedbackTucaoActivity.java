@@ -10,9 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
-import unnamed.ApiUrls;
 import unnamed.AppUtils;
-import unnamed.BuilderUtils;
 import unnamed.CaptchaChromeClient;
 import unnamed.CaptchaWebViewClient;
 import unnamed.Constants;
@@ -88,13 +86,13 @@ public class AdFeedbackTucaoActivity extends AdWebViewActivity {
         // Optional fields are added only when non-empty and come before the fixed client fields.
         // Each one is passed "&" as its trailing separator.
         if (StringUtils.isNotEmpty(nickName)) {
-            ApiUrls.appendParam(bodyBuf, "nickname=", nickName, "&");
+            StringUtils.append(bodyBuf, "nickname=", nickName, "&");
         }
         if (StringUtils.isNotEmpty(avatar)) {
-            ApiUrls.appendParam(bodyBuf, "avatar=", avatar, "&");
+            StringUtils.append(bodyBuf, "avatar=", avatar, "&");
         }
         if (StringUtils.isNotEmpty(accountId)) {
-            ApiUrls.appendParam(bodyBuf, "openid=", accountId, "&");
+            StringUtils.append(bodyBuf, "openid=", accountId, "&");
         }
         JSONObject customData = new JSONObject();
         customData.put("pkgName", this.getPackageName());
@@ -106,9 +104,9 @@ public class AdFeedbackTucaoActivity extends AdWebViewActivity {
         bodyBuf.append("clientVersion=".concat(AppUtils.getVersionName(this)));
         bodyBuf.append("&os=android&osVersion=Android-").append(Build.VERSION.RELEASE);
         bodyBuf.append("&clientInfo=").append(Build.BRAND).append("-");
-        BuilderUtils.appendAll(bodyBuf, Build.MODEL, "&customInfo=", customDataStr, "&");
+        StringUtils.append(bodyBuf, Build.MODEL, "&customInfo=", customDataStr, "&");
 
-        byte[] body = bodyBuf.toString().getBytes(StringUtils.CHARSET);
+        byte[] body = bodyBuf.toString().getBytes(StringUtils.DEFAULT_CHARSET);
         // postUrl sends the encoded bytes as a POST body, so the fields never appear in the URL.
         this.webView.postUrl(url, body);
     }

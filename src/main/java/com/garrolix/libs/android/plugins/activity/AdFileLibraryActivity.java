@@ -36,12 +36,12 @@ public class AdFileLibraryActivity extends FileLibraryActivity {
     }
 
     @Override
-    public final ResultHandler getPickerHandler() {
+    public final ResultHandler getResultHandler() {
         return adHelper;
     }
 
     @Override
-    public final void onMediaSelected(FileItem fileItem) {
+    public final void openMediaPlayer(FileItem fileItem) {
         AdMediaPlayerActivity.start(this, fileItem.file.getName(), fileItem.file.getAbsolutePath());
     }
 
@@ -60,7 +60,7 @@ public class AdFileLibraryActivity extends FileLibraryActivity {
     }
 
     @Override
-    public final void onWebServerRequested(String rootPath) {
+    public final void openWebServer(String rootPath) {
         Intent intent = new Intent(this, AdWebFileServerActivity.class);
         intent.putExtra("ROOT_PATH", rootPath);
         // The web file server is always started on port 8888.
@@ -70,14 +70,14 @@ public class AdFileLibraryActivity extends FileLibraryActivity {
 
     @Override
     public final void onPause() {
-        AnalyticsTracker.getInstance().pause();
+        AnalyticsTracker.getInstance().onPause();
         super.onPause();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        AnalyticsTracker.getInstance().resume();
+        AnalyticsTracker.getInstance().onResume();
         App app = (App) getApplication();
         if (!LoginManager.isVip(app)) {
             PreferenceHelper instance = PreferenceHelper.getInstance();

@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -18,9 +19,10 @@ import com.garrolix.libs.android.common.widgets.PinnedSectionListView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import unnamed.ApiResponseCallback;
-import unnamed.AppContext;
+import unnamed.ApiUrls;
 import unnamed.ClickAction;
 import unnamed.ClickListener;
 import unnamed.Constants;
@@ -30,9 +32,9 @@ import unnamed.DownloadListener;
 import unnamed.FileUtils;
 import unnamed.HttpClient;
 import unnamed.MaterialAdapter;
+import unnamed.MaterialCategory;
 import unnamed.MaterialItem;
 import unnamed.MaterialListHolder;
-import unnamed.PathBuilder;
 import unnamed.PlayAfterDownloadListener;
 import unnamed.PlayRunnable;
 import unnamed.PluginBaseActivity;
@@ -75,7 +77,7 @@ public class AdMediaMaterialLibrayActivity extends PluginBaseActivity {
     public int maxFiles = -1;
 
     static {
-        Thread.UncaughtExceptionHandler handler = Constants.defaultHandler;
+        Thread.UncaughtExceptionHandler handler = Constants.uncaughtExceptionHandler;
     }
 
     /**
@@ -95,22 +97,22 @@ public class AdMediaMaterialLibrayActivity extends PluginBaseActivity {
         // For a file already on disk, types 3 and 4 open in the player. Type 5 plays through the
         // given view only when a view is supplied, and other types do nothing.
         if (FileUtils.exists(materialItem.file)) {
-            if (materialItem.mediaType.intValue() != 4 && materialItem.mediaType.intValue() != 3) {
-                if (materialItem.mediaType.intValue() == 5 && view != null) {
+            if (materialItem.type.intValue() != 4 && materialItem.type.intValue() != 3) {
+                if (materialItem.type.intValue() == 5 && view != null) {
                     view.post(new PlayRunnable(1, activity, view, materialItem));
                 }
                 return;
             }
-            AdMediaPlayerActivity.start(activity, materialItem.title, materialItem.file.getAbsolutePath());
+            AdMediaPlayerActivity.start(activity, materialItem.name, materialItem.file.getAbsolutePath());
             return;
         }
         // download the material first, then play it
-        activity.showLoading(R.string.lib_common_jzz);
+        activity.showProgressDialog(R.string.lib_common_jzz);
         activity.downloadMaterial(materialItem, false, new PlayAfterDownloadListener(activity, materialItem, view));
     }
 
     @Override
-    public final void onActivityCreated(Bundle savedInstanceState) {
+    public final void initContent(Bundle savedInstanceState) {
         setContentView(R.layout.lib_plugins_activity_material);
         initToolbar();
         setTitle(R.string.lib_plugins_zxsck);
@@ -150,10 +152,10 @@ public class AdMediaMaterialLibrayActivity extends PluginBaseActivity {
         holder.host = this;
         presenter = holder;
 
-        showLoading(R.string.lib_common_jzz);
+        showProgressDialog(R.string.lib_common_jzz);
 
         RequestParams request = this.presenter;
-        String url = PathBuilder.join(((AppContext) request.context).getBaseUrl(), "/api/app/mediamaterial");
+        String url = ApiUrls.buildUrl(app, new StringBuilder(), "/api/app/mediamaterial");
         HashMap params = new HashMap<>();
         params.put("deviceInfo", request.getDeviceInfo());
         params.put("type", materialType);
@@ -194,11 +196,11 @@ public class AdMediaMaterialLibrayActivity extends PluginBaseActivity {
                     int count1 = this.selectedMaterials.size();
                     int maxCount = this.maxFiles;
                     if (count1 > maxCount) {
-                        showTip(1, getString(R.string.lib_common_nzdxzjztp, new Object[]{Integer.valueOf(maxCount)}));
+                        showMessage(1, getString(R.string.lib_common_nzdxzjztp, new Object[]{Integer.valueOf(maxCount)}));
                         return super.onOptionsItemSelected(menuItem);
                     }
                 }
-                showLoading(R.string.lib_common_jzz);
+                showProgressDialog(R.string.lib_common_jzz);
                 ResultCallback resultCallback = new ResultCallback(this, 1);
                 if (selectedMaterials.size() <= 0) {
                     resultCallback.onSuccess(null);
@@ -224,7 +226,7 @@ public class AdMediaMaterialLibrayActivity extends PluginBaseActivity {
      * non-empty is reused, while a zero-length file is downloaded again.
      */
     public final void downloadMaterial(MaterialItem materialItem, boolean z, DownloadListener downloadListener) {
-        String url = z ? materialItem.backupUrl : materialItem.url;
+        String url = z ? materialItem.streamBackupUrl : materialItem.streamUrl;
 
         if (StringUtils.isEmpty(url)) {
             if (!z) {
@@ -248,14 +250,14 @@ public class AdMediaMaterialLibrayActivity extends PluginBaseActivity {
      * The message shows the text with the code in brackets, for example "timeout[-1]".
      */
     public final void showDownloadError(int i2, String str) {
-        hideLoading();
+        dismissDialogSafely();
         String string = app.getString(R.string.lib_plugins_czcxcw);
         StringBuilder sb = new StringBuilder();
         sb.append(str);
         sb.append("[");
         sb.append(i2);
         sb.append("]");
-        showAlert(string, sb.toString(), app.getString(R.string.lib_common_qd), null);
+        showMessageDialog(string, sb.toString(), app.getString(R.string.lib_common_qd), null);
     }
 
     public final void updateSelectedInfo() {
@@ -283,7 +285,7 @@ public class AdMediaMaterialLibrayActivity extends PluginBaseActivity {
                 this.selectedMaterials.add(materialItem);
             } else if (this.selectedMaterials.size() >= this.maxFiles) {
                 int maxCount = this.maxFiles;
-                showTip(1, getString(R.string.lib_common_nzdxzjztp, new Object[]{Integer.valueOf(maxCount)}));
+                showMessage(1, getString(R.string.lib_common_nzdxzjztp, new Object[]{Integer.valueOf(maxCount)}));
             } else {
                 this.selectedMaterials.add(materialItem);
             }
@@ -296,7 +298,7 @@ public class AdMediaMaterialLibrayActivity extends PluginBaseActivity {
         for (int i = 0; i < this.allMaterials.size(); i++) {
             MaterialItem materialItem = allMaterials.get(i);
             // filterType 0 keeps every material, and any other value keeps only that subtype.
-            if (filterType == 0 || materialItem.subtype.intValue() == this.filterType) {
+            if (filterType == 0 || materialItem.subType.intValue() == this.filterType) {
                 arrayList.add(materialItem);
             }
         }
@@ -313,8 +315,25 @@ public class AdMediaMaterialLibrayActivity extends PluginBaseActivity {
             arrayList.add(new MaterialItem());
         }
 
-        hideLoading();
-        runOnUi(new RefreshRunnable(this, arrayList, 0));
+        dismissDialogSafely();
+        runOnSafeUiThread(new RefreshRunnable(this, arrayList, 0));
+    }
+
+    /**
+     * One radio button per subtype, tagged with its subType; the first ("all") is checked.
+     */
+    public final void showCategories(List<MaterialCategory> categories) {
+        subtypeGroup.removeAllViews();
+        for (MaterialCategory category : categories) {
+            RadioButton button = new RadioButton(this);
+            button.setId(View.generateViewId());
+            button.setText(category.name);
+            button.setTag(category.subType);
+            subtypeGroup.addView(button);
+        }
+        if (subtypeGroup.getChildCount() > 0) {
+            subtypeGroup.check(subtypeGroup.getChildAt(0).getId());
+        }
     }
 
 }

@@ -41,14 +41,14 @@ public class AdMediaPlayerActivity extends MediaPlayerActivity {
 
     @Override
     public final void onPause() {
-        AnalyticsTracker.getInstance().pause();
+        AnalyticsTracker.getInstance().onPause();
         super.onPause();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        AnalyticsTracker.getInstance().resume();
+        AnalyticsTracker.getInstance().onResume();
         App app = (App) getApplication();
         if (!LoginManager.isVip(app)) {
             PreferenceHelper instance = PreferenceHelper.getInstance();

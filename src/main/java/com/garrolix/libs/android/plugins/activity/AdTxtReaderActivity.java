@@ -16,17 +16,17 @@ public class AdTxtReaderActivity extends TxtReaderBaseActivity {
         super.onResume();
         // Every resume posts ReaderRunnable mode 0 after 1 000 ms. Creation posts mode 1 only
         // once, after 30 000 ms.
-        contentView.postDelayed(new ReaderRunnable(this, 0), 1000);
+        readerView.postDelayed(new ReaderRunnable(this, 0), 1000);
     }
 
     @Override
-    public final void onActivityCreated(Bundle savedInstanceState) {
+    public final void initContent(Bundle savedInstanceState) {
         setContentView(R.layout.lib_xgm_txtreader_activity_txt_viewer);
-        this.reader.init();
+        this.readerHost.load();
         // contentView is only available from the reader after init. It has to be assigned before
         // the delayed post below uses it.
-        this.contentView = reader.contentView;
-        this.contentView.postDelayed(new ReaderRunnable(this, 1), 30000);
+        this.readerView = readerHost.view;
+        this.readerView.postDelayed(new ReaderRunnable(this, 1), 30000);
     }
 
 }

@@ -1,19 +1,19 @@
 package com.garrolix.libs.android.plugins.login;
 
-import callbacks.ResultCallback;
+import unnamed.ResultCallback;
 
-import crash.CrashHandler;
+import unnamed.CrashHandler;
 
-import config.LoginConfig;
+import unnamed.AppContext;
 
-import storage.MessageStore;
+import unnamed.DatabaseHelper;
 
-import sync.TokenSync;
+import unnamed.TokenSync;
 
-import model.Message;
-import model.TokenRecord;
+import unnamed.PushMessage;
+import unnamed.AccountInfo;
 
-import mapper.MessageMapper;
+import unnamed.MessageMapper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import util.StringUtils;
+import unnamed.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
 import net.sqlcipher.Cursor;
 import net.sqlcipher.database.SQLiteDatabase;
 
-import io.IoUtils;
+import unnamed.FutureUtils;
 
 public class PluginFirebaseMessagingService extends FirebaseMessagingService
 {
@@ -45,9 +45,9 @@ public class PluginFirebaseMessagingService extends FirebaseMessagingService
     @Override
     public final void onMessageReceived(RemoteMessage remoteMessage)
     {
-        Message message = null;
+        PushMessage message = null;
         super.onMessageReceived(remoteMessage);
-        LoginConfig loginConfig = LoginConfig.instance;
+        AppContext loginConfig = AppContext.instance;
         String jsonData = JSON.toJSONString(remoteMessage.getData());
         JSONObject jsonObject = JSON.parseObject(jsonData);
 
@@ -82,17 +82,17 @@ public class PluginFirebaseMessagingService extends FirebaseMessagingService
             String msgId = commonPushMsgJsonObject.getString("msgId");
             Long msgTime = commonPushMsgJsonObject.getLong("msgTime");
 
-            MessageStore messageStore = loginConfig.messageStore;
+            DatabaseHelper messageStore = loginConfig.dbHelper;
             // The null id lets the database assign one; is_read starts at 0.
             Object[] insertArgs = {null, msgId, title, content, iconUrl, imageUrls != null ? JSON.toJSONString(imageUrls) : "",
                     actonType, pkgName, actionUrl, null, 0, msgTime};
-            ((SQLiteDatabase) messageStore.database)
+            ((SQLiteDatabase) messageStore.db)
                     .execSQL("insert into t_message(id,msg_id,title,content,icon_url,image_urls,action_type,pkg_name,action_url,raw_data,is_read,msg_time) values (?,?,?,?,?,?,?,?,?,?,?,?)",
                     insertArgs);
 
             // Read back the row just stored to get its generated id
             Object[] queryArgs = {msgId};
-            Cursor cursor = ((SQLiteDatabase) loginConfig.messageStore.database)
+            Cursor cursor = ((SQLiteDatabase) loginConfig.dbHelper.db)
                     .rawQuery("select * from t_message where msg_id=?  order by id desc limit 1", queryArgs);
             // If msg_id repeats, the newest row wins through "order by id desc". If no row
             // matches, message stays null.
@@ -100,10 +100,10 @@ public class PluginFirebaseMessagingService extends FirebaseMessagingService
             {
                 message = MessageMapper.fromCursor(cursor);
             }
-            IoUtils.closeQuietly(cursor);
+            FutureUtils.closeQuietly(cursor);
 
             // An existing lastMessage is never replaced here, and it may be set to null.
-            if (loginConfig.msgCount <= 0 && loginConfig.lastMessage == null)
+            if (loginConfig.unreadMessageCount <= 0 && loginConfig.lastMessage == null)
             {
                 loginConfig.lastMessage = message;
             }
@@ -115,17 +115,17 @@ public class PluginFirebaseMessagingService extends FirebaseMessagingService
     @Override
     public final void onNewToken(final String newToken)
     {
-        LoginConfig loginConfig = LoginConfig.instance;
-        loginConfig.token = newToken;
-        TokenRecord tokenRecord = loginConfig.tokenRecord;
+        AppContext loginConfig = AppContext.instance;
+        loginConfig.pushToken = newToken;
+        AccountInfo tokenRecord = loginConfig.accountInfo;
 
         if (tokenRecord != null && StringUtils.isNotEmpty(newToken))
         {
             // Uploads only when a record exists and the token changed. A null or empty token is
             // still stored in loginConfig.token but never sent.
-            if (!newToken.equals(tokenRecord.token))
+            if (!newToken.equals(tokenRecord.fcmDeviceToken))
             {
-                TokenSync.getInstance().sendToken(LoginConfig.instance, newToken, new ResultCallback(23));
+                TokenSync.getInstance().sendToken(AppContext.instance, newToken, new ResultCallback(23));
             }
         }
         super.onNewToken(newToken);

@@ -16,8 +16,6 @@ import java.lang.reflect.Field;
 import unnamed.AppContext;
 import unnamed.DefaultNativeCrashHandler;
 import unnamed.NativeCrashHandler;
-import unnamed.PathBuilder;
-import unnamed.StringHelper;
 import unnamed.StringUtils;
 
 /**
@@ -123,7 +121,7 @@ public class NativeCrashCatcher {
                         signalName = "SIGBUS";
                         break;
                     default:
-                        signalName = StringHelper.concat("other signal = ", signal);
+                        signalName = StringUtils.concat("other signal = ", signal);
                         break;
                 }
             } else {
@@ -132,13 +130,13 @@ public class NativeCrashCatcher {
             // The message is built from the last activity name and the last native crash info,
             // each followed by CRLF, then the current crash info.
             if (StringUtils.isNotEmpty(defaultHandler.lastActivityName)) {
-                message = StringHelper.append(new StringBuilder(""), defaultHandler.lastActivityName, "\r\n");
+                message = StringUtils.append(new StringBuilder(""), defaultHandler.lastActivityName, "\r\n");
             }
             if (StringUtils.isNotEmpty(defaultHandler.lastNativeCrashInfo)) {
-                message = StringHelper.append(StringHelper.builder(message), defaultHandler.lastNativeCrashInfo, "\r\n");
+                message = StringUtils.append(new StringBuilder(message), defaultHandler.lastNativeCrashInfo, "\r\n");
             }
             if (StringUtils.isNotEmpty(nativeCrashInfo)) {
-                message = PathBuilder.join(message, nativeCrashInfo);
+                message = StringUtils.concat(message, nativeCrashInfo);
             }
             Log.e("crashlog", " ==================== native crash occur ====================");
             Log.e("crashlog", signalName);

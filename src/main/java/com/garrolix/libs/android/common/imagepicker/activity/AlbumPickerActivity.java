@@ -52,9 +52,9 @@ import unnamed.AnimationEndListener;
 import unnamed.SpaceItemDecoration;
 import unnamed.ClickAction;
 import unnamed.ActivityRunnable;
-import unnamed.ImageLoader;
+import unnamed.AlbumLoader;
 import unnamed.BaseActivity;
-import unnamed.OnRefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 import unnamed.DialogClickListener;
 import unnamed.BackgroundExecutor;
 import unnamed.DialogItemListener;
@@ -97,7 +97,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements View.OnCl
     public View emptyView = null;
     public ViewGroup adContainer = null;
 
-    public ImageLoader loader = null;
+    public AlbumLoader loader = null;
     public FolderItem currentFolder = null;
     public FolderItem topFolder = null;
     public String[] extensions = null;
@@ -204,8 +204,8 @@ public class AlbumPickerActivity extends PickerBaseActivity implements View.OnCl
         resultHandler = new ActivityResultHelper();
         resultHandler.activity = this;
 
-        Object loaderLock = ImageLoader.lock;
-        ImageLoader imageLoader = new ImageLoader();
+        Object loaderLock = AlbumLoader.lock;
+        AlbumLoader imageLoader = new AlbumLoader();
         imageLoader.app = app;
         imageLoader.activity = this;
         loader = imageLoader;
@@ -217,7 +217,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements View.OnCl
             if (hasPermission(Manifest.permission.READ_MEDIA_IMAGES) || hasPermission(Manifest.permission.READ_MEDIA_VIDEO)
                     || hasPermission(Manifest.permission.READ_MEDIA_AUDIO))
             {
-                BaseActivity.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                BaseActivity.requestPermissionsWithTip(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
                         Manifest.permission.READ_MEDIA_AUDIO}, getString(R.string.lib_common_wjcc),
                         getString(R.string.lib_common_wjccqxmd));
                 return;
@@ -225,15 +225,23 @@ public class AlbumPickerActivity extends PickerBaseActivity implements View.OnCl
         }
         else if (hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE))
         {
-            showRationale(getString(R.string.lib_common_wjcc), getString(R.string.lib_common_wjccqxmd));
+            showPermissionDialog(getString(R.string.lib_common_wjcc), getString(R.string.lib_common_wjccqxmd));
             return;
         }
 
         // loader.activity is this activity. Folders are scanned on a background thread, and the UI
         // update is posted afterwards.
-        loader.activity.showProgress();
+        loader.activity.showProgressDialog();
         BackgroundExecutor.execute(new DispatchRunnable(23, loader, extensions));
-        postUpdate(new ActivityRunnable(this, 1));
+        runOnSafeUiThread(new ActivityRunnable(this, 1));
+    }
+
+    @Override
+    public final void onRefresh()
+    {
+        refreshLayout.setRefreshing(false);
+        showProgressDialog();
+        BackgroundExecutor.execute(new DispatchRunnable(23, loader, extensions));
     }
 
     @Override
@@ -296,11 +304,11 @@ public class AlbumPickerActivity extends PickerBaseActivity implements View.OnCl
             // handed to the background task.
             if (selectedItems.size() <= 0)
             {
-                showProgress(R.string.lib_common_nmyxzrhtp);
+                showToast(R.string.lib_common_nmyxzrhtp);
             }
             else
             {
-                showProgress();
+                showProgressDialog();
                 BackgroundExecutor.execute(new SwitchRunnable(6, this, selectedItems));
             }
         }
@@ -321,7 +329,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements View.OnCl
         else
         {
             currentFolder = folder;
-            setDisplayedItems(folder.images);
+            setDisplayedItems(folder.items);
             folderAdapter.notifyDataSetChanged();
             foldersButton.setText(folder.name);
             setTitle(folder.name);
@@ -341,7 +349,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements View.OnCl
             {
                 if (selectedItems.size() >= maxCount)
                 {
-                    showToast(1, getString(R.string.lib_common_nzdxzjztp, maxCount));
+                    showMessage(1, getString(R.string.lib_common_nzdxzjztp, maxCount));
                 }
                 else
                 {
@@ -359,7 +367,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements View.OnCl
         {
             selectedView.setVisibility(View.VISIBLE);
         }
-        postUpdate(new ActivityRunnable(this, 1));
+        runOnSafeUiThread(new ActivityRunnable(this, 1));
         // Both adapters are refreshed, so whichever one is attached later already shows the
         // current selection state.
         int index = gridAdapter.items.indexOf(item);
@@ -405,7 +413,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements View.OnCl
             selectedItems.remove(item);
             selectedAdapter.notifyItemRemoved(index);
         }
-        postUpdate(new ActivityRunnable(this, 1));
+        runOnSafeUiThread(new ActivityRunnable(this, 1));
         // The selected strip is hidden once the last item is removed. selectItem shows it again.
         if (selectedItems.size() <= 0)
         {
@@ -473,7 +481,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements View.OnCl
     public final void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        resultHandler.dispatch(requestCode, resultCode, data);
+        resultHandler.handleResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -494,12 +502,12 @@ public class AlbumPickerActivity extends PickerBaseActivity implements View.OnCl
         }
         else if (v == allButton)
         {
-            showProgress();
+            showProgressDialog();
             BackgroundExecutor.execute(new ActivityRunnable(this, 0));
         }
         else if (v == reverseButton)
         {
-            showProgress();
+            showProgressDialog();
             BackgroundExecutor.execute(new ActivityRunnable(this, 4));
         }
         else if (v == viewTypeButton)
@@ -538,7 +546,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements View.OnCl
     }
 
     @Override
-    public final void onPicked(boolean isFolder, List files, boolean finish)
+    public final void onFilesPicked(boolean isFolder, List files, boolean finish)
     {
         // Only a non-empty folder result finishes with data. Anything else, including null or an
         // empty list, cancels.
@@ -581,7 +589,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements View.OnCl
                     return;
                 }
             }
-            showProgress(R.string.lib_common_zzsdsstp);
+            showProgressDialog(R.string.lib_common_zzsdsstp);
             // The search view is collapsed so that a query left over from earlier does not stay on
             // screen over the deep-search results.
             if (searchView != null)

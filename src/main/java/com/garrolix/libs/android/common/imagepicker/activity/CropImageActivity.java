@@ -22,6 +22,9 @@ import unnamed.StringUtils;
 import unnamed.Constants;
 import unnamed.FinishRunnable;
 import unnamed.BaseActivity;
+import unnamed.BackgroundExecutor;
+import unnamed.BitmapResult;
+import unnamed.DispatchRunnable;
 
 public class CropImageActivity extends BaseActivity implements View.OnClickListener, CropCompleteListener
 {
@@ -101,8 +104,8 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
         // null.
         if (StringUtils.isEmpty(srcImgUri))
         {
-            showProgress(R.string.lib_common_zbdtp);
-            postUpdate(new FinishRunnable(2, this, false));
+            showToast(R.string.lib_common_zbdtp);
+            runOnSafeUiThread(new FinishRunnable(2, this, false));
             return;
         }
 
@@ -143,12 +146,18 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
         int itemId = item.getItemId();
         if (itemId == R.id.menu_finish)
         {
-            showProgress();
+            showProgressDialog();
             // The crop result arrives through this activity's CropCompleteListener callback.
             cropView.getCroppedImageAsync();
         }
         // Every item is reported as handled, and the superclass handler is never called.
         return true;
+    }
+
+    @Override
+    public final void onCropImageComplete(CropImageView view, BitmapResult result)
+    {
+        BackgroundExecutor.execute(new DispatchRunnable(7, this, result));
     }
 
     /**

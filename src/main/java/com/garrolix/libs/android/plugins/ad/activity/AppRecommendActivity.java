@@ -48,7 +48,7 @@ public class AppRecommendActivity extends PluginBaseActivity {
 
         recyclerView = findViewById(R.id.rv_apps);
 
-        if (app.params == null) {
+        if (app.config == null) {
             showToast(R.string.lib_plugins_zwsj);
             // finish() does not end this method, so the return is what keeps the code below from
             // running without params.

@@ -45,19 +45,18 @@ import unnamed.IntResultCallback;
 import unnamed.LoginManager;
 import unnamed.MenuDividerDecoration;
 import unnamed.MultiTypeAdapter;
-import unnamed.PathBuilder;
 import unnamed.PaymentManager;
 import unnamed.PluginBaseActivity;
 import unnamed.PreferenceHelper;
 import unnamed.RedeemDialogListener;
 import unnamed.RenameDialogs;
 import unnamed.RoundedCornerDecoration;
-import unnamed.ShareHelper;
+import unnamed.ShareUtils;
 import unnamed.StringUtils;
 
 /**
  * Account center screen: a profile header, a points and sign-in button, and a menu whose entries
- * depend on pluginsEnabled, the configured payments and app.params.
+ * depend on pluginsEnabled, the configured payments and app.config.
  */
 public class UnifyAccountCenterActivity extends PluginBaseActivity {
 
@@ -164,7 +163,7 @@ public class UnifyAccountCenterActivity extends PluginBaseActivity {
         refreshUserInfo();
 
         // 加载积分广告
-        JSONObject scoreAdItem = app.params.getJSONObject("score_ad_item");
+        JSONObject scoreAdItem = app.config.getJSONObject("score_ad_item");
         // app.params is read above without a null check, so it must be set before this screen
         // opens. The ad row appears only when plugins are enabled and score_ad_item is a JSON
         // object.
@@ -186,7 +185,7 @@ public class UnifyAccountCenterActivity extends PluginBaseActivity {
      */
     public void buildMenuItems(List<AccountMenuItem> items) {
 
-        AccountInfo ai = app.account;
+        AccountInfo ai = app.accountInfo;
 
         if (app.pluginsEnabled && PaymentManager.getInstance().getPayments().size() > 0) {
             items.add(new AccountMenuItem(1, R.string.ion_ios_ribbon, getString(R.string.lib_plugins_gmxfhy)));
@@ -194,7 +193,7 @@ public class UnifyAccountCenterActivity extends PluginBaseActivity {
 
         // fastjson getBooleanValue returns false for a missing key, so the mall entry stays hidden
         // unless score_mall_enable is set.
-        if (app.pluginsEnabled && PaymentManager.getInstance().getPayments().size() > 0 && app.params.getBooleanValue("score_mall_enable")) {
+        if (app.pluginsEnabled && PaymentManager.getInstance().getPayments().size() > 0 && app.config.getBooleanValue("score_mall_enable")) {
             items.add(new AccountMenuItem(10, R.string.ion_ios_gift, getString(R.string.lib_plugins_lpdh)));
         }
 
@@ -220,20 +219,20 @@ public class UnifyAccountCenterActivity extends PluginBaseActivity {
             items.add(new AccountMenuItem(11, R.string.ion_md_apps, getString(R.string.lib_plugins_gdgn)));
         }
 
-        if (app.pluginsEnabled && (StringUtils.isNotEmpty(app.tutorialUrl) || app.params.containsKey("tutorial_ad_item"))) {
+        if (app.pluginsEnabled && (StringUtils.isNotEmpty(app.tutorialUrl) || app.config.containsKey("tutorial_ad_item"))) {
             items.add(new AccountMenuItem(12, R.string.ion_ios_help_circle_outline, getString(R.string.lib_plugins_cjwt)));
         }
 
         // 检查客服相关参数
-        boolean hasKefuUrl = app.params.containsKey("xgm_kefu_ad");
+        boolean hasKefuUrl = app.config.containsKey("xgm_kefu_ad");
         // containsKey only checks that a key exists, so a key whose value is empty still enables
         // the kefu entry. The corp route needs both wx_corp_id and wx_corp_kefu_url.
-        if (!hasKefuUrl && app.params.containsKey("wx_corp_id") && app.params.containsKey("wx_corp_kefu_url")) {
+        if (!hasKefuUrl && app.config.containsKey("wx_corp_id") && app.config.containsKey("wx_corp_kefu_url")) {
             hasKefuUrl = true;
         }
         // On this channel the result above is overwritten, and only yyb_wx_kefu_url decides.
         if (AppUtils.isYybChannel()) {
-            hasKefuUrl = app.params.containsKey("yyb_wx_kefu_url");
+            hasKefuUrl = app.config.containsKey("yyb_wx_kefu_url");
         }
         if (app.pluginsEnabled && hasKefuUrl) {
             items.add(new AccountMenuItem(6, R.string.ion_ios_chatbubbles, getString(R.string.lib_plugins_zxkf)));
@@ -245,13 +244,13 @@ public class UnifyAccountCenterActivity extends PluginBaseActivity {
 
         items.add(new AccountMenuItem(15, R.string.ion_ios_umbrella, getString(R.string.lib_plugins_jbhts)));
 
-        String feedbackQQGroupKey = app.params.getString("feedback_qq_group_key");
+        String feedbackQQGroupKey = app.config.getString("feedback_qq_group_key");
         if (app.pluginsEnabled && StringUtils.isNotEmpty(feedbackQQGroupKey)) {
             items.add(new AccountMenuItem(8, R.string.ion_ios_chatbubbles, getString(R.string.lib_plugins_fkjlq)));
         }
 
         // 兑换码
-        if (app.params.getBooleanValue("redeem_enable")) {
+        if (app.config.getBooleanValue("redeem_enable")) {
             items.add(new AccountMenuItem(13, R.string.ion_md_key, getString(R.string.lib_plugins_dhm)));
         }
     }
@@ -330,24 +329,24 @@ public class UnifyAccountCenterActivity extends PluginBaseActivity {
     }
 
     public final void refreshUserInfo() {
-        AccountInfo ai = app.account;
+        AccountInfo ai = app.accountInfo;
         if (ai != null) {
             if (StringUtils.isNotEmpty(ai.avatar)) {
                 // The avatar is loaded as a square of 80 dp, for example 240×240 px at a density
                 // of 3.0.
-                int size = DisplayUtils.dp2px(this, 80.0F);
-                ImageLoader.load(ai.avatar, avatarView, new AvatarSize(size, size));
+                int size = DisplayUtils.dpToPx(this, 80.0F);
+                ImageLoader.display(ai.avatar, avatarView, new AvatarSize(size, size));
             }
-            nickView.setText(ai.nickname);
+            nickView.setText(ai.name);
             loginButton.setVisibility(View.GONE);
             // 账号ID
-            accountIdView.setText(getString(R.string.lib_plugins_zhid, "  " + ai.accountId.toString()));
+            accountIdView.setText(getString(R.string.lib_plugins_zhid, "  " + ai.id));
 
             // 会员等级
             if (ai.vip) {
                 // 专享会员
                 levelView.setText(R.string.lib_plugins_zxhy2);
-                levelHintView.setText(getString(R.string.lib_plugins_yxqdst, ai.vipExpireDate));
+                levelHintView.setText(getString(R.string.lib_plugins_yxqdst, StringUtils.formatDate("yyyy-MM-dd", ai.vipExpireDate)));
             } else {
                 // 普通用户
                 levelView.setText(R.string.lib_plugins_ptyh);
@@ -360,7 +359,7 @@ public class UnifyAccountCenterActivity extends PluginBaseActivity {
             pointsView.setText(ai.score + "");
 
             // 积分商城相关UI
-            if (app.pluginsEnabled && app.params.getBooleanValue("score_mall_enable")) {
+            if (app.pluginsEnabled && app.config.getBooleanValue("score_mall_enable")) {
                 pointsLabelView.setText(getString(R.string.lib_plugins_hyjf) + "(" + getString(R.string.lib_plugins_lp) + ")");
                 pointsLabelView.setTextColor(getResources().getColor(R.color.lib_common_warning));
             }
@@ -371,27 +370,27 @@ public class UnifyAccountCenterActivity extends PluginBaseActivity {
             if (!ai.signedIn) {
                 // 今天未签到
                 addScoreButton.setText(R.string.lib_plugins_qiand);
-                pointChangeView.setText(getString(R.string.lib_plugins_jfbh, "+" + ai.signInScore));
+                pointChangeView.setText(getString(R.string.lib_plugins_jfbh, "+" + ai.signScore));
             } else {
                 // 今天已经签到，检查是否可以看广告获取积分
-                if (app.pluginsEnabled && app.params.getBooleanValue("reward_ad_score_enable")) {
+                if (app.pluginsEnabled && app.config.getBooleanValue("reward_ad_score_enable")) {
                     // 检查是否有可用的激励广告
                     ArrayList rewardAds = PreferenceHelper.getInstance().rewardAds;
                     if (rewardAds != null && rewardAds.size() > 0) {
                         addScoreButton.setText(R.string.lib_plugins_kgg);
                         addScoreButton.setEnabled(true);
-                        pointChangeView.setText(getString(R.string.lib_plugins_jfbh, "+" + ai.adScore));
+                        pointChangeView.setText(getString(R.string.lib_plugins_jfbh, "+" + ai.rewardAdScore));
                     } else {
                         // 没有可用的广告
                         addScoreButton.setText(R.string.lib_plugins_yqd);
                         addScoreButton.setEnabled(false);
-                        pointChangeView.setText(getString(R.string.lib_plugins_jfbh, "+" + ai.signInScore));
+                        pointChangeView.setText(getString(R.string.lib_plugins_jfbh, "+" + ai.signScore));
                     }
                 } else {
                     // 不满足广告获取条件
                     addScoreButton.setText(R.string.lib_plugins_yqd);
                     addScoreButton.setEnabled(false);
-                    pointChangeView.setText(getString(R.string.lib_plugins_jfbh, "+" + ai.signInScore));
+                    pointChangeView.setText(getString(R.string.lib_plugins_jfbh, "+" + ai.signScore));
                 }
             }
 
@@ -420,7 +419,7 @@ public class UnifyAccountCenterActivity extends PluginBaseActivity {
     public void onMenuItemClick(AccountMenuItem item) {
         switch (item.id) {
             case 1 -> {
-                if (app.needLogin()) {
+                if (app.isGuest()) {
                     goLogin();
                 } else {
                     startActivity(new Intent(this, UnifyPayVipActivity.class));
@@ -428,7 +427,7 @@ public class UnifyAccountCenterActivity extends PluginBaseActivity {
             }
 
             case 9 -> {
-                if (app.needLogin()) {
+                if (app.isGuest()) {
                     goLogin();
                 } else {
                     startActivity(new Intent(this, UnifyScoreListActivity.class));
@@ -436,7 +435,7 @@ public class UnifyAccountCenterActivity extends PluginBaseActivity {
             }
 
             case 2 -> {
-                if (app.needLogin()) {
+                if (app.isGuest()) {
                     goLogin();
                 } else {
                     startActivity(new Intent(this, UnifyOrderActivity.class));
@@ -445,7 +444,7 @@ public class UnifyAccountCenterActivity extends PluginBaseActivity {
 
             case 3 -> {
                 // Donating requires login only when donate_after_login is true.
-                if (app.needLogin() && app.params.getBooleanValue("donate_after_login")) {
+                if (app.isGuest() && app.config.getBooleanValue("donate_after_login")) {
                     goLogin();
                 } else {
                     startActivity(new Intent(this, UnifyDonateActivity.class));
@@ -458,7 +457,7 @@ public class UnifyAccountCenterActivity extends PluginBaseActivity {
             case 4 -> AppUtils.rateApp(this);
 
             case 5 -> {
-                ShareHelper.share(this, app.shareText, null, "text/plain");
+                ShareUtils.share(this, app.shareContent, null, "text/plain");
                 markPendingResume();
             }
 
@@ -466,15 +465,15 @@ public class UnifyAccountCenterActivity extends PluginBaseActivity {
 
             case 6 -> startActivity(new Intent(this, UnifyKefuActivity.class));
 
-            case 7 -> AdFeedbackTucaoActivity.start(this, app.feedbackUrl, getString(R.string.lib_plugins_fklx), PathBuilder.concat(new StringBuilder(), this.app.appId, ""));
+            case 7 -> AdFeedbackTucaoActivity.start(this, app.feedbackUrl, getString(R.string.lib_plugins_fklx), StringUtils.append(new StringBuilder(), this.app.appId, ""));
 
-            case 8 -> openQqGroup(app.params.getString("feedback_qq_group_key"));
+            case 8 -> openQqGroup(app.config.getString("feedback_qq_group_key"));
 
             case 12 -> {
                 // When tutorial_ad_item is present it takes precedence over tutorialUrl.
-                boolean hasKefuUrl = app.params.containsKey("tutorial_ad_item");
+                boolean hasKefuUrl = app.config.containsKey("tutorial_ad_item");
                 if (hasKefuUrl) {
-                    JSONObject tutorialAdItem = app.params.getJSONObject("tutorial_ad_item");
+                    JSONObject tutorialAdItem = app.config.getJSONObject("tutorial_ad_item");
                     AdItem ai = new AdItem(tutorialAdItem);
                     AdItem.open(this, ai);
                 } else {
@@ -483,7 +482,7 @@ public class UnifyAccountCenterActivity extends PluginBaseActivity {
             }
 
             case 15 -> {
-                if (app.needLogin())
+                if (app.isGuest())
                     goLogin();
                 else {
                     Intent i = new Intent(this, AdComplaintActivity.class);
@@ -495,7 +494,7 @@ public class UnifyAccountCenterActivity extends PluginBaseActivity {
             }
 
             case 13 -> {
-                if (app.needLogin()) {
+                if (app.isGuest()) {
                     goLogin();
                 } else {
                     RedeemDialogListener listener = new RedeemDialogListener(17, this);
@@ -515,7 +514,7 @@ public class UnifyAccountCenterActivity extends PluginBaseActivity {
     }
 
     public final void onProfileClick() {
-        if (app.needLogin()) {
+        if (app.isGuest()) {
             goLogin();
         } else {
             startActivity(new Intent(this, UnifyAccountProfileActivity.class));

@@ -46,7 +46,7 @@ public class UnifyAccountProfileActivity extends PluginBaseActivity {
         logoutButton.setOnClickListener(new ProfileClickListener(this, 1));
         deleteButton.setOnClickListener(new ProfileClickListener(this, 2));
 
-        AccountInfo ai = app.account;
+        AccountInfo ai = app.accountInfo;
         if (ai == null) {
             // finish() does not stop this method, so the return keeps ai from being dereferenced
             // while null.
@@ -55,8 +55,8 @@ public class UnifyAccountProfileActivity extends PluginBaseActivity {
         }
         // Appending "" makes the id text. A bare int passed to setText would be treated as a
         // resource id.
-        idView.setText(ai.accountId + "");
-        nickView.setText(ai.nickname);
+        idView.setText(ai.id + "");
+        nickView.setText(ai.name);
 
         // An empty avatar clears the image, so nothing from an earlier account is left showing.
         if (StringUtils.isNotEmpty(ai.avatar))

@@ -50,16 +50,16 @@ public class UnifyKefuActivity extends PluginBaseActivity {
     }
 
     public final void contactKefu() {
-        String WX_CORP_ID = app.params.getString("wx_corp_id");
-        String WX_CORP_KEFU_URL = app.params.getString("wx_corp_kefu_url");
+        String WX_CORP_ID = app.config.getString("wx_corp_id");
+        String WX_CORP_KEFU_URL = app.config.getString("wx_corp_kefu_url");
         // Continues when at least one of the two values is non-empty. If wxPlugin is absent or
         // either value is blank, the callback's fallback is used instead of openKefu.
-        if (StringUtils.isAnyNotEmpty(WX_CORP_ID, WX_CORP_KEFU_URL)) {
+        if (StringUtils.isNotEmpty(WX_CORP_ID) || StringUtils.isNotEmpty(WX_CORP_KEFU_URL)) {
             LoginManager loginManager = LoginManager.getInstance();
             PluginParseCallback callbackToUse = new PluginParseCallback(11, this, WX_CORP_KEFU_URL, false);
             if (loginManager.wxPlugin == null) {
                 callbackToUse.fallback();
-            } else if (StringUtils.isAnyBlank(WX_CORP_ID, WX_CORP_KEFU_URL)) {
+            } else if (StringUtils.isBlank(WX_CORP_ID) || StringUtils.isBlank(WX_CORP_KEFU_URL)) {
                 getString(R.string.lib_common_cscw);
                 callbackToUse.fallback();
             } else {

@@ -106,7 +106,7 @@ public class UnifyLoginActivity extends PluginBaseActivity implements LoginCallb
         anonymousLoginButton.setVisibility(View.GONE);
 
         // The account-deletion note is shown only when the "account_reason" preference holds text.
-        if (StringUtils.isEmpty(app.prefs.getString("account_reason"))) {
+        if (StringUtils.isEmpty(app.config.getString("account_reason"))) {
             whyText.setVisibility(View.GONE);
         }
 
@@ -122,7 +122,7 @@ public class UnifyLoginActivity extends PluginBaseActivity implements LoginCallb
             // The cached username is filled in only when the field is empty, so text already in it
             // is not overwritten.
             if (StringUtils.isEmpty(accountIdInput.getText().toString())) {
-                accountIdInput.setText(PreferencesHelper2.getInstance(app).getString("PLG_CACHE_USERNAME", null));
+                accountIdInput.setText(PreferencesHelper2.get(app).getString("PLG_CACHE_USERNAME", null));
             }
         }
 
@@ -179,8 +179,8 @@ public class UnifyLoginActivity extends PluginBaseActivity implements LoginCallb
     }
 
     @Override
-    public final void onLoginRequested(int requestCode, HashMap data) {
-        showLoading(R.string.lib_plugins_zzdl);
+    public final void onLoginParams(int requestCode, HashMap data) {
+        showProgressDialog(R.string.lib_plugins_zzdl);
         switch (requestCode) {
             case 1: {//微信
                 LoginPresenter presenter = loginPresenter;
@@ -205,7 +205,7 @@ public class UnifyLoginActivity extends PluginBaseActivity implements LoginCallb
                 String idToken = values[0] = (String) data.get("GA05");
                 String serverAuthCode = values[1] = (String) data.get("GA06");
                 LoginPresenter presenter = loginPresenter;
-                if (StringUtils.isAnyEmpty(values)) {
+                if (StringUtils.isEmpty(values)) {
                     UnifyLoginActivity activity = presenter.activity;
                     if (activity != null) {
                         activity.showLoginFailed("lost param");
@@ -228,7 +228,7 @@ public class UnifyLoginActivity extends PluginBaseActivity implements LoginCallb
                 String accessToken = values[2] = (String) data.get("FB05");
                 String facebookGender = (String) data.get("FB04");
                 LoginPresenter presenter = loginPresenter;
-                if (StringUtils.isAnyEmpty(values)) {
+                if (StringUtils.isEmpty(values)) {
                     UnifyLoginActivity activity = presenter.activity;
                     if (activity != null) {
                         activity.showLoginFailed("lost param");
@@ -293,17 +293,17 @@ public class UnifyLoginActivity extends PluginBaseActivity implements LoginCallb
     }
 
     @Override
-    public final void onLoginError(int requestCode, String errmsg) {
+    public final void onLoginFailed(int requestCode, String errmsg) {
         if (requestCode == 2) {
             StringBuilder sb = new StringBuilder();
             if (!StringUtils.isEmpty(errmsg)) {
                 sb.append("\r\n").append(errmsg);
             }
-            showDialog(1, getString(R.string.lib_plugins_dlsb, sb.toString()));
+            showMessage(1, getString(R.string.lib_plugins_dlsb, sb.toString()));
         } else if (requestCode == 1) {
             showToast(R.string.lib_plugins_dlfsbzc);
         } else if (requestCode == 7) {
-            showDialog(1, errmsg);
+            showMessage(1, errmsg);
         }
         dismissDialogSafely();
     }
@@ -325,7 +325,7 @@ public class UnifyLoginActivity extends PluginBaseActivity implements LoginCallb
      */
     public final boolean rejectIfNotAgreed() {
         if (!agreeCheckBox.isChecked()) {
-            showTip(R.string.lib_plugins_nbxtyyy);
+            showToast(R.string.lib_plugins_nbxtyyy);
             ViewUtils.shake(termsLayout);
             return true;
         } else {
@@ -338,7 +338,7 @@ public class UnifyLoginActivity extends PluginBaseActivity implements LoginCallb
      * text, and the loading dialog is closed.
      */
     public final void showLoginFailed(String errmsg) {
-        showDialog(1, getString(R.string.lib_plugins_dlsb, ": " + errmsg));
+        showMessage(1, getString(R.string.lib_plugins_dlsb, ": " + errmsg));
         dismissDialogSafely();
     }
 

@@ -14,7 +14,7 @@ import com.garrolix.libs.android.common.widgets.PinnedSectionListView;
 
 import java.util.ArrayList;
 
-import net.zetetic.database.sqlcipher.SQLiteDatabase;
+import net.sqlcipher.database.SQLiteDatabase;
 
 import unnamed.AppContext;
 import unnamed.BackgroundExecutor;
@@ -137,7 +137,7 @@ public class UnifyPushMessageActivity extends PluginBaseActivity {
      * Shows the loading indicator, then runs the load on a background thread.
      */
     public final void loadMessages() {
-        showLoading();
+        showProgressDialog();
         BackgroundExecutor.execute(new PushMessageTask(this, 0));
     }
 }

@@ -88,7 +88,7 @@ public class UnifyRegisterActivity extends PluginBaseActivity {
         registerButton.setOnClickListener(new RegisterClickListener(this, 1));
         whyView.setOnClickListener(new RegisterClickListener(this, 2));
         resetPwdView.setOnClickListener(new RegisterClickListener(this, 3));
-        if (StringUtils.isEmpty(app.prefs.getString("account_reason"))) {
+        if (StringUtils.isEmpty(app.config.getString("account_reason"))) {
             whyView.setVisibility(View.GONE);
         }
 

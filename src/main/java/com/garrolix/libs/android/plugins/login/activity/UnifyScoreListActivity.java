@@ -18,6 +18,8 @@ import unnamed.HttpClient;
 import unnamed.ItemBinder;
 import unnamed.ItemClickListener2;
 import unnamed.ListCallback;
+import unnamed.ListItem;
+import unnamed.PageResult;
 import unnamed.PluginBaseActivity;
 import unnamed.RequestParams;
 
@@ -73,7 +75,7 @@ public class UnifyScoreListActivity extends PluginBaseActivity{
             showToast(R.string.lib_plugins_qxdlzh);
             finish();
         } else {
-            showLoading(R.string.lib_common_jzz);
+            showProgressDialog(R.string.lib_common_jzz);
             AppContext context = app;
             Integer page = pageNumber;
             ListCallback callback = new ListCallback(8, this);
@@ -93,6 +95,38 @@ public class UnifyScoreListActivity extends PluginBaseActivity{
             // The body carries device info, account id and page number, and the response goes to
             // callback through ApiResponseCallback.
             HttpClient.post(url, requestParams.getHeaders(), params, new ApiResponseCallback(6, callback));
+        }
+    }
+
+    /**
+     * Shows a loaded page: its records replace the "more" row, which comes back while pages remain.
+     * A failed page can be asked for again.
+     */
+    public final void onScoresLoaded(PageResult result, boolean success) {
+        dismissDialogSafely();
+        if (!success) {
+            if (pageNumber > 0 && !scores.isEmpty()) {
+                pageNumber = pageNumber - 1;
+            }
+            return;
+        }
+        if (!scores.isEmpty() && ((ListItem) scores.get(scores.size() - 1)).itemType == 2) {
+            scores.remove(scores.size() - 1);
+        }
+        scores.addAll(result.content);
+        if (pageNumber + 1 < result.totalPages) {
+            ListItem more = new ListItem();
+            more.itemType = 2;
+            scores.add(more);
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    /** A tap on the "more" row loads the next page. */
+    public final void onItemClick(int position) {
+        if (position < scores.size() && ((ListItem) scores.get(position)).itemType == 2) {
+            pageNumber = pageNumber + 1;
+            loadScores();
         }
     }
 }

@@ -60,7 +60,7 @@ public class UnifyScoreMallActivity extends PluginBaseActivity {
         // list to fill.
         PaymentManager.getInstance().queryGoods(
                 app,
-                (long) app.userId,
+                (long) app.appId,
                 "MALL",
                 new ListCallback(9, UnifyScoreMallActivity.this)
         );
@@ -71,7 +71,7 @@ public class UnifyScoreMallActivity extends PluginBaseActivity {
         ordersButton.setAlpha(0.5f);
         ordersButton.setOnTouchListener(new OrdersTouchListener(UnifyScoreMallActivity.this, 1));
 
-        AnalyticsTracker.getInstance().track(app, "score_mall");
+        AnalyticsTracker.getInstance().trackEvent(app, "score_mall");
     }
 
     /**
@@ -79,7 +79,7 @@ public class UnifyScoreMallActivity extends PluginBaseActivity {
      * default of -1 and closes itself for ids of zero or less.
      */
     public static void openCart(UnifyScoreMallActivity activity, Entity entity) {
-        if (activity.app.session == null) {
+        if (activity.app.accountInfo == null) {
             LoginManager.getInstance().openLoginActivity(activity);
             return;
         }

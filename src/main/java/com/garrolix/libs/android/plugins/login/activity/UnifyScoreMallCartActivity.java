@@ -22,13 +22,12 @@ import unnamed.Entity;
 import unnamed.GoodsDetailCallback;
 import unnamed.HttpClient;
 import unnamed.ImageLoader;
-import unnamed.PathBuilder;
+import unnamed.ApiUrls;
 import unnamed.PaymentManager;
 import unnamed.PluginBaseActivity;
 import unnamed.PreferencesHelper2;
 import unnamed.RadioCheckListener;
 import unnamed.RequestParams;
-import unnamed.StringHelper;
 import unnamed.StringUtils;
 
 /**
@@ -116,7 +115,7 @@ public class UnifyScoreMallCartActivity extends PluginBaseActivity {
         }
         // The session is checked here too, because this screen can be started without going
         // through openCart.
-        if (app.session == null) {
+        if (app.accountInfo == null) {
             showToast(R.string.lib_plugins_qxdlzh);
             finish();
             return;
@@ -140,7 +139,7 @@ public class UnifyScoreMallCartActivity extends PluginBaseActivity {
         String deliverCity = PreferencesHelper2.get(app).getString("CACHE_DELIVER_CITY", null);
         String deliverCounty = PreferencesHelper2.get(app).getString("CACHE_DELIVER_COUNTY", null);
         // The region is shown only when all three parts are cached, as "province/city/county".
-        if (StringUtils.isAllNotEmpty(
+        if (!StringUtils.isEmpty(
                 deliverProvince,
                 deliverCity,
                 deliverCounty
@@ -153,14 +152,14 @@ public class UnifyScoreMallCartActivity extends PluginBaseActivity {
         // The detail request posts the device info and the id. The response goes to
         // GoodsDetailCallback for this activity.
         GoodsDetailCallback detailCallback = new GoodsDetailCallback(UnifyScoreMallCartActivity.this);
-        String url = StringHelper.buildUrl(app, new StringBuilder(), "/api/app/goods/detail");
+        String url = ApiUrls.buildUrl(app, new StringBuilder(), "/api/app/goods/detail");
         RequestParams requestParams = new RequestParams(2, app, null);
         HashMap<String, Object> params = new HashMap<>();
         params.put("deviceInfo", requestParams.getDeviceInfo());
         params.put("id", goodsId);
         HttpClient.post(url, requestParams.getHeaders(), params, new ApiResponseCallback(8, detailCallback));
 
-        AnalyticsTracker.getInstance().track(app, "score_mall_cart");
+        AnalyticsTracker.getInstance().trackEvent(app, "score_mall_cart");
     }
 
     /**
@@ -214,7 +213,7 @@ public class UnifyScoreMallCartActivity extends PluginBaseActivity {
             scoreView.getPaint().setFlags(0);
             priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); //中间横线
 
-            tipsView.setText(getString(R.string.lib_plugins_fhts, PathBuilder.join(
+            tipsView.setText(getString(R.string.lib_plugins_fhts, StringUtils.concat(
                     presale_str, ","
             )));
         } else {

@@ -92,7 +92,7 @@ public class UnifyDonateActivity extends PluginBaseActivity {
 
         AppContext appContext = this.app;
         Constants constants = PaymentManager.constants;
-        JSONObject extras = appContext.extras;
+        JSONObject extras = appContext.config;
         String currencyMark;
         // fall back to the yuan sign when no currency mark is configured
         if (extras == null || !extras.containsKey("currency_mark") || StringUtils.isEmpty(currencyMark = extras.getString("currency_mark"))) {
@@ -142,7 +142,7 @@ public class UnifyDonateActivity extends PluginBaseActivity {
         PaymentManager.getInstance();
         // The placeholder goes up before the query so the screen is not blank while the donation
         // pay info loads.
-        showLoadingPlaceholder();
+        showProgressDialog();
         PaymentManager paymentManager = PaymentManager.getInstance();
         paymentManager.queryPayInfo(app, (long) app.appId, "DONATE", new DonateCallback(this, 1));
 
@@ -150,8 +150,8 @@ public class UnifyDonateActivity extends PluginBaseActivity {
         payButton.postDelayed(new DelayedTask(this, 0), 1000);
 
         // 登录后再捐赠
-        if (app.isLogin()) {
-            JSONObject jsonExternal = app.extras;
+        if (app.isGuest()) {
+            JSONObject jsonExternal = app.config;
             if (jsonExternal.getBooleanValue("donate_after_login")) {
                 LoginManager.getInstance().openLoginActivity(this);
                 finish();

@@ -55,8 +55,8 @@ public class UnifyOrderActivity extends PluginBaseActivity {
 
         orderAdapter = new ItemBinder(this, this, 1);
         // View type 0 is an order row, type 1 an ad row.
-        orderAdapter.register(0, R.layout.lib_plugins_activity_unify_order_item, false);
-        orderAdapter.register(1, R.layout.lib_plugins_list_ad_item, false);
+        orderAdapter.addType(0, R.layout.lib_plugins_activity_unify_order_item, false);
+        orderAdapter.addType(1, R.layout.lib_plugins_list_ad_item, false);
         orderListView.setAdapter(orderAdapter);
         orderListView.setEmptyView(emptyView);
 
@@ -86,7 +86,7 @@ public class UnifyOrderActivity extends PluginBaseActivity {
         PaymentManager.getInstance();
         Long accountId = accountInfo.id;
         ListCallback callback = new ListCallback(5, this);
-        String url = ApiUrls.build(appContext, new StringBuilder(), "/api/app/order/recent");
+        String url = ApiUrls.buildUrl(appContext, new StringBuilder(), "/api/app/order/recent");
         RequestParams requestParams = new RequestParams(2, appContext, null);
         HashMap<String, Object> params = new HashMap<>();
         params.put("deviceInfo", requestParams.getDeviceInfo());

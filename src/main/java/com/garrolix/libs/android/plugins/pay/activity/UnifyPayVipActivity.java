@@ -80,7 +80,7 @@ public class UnifyPayVipActivity extends PluginBaseActivity {
 
     static {
         DEFAULT_VALUE = 0;
-        Thread.UncaughtExceptionHandler handler = Constants.exceptionHandler;
+        Thread.UncaughtExceptionHandler handler = Constants.uncaughtExceptionHandler;
     }
 
     @Override
@@ -115,7 +115,7 @@ public class UnifyPayVipActivity extends PluginBaseActivity {
      * through the same callback. Each branch returns so the callback gets a single result.
      */
     public final void restorePurchase() {
-        if (AppContext.instance.isLogin()) {
+        if (AppContext.instance.isGuest()) {
             startActivity(new Intent(this, UnifyLoginActivity.class));
             return;
         }
@@ -123,7 +123,7 @@ public class UnifyPayVipActivity extends PluginBaseActivity {
         String currentPayMethod = paymentsLayout.getPayMethod();
 
         // Loading is shown before branching; every path after it ends in the callback.
-        showLoading(R.string.lib_plugins_zzhfgm);
+        showProgressDialog(R.string.lib_plugins_zzhfgm);
 
         PaymentManager paymentManager = PaymentManager.getInstance();
         RestoreCallback callback = new RestoreCallback(16, this);
@@ -145,7 +145,7 @@ public class UnifyPayVipActivity extends PluginBaseActivity {
      * passed on to the callback.
      */
     public final void createOrder(Long goodId, Long planId, int minValue) {
-        showLoading(R.string.lib_plugins_ckzfjg);
+        showProgressDialog(R.string.lib_plugins_ckzfjg);
 
         PaymentManager paymentManager = PaymentManager.getInstance();
         paymentManager.createOrder(app, goodId, planId, new OrderCallback(this, minValue, goodId, planId, 1));
@@ -187,7 +187,7 @@ public class UnifyPayVipActivity extends PluginBaseActivity {
         restorePurchasesView.setOnClickListener(new VipClickListener(this, 2));
 
         AppContext appContext = this.app;
-        JSONObject jsonExternal = appContext.extras;
+        JSONObject jsonExternal = appContext.config;
         boolean enableAgreement = jsonExternal.getBooleanValue("vip_agreement_enable");
         agreementEnabled = enableAgreement;
         agreementView.setVisibility(enableAgreement ? View.VISIBLE : View.GONE);
@@ -217,14 +217,14 @@ public class UnifyPayVipActivity extends PluginBaseActivity {
             idView.setText(getString(R.string.lib_plugins_zhid, tmpString));
             payButton.setText(R.string.lib_plugins_dlhzf);
         } else {
-            if (StringUtils.isNotBlank(accountInfo.avatarUrl)) {
+            if (StringUtils.isNotBlank(accountInfo.avatar)) {
                 int size = getResources().getDimensionPixelSize(R.dimen.lib_plugins_avatar_icon_margin);
-                ImageLoader.display(accountInfo.avatarUrl, avatarView, new AvatarSize(size, size));
+                ImageLoader.display(accountInfo.avatar, avatarView, new AvatarSize(size, size));
             }
-            nameView.setText(accountInfo.nickname);
-            idView.setText(getString(R.string.lib_plugins_zhid, accountInfo.id.toString()));
+            nameView.setText(accountInfo.name);
+            idView.setText(getString(R.string.lib_plugins_zhid, String.valueOf(accountInfo.id)));
             payButton.setText(R.string.lib_plugins_ljzf);
-            expireDate = accountInfo.expireDate;
+            expireDate = accountInfo.vipExpireDate;
             vip = accountInfo.vip;
         }
 
@@ -265,7 +265,7 @@ public class UnifyPayVipActivity extends PluginBaseActivity {
         // The original price is struck through next to the discounted price.
         originMoneyView.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        String privilegeUrl = appContext.privilegeUrl;
+        String privilegeUrl = appContext.vipPrivilegesUrl;
         // The privileges button appears only when a privilege URL is set.
         privilegesButton.setVisibility(StringUtils.isEmpty(privilegeUrl) ? View.GONE : View.VISIBLE);
         privilegesButton.setOnClickListener(new VipClickListener(this, 5));
@@ -308,7 +308,7 @@ public class UnifyPayVipActivity extends PluginBaseActivity {
 
         AppContext appContext = this.app;
         Constants constants = PaymentManager.constants;
-        JSONObject extras = appContext.extras;
+        JSONObject extras = appContext.config;
         String currencyMark;
         // fall back to the yuan sign when no currency mark is configured
         if (extras == null || !extras.containsKey("currency_mark") || StringUtils.isEmpty(currencyMark = extras.getString("currency_mark"))) {

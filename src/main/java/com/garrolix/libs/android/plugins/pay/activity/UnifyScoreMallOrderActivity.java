@@ -10,44 +10,47 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.garrolix.batchrename.android.R;
-import com.garrolix.libs.android.common.adapter.SectionListAdapter;
-import com.garrolix.libs.android.common.image.ImageUtil;
-import com.garrolix.libs.android.common.view.CommonViewHolder;
 import com.garrolix.libs.android.common.widgets.PinnedSectionListView;
-import com.garrolix.libs.android.plugins.PluginApp;
-import com.garrolix.libs.android.plugins.account.AccountHelper;
-import com.garrolix.libs.android.plugins.account.model.Account;
-import com.garrolix.libs.android.plugins.base.BasePluginActivity;
 import com.garrolix.libs.android.plugins.mall.OrdersResponseHandler;
-import com.garrolix.libs.android.plugins.mall.ScoreMallService;
 import com.garrolix.libs.android.plugins.mall.bean.ScoreOrder;
 import com.garrolix.libs.android.plugins.mall.listener.CopyPostCodeClickListener;
-import com.garrolix.libs.android.plugins.mall.listener.FooterLongDelayTask;
-import com.garrolix.libs.android.plugins.mall.listener.FooterShortDelayTask;
 import com.garrolix.libs.android.plugins.mall.listener.LoadOrdersCallback;
 import com.garrolix.libs.android.plugins.mall.listener.OpenMiniProgramClickListener;
 import com.garrolix.libs.android.plugins.mall.listener.RefreshOrdersListener;
-import com.garrolix.libs.android.plugins.net.HttpHelper;
-import com.garrolix.libs.android.plugins.request.RequestInfo;
-import com.garrolix.libs.core.util.CommonUtils;
 
 import java.util.HashMap;
+import java.util.Locale;
+
+import unnamed.AccountInfo;
+import unnamed.ApiUrls;
+import unnamed.AppContext;
+import unnamed.BaseBinder;
+import unnamed.HttpClient;
+import unnamed.ImageLoader;
+import unnamed.ItemHolder;
+import unnamed.ListItem;
+import unnamed.LoginManager;
+import unnamed.PaymentManager;
+import unnamed.PluginBaseActivity;
+import unnamed.PollTask;
+import unnamed.RequestParams;
+import unnamed.StringUtils;
 
 /**
  * 统一支付-积分商城-历史订单
  */
-public class UnifyScoreMallOrderActivity extends BasePluginActivity {
+public class UnifyScoreMallOrderActivity extends PluginBaseActivity {
     public static final int DEFAULT_VALUE = 0;
 
     public PinnedSectionListView listView = null;
-    public SectionListAdapter<ScoreOrder> adapter = null;
+    public BaseBinder adapter = null;
     public View emptyView = null;
 
     public SwipeRefreshLayout refreshLayout = null;
     public LinearLayout footerView = null;
 
     @Override
-    public void onCreateContent(Bundle savedInstanceState) {
+    public void initContent(Bundle savedInstanceState) {
         setContentView(R.layout.lib_plugins_activity_unify_score_order);
         initToolbar();
         setTitle(R.string.lib_plugins_jfdd);
@@ -63,29 +66,29 @@ public class UnifyScoreMallOrderActivity extends BasePluginActivity {
         footerView.setOrientation(LinearLayout.VERTICAL);
         listView.addFooterView(footerView);
 
-        adapter = new SectionListAdapter(this) {
+        adapter = new BaseBinder(this) {
             @Override
-            public void bindView(CommonViewHolder holder, SectionListAdapter.Item item, int position, int viewType) {
+            public void bind(ItemHolder holder, ListItem item, int position, int viewType) {
                 ScoreOrder order = (ScoreOrder) item;
                 // Only order rows (type 0) are bound here. Ad rows (type 1) get nothing from this
                 // method.
                 if (viewType == 0) {
-                    if (CommonUtils.isNotEmpty(order.iconUrl)) {
-                        ImageUtil.loadImage(order.iconUrl, (ImageView) holder.getView(R.id.iv_icon));
+                    if (StringUtils.isNotEmpty(order.iconUrl)) {
+                        ImageLoader.display((ImageView) holder.findView(R.id.iv_icon), order.iconUrl);
                     }
                     holder.setText(R.id.tv_title, order.title);
                     // Prices are in cents and shown with two decimals, e.g. 1999 becomes "19.99"
                     // after the currency string.
-                    holder.setText(R.id.tv_fee, UnifyScoreMallOrderActivity.this.getString(R.string.lib_plugins_rmb) + CommonUtils.format("%.2f", ((float) order.price.intValue()) / 100.0f));
-                    TextView remarksView = (TextView) holder.getView(R.id.tv_remarks);
+                    holder.setText(R.id.tv_fee, UnifyScoreMallOrderActivity.this.getString(R.string.lib_plugins_rmb) + String.format(Locale.ENGLISH, "%.2f", ((float) order.price.intValue()) / 100.0f));
+                    TextView remarksView = (TextView) holder.findView(R.id.tv_remarks);
                     String remarks = order.remarks;
                     // The remarks are trimmed before the visibility check, so remarks made only of
                     // whitespace hide the view.
-                    if (CommonUtils.isNotEmpty(remarks)) {
+                    if (StringUtils.isNotEmpty(remarks)) {
                         remarks = remarks.trim();
                     }
                     holder.setText(R.id.tv_remarks, remarks);
-                    if (CommonUtils.hasText(remarks)) {
+                    if (StringUtils.isNotBlank(remarks)) {
                         remarksView.setVisibility(View.VISIBLE);
                     } else {
                         remarksView.setVisibility(View.GONE);
@@ -93,14 +96,14 @@ public class UnifyScoreMallOrderActivity extends BasePluginActivity {
                     // The pay time is preferred, then the create time. With neither, the text is
                     // cleared so a reused row shows no stale date.
                     if (order.payTime != null) {
-                        holder.setText(R.id.tv_date, CommonUtils.formatDate(order.payTime, "yyyy-MM-dd HH:mm"));
+                        holder.setText(R.id.tv_date, StringUtils.formatDate("yyyy-MM-dd HH:mm", order.payTime));
                     } else if (order.createTime != null) {
-                        holder.setText(R.id.tv_date, CommonUtils.formatTime(order.createTime));
+                        holder.setText(R.id.tv_date, StringUtils.formatDate("yyyy-MM-dd HH:mm", order.createTime));
                     } else {
                         holder.setText(R.id.tv_date, "");
                     }
 
-                    TextView statusView = (TextView) holder.getView(R.id.tv_status);
+                    TextView statusView = (TextView) holder.findView(R.id.tv_status);
                     // Rows are reused, so the status color is reset here first. Status 0 keeps
                     // this color, and only statuses 1 to 3 replace it.
                     statusView.setTextColor(UnifyScoreMallOrderActivity.this.getResources().getColor(R.color.lib_plugins_text_vip_deactive));
@@ -109,7 +112,7 @@ public class UnifyScoreMallOrderActivity extends BasePluginActivity {
                     if (order.cashAmount.intValue() > 0) {
                         // Cash amount is in cents, e.g. 350 becomes "3.50". Each part of the goods
                         // line ends with two spaces so the parts stay apart.
-                        goodsInfo += UnifyScoreMallOrderActivity.this.getString(R.string.lib_plugins_jgds, UnifyScoreMallOrderActivity.this.getString(R.string.lib_plugins_hbfh) + CommonUtils.format("%.2f", order.cashAmount.intValue() / 100D)) + "  ";
+                        goodsInfo += UnifyScoreMallOrderActivity.this.getString(R.string.lib_plugins_jgds, UnifyScoreMallOrderActivity.this.getString(R.string.lib_plugins_hbfh) + String.format(Locale.ENGLISH, "%.2f", order.cashAmount.intValue() / 100D)) + "  ";
                     }
                     if (order.scoreAmount.intValue() > 0) {
                         goodsInfo += UnifyScoreMallOrderActivity.this.getString(R.string.lib_plugins_dsjf, order.scoreAmount) + "  ";
@@ -120,7 +123,7 @@ public class UnifyScoreMallOrderActivity extends BasePluginActivity {
                         goodsInfo += UnifyScoreMallOrderActivity.this.getString(R.string.lib_plugins_yfdsq, order.postage.intValue() / 100D + "") + "  ";
                     }
                     if (order.createTime != null) {
-                        goodsInfo += CommonUtils.formatDate(order.createTime, "yyyy-MM-dd HH:mm");
+                        goodsInfo += StringUtils.formatDate("yyyy-MM-dd HH:mm", order.createTime);
                     }
                     holder.setText(R.id.tv_goods_info, goodsInfo);
 
@@ -128,33 +131,33 @@ public class UnifyScoreMallOrderActivity extends BasePluginActivity {
                     // A "/" follows the name and the phone only, so a name and phone with no
                     // address give "name/phone/".
                     String deliverInfo = "";
-                    if (CommonUtils.hasText(order.receiverName)) {
+                    if (StringUtils.isNotBlank(order.receiverName)) {
                         deliverInfo += order.receiverName + "/";
                     }
-                    if (CommonUtils.hasText(order.receiverPhone)) {
+                    if (StringUtils.isNotBlank(order.receiverPhone)) {
                         deliverInfo += order.receiverPhone + "/";
                     }
-                    if (CommonUtils.hasText(order.receiverAddress)) {
+                    if (StringUtils.isNotBlank(order.receiverAddress)) {
                         deliverInfo += order.receiverAddress;
                     }
                     holder.setText(R.id.tv_deliver_info, deliverInfo);
 
-                    View postInfoLayout = holder.getView(R.id.ll_post_info);
-                    TextView postageView = (TextView) holder.getView(R.id.tv_postage_info);
-                    View copyButton = holder.getView(R.id.btn_copy_post_code);
+                    View postInfoLayout = holder.findView(R.id.ll_post_info);
+                    TextView postageView = (TextView) holder.findView(R.id.tv_postage_info);
+                    View copyButton = holder.findView(R.id.btn_copy_post_code);
 
-                    View locationButton = holder.getView(R.id.btn_view_location);
+                    View locationButton = holder.findView(R.id.btn_view_location);
 
                     String postInfo = "";
-                    if (CommonUtils.hasText(order.postCompany)) {
+                    if (StringUtils.isNotBlank(order.postCompany)) {
                         postInfo += order.postCompany + "  ";
                     }
-                    if (CommonUtils.hasText(order.postCode)) {
+                    if (StringUtils.isNotBlank(order.postCode)) {
                         postInfo += order.postCode + "  ";
                     }
                     // The post block appears only when a company or a tracking code exists.
                     // Otherwise the whole block, buttons included, is hidden.
-                    if (CommonUtils.hasText(postInfo)) {
+                    if (StringUtils.isNotBlank(postInfo)) {
                         postInfoLayout.setVisibility(View.VISIBLE);
                         postageView.setText(postInfo);
 
@@ -182,13 +185,13 @@ public class UnifyScoreMallOrderActivity extends BasePluginActivity {
                         case 0:
                         case 1:
                         case 5:
-                            holder.setImageResource(R.id.iv_payment, R.mipmap.lib_plugins_icon_weixin);
+                            ((ImageView) holder.findView(R.id.iv_payment)).setImageResource( R.mipmap.lib_plugins_icon_weixin);
                             break;
                         case 4:
-                            holder.setImageResource(R.id.iv_payment, R.mipmap.lib_plugins_icon_alipay);
+                            ((ImageView) holder.findView(R.id.iv_payment)).setImageResource( R.mipmap.lib_plugins_icon_alipay);
                             break;
                         case 6:
-                            holder.setImageResource(R.id.iv_payment, R.mipmap.lib_plugins_icon_google);
+                            ((ImageView) holder.findView(R.id.iv_payment)).setImageResource( R.mipmap.lib_plugins_icon_google);
                             break;
                     }
 
@@ -217,15 +220,15 @@ public class UnifyScoreMallOrderActivity extends BasePluginActivity {
 
         // Both row types must be registered before the adapter is attached. Type 1 uses the ad
         // layout.
-        adapter.addItemType(0, R.layout.lib_plugins_activity_unify_score_order_item, false);
-        adapter.addItemType(1, R.layout.lib_plugins_list_ad_item, false);
+        adapter.addType(0, R.layout.lib_plugins_activity_unify_score_order_item, false);
+        adapter.addType(1, R.layout.lib_plugins_list_ad_item, false);
         listView.setAdapter(adapter);
         listView.setEmptyView(emptyView);
 
         // This check runs after the list is wired but before the refresh listener and the first
         // request. A user who is not logged in therefore never starts a load.
-        if (app.isLoginRequired()) {
-            AccountHelper.getInstance().showLogin(this);
+        if (app.isGuest()) {
+            LoginManager.getInstance().openLoginActivity(this);
             finish();
             return;
         }
@@ -242,25 +245,25 @@ public class UnifyScoreMallOrderActivity extends BasePluginActivity {
      * shows a toast and closes the screen.
      */
     public final void loadLastYearOrders() {
-        PluginApp app = this.app;
-        Account user = app.account;
+        AppContext app = this.app;
+        AccountInfo user = app.accountInfo;
         if (user == null) {
             showToast(R.string.lib_plugins_qxdlzh);
             finish();
             return;
         }
 
-        int pageSize = app.pageLimit / 1000;
+        int pageSize = app.appId / 1000;
 
-        ScoreMallService service = ScoreMallService.getInstance();
+        PaymentManager service = PaymentManager.getInstance();
         Long accountId = user.id;
         LoadOrdersCallback callback = new LoadOrdersCallback(this);
-        String url = app.serverUrl + "/api/app/score/order/lastyear";
-        RequestInfo requestInfo = new RequestInfo(app, null);
+        String url = ApiUrls.buildUrl(app, new StringBuilder(), "/api/app/score/order/lastyear");
+        RequestParams requestInfo = new RequestParams(2, app, null);
         HashMap<String, Object> params = new HashMap<>();
         params.put("deviceInfo", requestInfo.getDeviceInfo());
         params.put("accountId", accountId);
-        HttpHelper.request(url, requestInfo.getHeaders(), params, new OrdersResponseHandler(service, callback));
+        HttpClient.post(url, requestInfo.getHeaders(), params, new OrdersResponseHandler(service, callback));
     }
 
     @Override
@@ -269,7 +272,7 @@ public class UnifyScoreMallOrderActivity extends BasePluginActivity {
 
         // Two footer tasks are posted, one at 2 s and one at 30 s. They are posted again on every
         // resume.
-        footerView.postDelayed(new FooterShortDelayTask(this), 2000);
-        footerView.postDelayed(new FooterLongDelayTask(this), 30000);
+        footerView.postDelayed(new PollTask(this, 0), 2000);
+        footerView.postDelayed(new PollTask(this, 1), 30000);
     }
 }

@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.garrolix.batchrename.android.activity.BrExtNameActivity;
+
+import java.util.Comparator;
+
+/**
+ * 0: the sort dialog's answer; 1: a tap on a row opens its file; 2: a long press removes the row
+ * from the list.
+ */
+public final class ExtNameItemListener implements ItemActionListener, SortMethodCallback {
+    public final BrExtNameActivity activity;
+    public final int mode;
+
+    public ExtNameItemListener(BrExtNameActivity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public final void onItemAction(RenameItem item) {
+        if (mode == 1) {
+            activity.adapter.open(item);
+        } else {
+            activity.adapter.items.remove(item);
+            activity.adapter.refresh(activity.emptyView, activity.okButton);
+        }
+    }
+
+    @Override
+    public final void onSortSelected(boolean confirmed, Comparator comparator, String label) {
+        if (confirmed) {
+            activity.sorter = comparator;
+            activity.sortMethodView.setText(label);
+            activity.showProgressDialog();
+            BackgroundExecutor.execute(new ExtNameRefresh(activity, 2));
+        }
+    }
+}

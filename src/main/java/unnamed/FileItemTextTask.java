@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.garrolix.batchrename.android.R;
+import com.garrolix.batchrename.android.activity.BrFileTimeActivity;
+
+/**
+ * Shows why renaming (0) or reverting (1) a row of the time screen failed, and redraws the row.
+ */
+public final class FileItemTextTask implements Runnable {
+    public final int mode;
+    public final BrFileTimeActivity activity;
+    public final int index;
+    public final String message;
+
+    public FileItemTextTask(BrFileTimeActivity activity, int index, String message, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.index = index;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        if (index >= 0) {
+            activity.adapter.notifyItemChanged(index);
+        }
+        activity.showMessageDialog(activity.getString(R.string.lib_common_cscw), message, activity.getString(R.string.lib_common_qd), null);
+    }
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+import android.webkit.MimeTypeMap;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * File name and content helpers.
+ */
+public final class FileUtils {
+    private FileUtils() {
+    }
+
+    /** The part after the last dot of the name, without the dot; "" when there is none. */
+    public static String getExtension(String name) {
+        if (name == null) {
+            return "";
+        }
+        int dot = name.lastIndexOf('.');
+        int sep = Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\'));
+        return dot > sep ? name.substring(dot + 1) : "";
+    }
+
+    /** The usual extension of a MIME type (no dot), or null when the type is unknown. */
+    public static String getExtensionFromMime(String mimeType) {
+        if (StringUtils.isEmpty(mimeType)) {
+            return null;
+        }
+        return MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType.toLowerCase().trim());
+    }
+
+    /** The MIME type of a file name by its extension, or null when unknown. */
+    public static String getMimeType(String name) {
+        String ext = getExtension(name).toLowerCase();
+        return ext.isEmpty() ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+    }
+
+    /** A path the app can open directly: an existing, readable file. */
+    public static boolean isSupported(String path) {
+        if (StringUtils.isEmpty(path)) {
+            return false;
+        }
+        File file = new File(path);
+        return file.isFile() && file.canRead();
+    }
+
+    /** True for an existing, non-empty file. */
+    public static boolean exists(File file) {
+        return file != null && file.exists() && file.length() > 0;
+    }
+
+    /** The file's text (UTF-8), or null when it cannot be read. */
+    public static String readString(File file) {
+        try (InputStream in = new FileInputStream(file)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            copyStream(in, out);
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** Writes bytes to file (replacing it), creating missing folders; false on error. */
+    public static boolean writeBytes(File file, byte[] bytes) {
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public static void copyStream(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        out.flush();
+    }
+}

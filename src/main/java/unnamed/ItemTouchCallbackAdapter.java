@@ -1,0 +1,35 @@
+package unnamed;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Collections;
+
+/**
+ * Drag to reorder the rows of a rename list; the order is the rename (and numbering) order.
+ */
+public final class ItemTouchCallbackAdapter extends ItemTouchHelper.Callback {
+    public final FileListAdapter adapter;
+
+    public ItemTouchCallbackAdapter(FileListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
+        int fromPosition = from.getAdapterPosition();
+        int toPosition = to.getAdapterPosition();
+        Collections.swap(adapter.items, fromPosition, toPosition);
+        adapter.notifyItemMoved(fromPosition, toPosition);
+        return true;
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+    }
+}

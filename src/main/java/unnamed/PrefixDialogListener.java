@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.garrolix.batchrename.android.activity.BrRecordActivity;
+import com.garrolix.batchrename.android.activity.BrPrefixNameActivity;
+
+/**
+ * 0: the add dialog (position 0 picks a folder); 1: the list is to be cleared; 2: "view records" after a
+ * rename; 3: the revert is done.
+ */
+public final class PrefixDialogListener implements DialogInterface.OnClickListener {
+    public final BrPrefixNameActivity activity;
+    public final int mode;
+
+    public PrefixDialogListener(BrPrefixNameActivity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (mode) {
+            case 0:
+                if (which == 0) {
+                    activity.activityResultHelper.show(activity);
+                }
+                return;
+            case 1:
+                activity.adapter.items.clear();
+                activity.adapter.refresh(activity.emptyView, activity.okButton);
+                return;
+            case 2:
+                activity.adapter.notifyDataSetChanged();
+                activity.startActivity(new Intent(activity, BrRecordActivity.class));
+                activity.finish();
+                return;
+            default:
+                activity.adapter.notifyDataSetChanged();
+        }
+    }
+}

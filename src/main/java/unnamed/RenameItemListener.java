@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.garrolix.batchrename.android.activity.BrRenameActivity;
+
+import java.util.Comparator;
+
+/**
+ * 0: the sort dialog's answer; 1: a tap on a row opens its file; 2: a long press removes the row
+ * from the list.
+ */
+public final class RenameItemListener implements ItemActionListener, SortMethodCallback {
+    public final BrRenameActivity activity;
+    public final int mode;
+
+    public RenameItemListener(BrRenameActivity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public final void onItemAction(RenameItem item) {
+        if (mode == 1) {
+            activity.adapter.open(item);
+        } else {
+            activity.adapter.items.remove(item);
+            activity.adapter.refresh(activity.emptyView, activity.okButton);
+        }
+    }
+
+    @Override
+    public final void onSortSelected(boolean confirmed, Comparator comparator, String label) {
+        if (confirmed) {
+            activity.comparator = comparator;
+            activity.sortMethodView.setText(label);
+            activity.showProgressDialog();
+            BackgroundExecutor.execute(new RenameRefresh(activity, 1));
+        }
+    }
+}

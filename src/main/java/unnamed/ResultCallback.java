@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * Result of a finished background job. 1: the material library's selected materials are all
+ * downloaded, so the screen returns; 23: the push token was uploaded, so the account records it.
+ */
+public final class ResultCallback {
+    public final Object target;
+    public final int mode;
+
+    public ResultCallback(int mode) {
+        this(null, mode);
+    }
+
+    public ResultCallback(Object target, int mode) {
+        this.target = target;
+        this.mode = mode;
+    }
+
+    public void onSuccess(Object result) {
+        if (mode == 1) {
+            PluginBaseActivity activity = (PluginBaseActivity) target;
+            activity.dismissDialogSafely();
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
+        } else if (mode == 23) {
+            AccountInfo accountInfo = AppContext.instance.accountInfo;
+            if (accountInfo != null) {
+                accountInfo.fcmDeviceToken = (String) result;
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.garrolix.batchrename.android.activity.BrFileSerialActivity;
+
+/**
+ * Renaming a row's file (code 0) or renaming it back (code 1) failed with this message.
+ */
+public final class SerialTextAction implements Runnable {
+    public final BrFileSerialActivity activity;
+    public final int index;
+    public final String message;
+    public final int code;
+
+    public SerialTextAction(BrFileSerialActivity activity, int index, String message, int code) {
+        this.activity = activity;
+        this.index = index;
+        this.message = message;
+        this.code = code;
+    }
+
+    @Override
+    public final void run() {
+        if (index >= 0) {
+            if (code == 0) {
+                ((RenameItem) activity.adapter.items.get(index)).status = 3;
+            }
+            activity.adapter.notifyItemChanged(index);
+        }
+        activity.showMessage(1, message);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A single text result; null when there is none.
+ */
+public interface SingleStringCallback {
+    void onResult(String value);
+}
