@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 public final class Entity {
     public long id;
     public long goodsId;
-    public int type;
+    public String type;
     public String title;
     public String content;
     public String hint;
@@ -26,7 +26,7 @@ public final class Entity {
     public Entity(JSONObject json) {
         id = json.getLongValue("id");
         goodsId = json.getLongValue("goodsId");
-        type = json.getIntValue("type");
+        type = json.getString("type");
         title = json.getString("title");
         content = json.getString("content");
         hint = json.getString("hint");

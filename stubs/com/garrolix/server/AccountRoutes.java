@@ -25,6 +25,9 @@ final class AccountRoutes {
         config.put("current_version", APP_VERSION);
         config.put("min_version", APP_VERSION);
         config.put("version_tips", "");
+        config.put("menu_support", true);
+        config.put("ad_apk_download_confirm", true);
+        config.put("log", false);
         config.put("custom_data", new JSONObject());
         config.put("captcha_bridge_url", server.baseUrl() + CAPTCHA_BRIDGE + "?channelId={channelId}&action={action}");
         config.put("can_pwd_login", true);
