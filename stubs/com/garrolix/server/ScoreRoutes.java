@@ -16,9 +16,9 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Paths of the server replacement: points, mall, orders, VIP plans and donations (points and pay
- * screens). The points balance is ServerAccount.score; the rest (points records, goods, orders,
- * redeem codes) is kept here, per server. An order is created unpaid; only a test's own call to
- * {@link #confirmPayment} plays the payment provider's notice and marks it paid.
+ * screens). The points balance, its history and the sign-in day are kept in ServerAccount; the rest
+ * (goods, orders, redeem codes) is kept here, per server. An order is created unpaid; only a test's
+ * own call to {@link #confirmPayment} plays the payment provider's notice and marks it paid.
  */
 public final class ScoreRoutes {
 
@@ -30,11 +30,8 @@ public final class ScoreRoutes {
 
     private final ApiServer server;
     private final AtomicLong ids = new AtomicLong(1000);
-    private final Map<Long, List<JSONObject>> records = new ConcurrentHashMap<>();
-    private final Map<Long, String> signDays = new ConcurrentHashMap<>();
     private final Map<String, JSONObject> redeemCodes = new ConcurrentHashMap<>();
     private final Map<Long, JSONObject> goods = new ConcurrentHashMap<>();
-    private final Map<Long, JSONObject> plans = new ConcurrentHashMap<>();
     private final List<JSONObject> orders = new ArrayList<>();
     private final List<JSONObject> scoreOrders = new ArrayList<>();
 
@@ -71,6 +68,11 @@ public final class ScoreRoutes {
         STATES.get(server).redeemCodes.put(code, c);
     }
 
+    /** The orders made with money, newest first (tests). */
+    public static synchronized List<JSONObject> orders(ApiServer server) {
+        return new ArrayList<>(STATES.get(server).orders);
+    }
+
     /**
      * Test hook standing for the payment provider's notice: marks the order paid and applies it (a
      * VIP plan makes the account VIP, a mall purchase waits for delivery).
@@ -84,7 +86,7 @@ public final class ScoreRoutes {
                 ServerAccount account = server.accounts.get(order.getLongValue("accountId"));
                 JSONObject item = s.goods.get(order.getLongValue("goodsId"));
                 if ("VIP".equals(item.getString("type")) && account != null) {
-                    account.vip = true;
+                    extendVip(account, Integer.parseInt(item.getString("content")));
                 }
                 for (JSONObject scoreOrder : s.scoreOrders) {
                     if (scoreOrder.getLongValue("orderId") == orderId) {
@@ -94,6 +96,13 @@ public final class ScoreRoutes {
                 }
             }
         }
+    }
+
+    /** Membership for days more, from its end if still running, else from now. */
+    private static void extendVip(ServerAccount account, int days) {
+        long from = account.vip && account.vipExpireDate != null ? account.vipExpireDate.getTime() : System.currentTimeMillis();
+        account.vipExpireDate = new Date(from + days * 86400000L);
+        account.vip = true;
     }
 
     private JSONObject addGoods(String type, String title, String content, int price, int score, int presale, int inventory) {
@@ -122,37 +131,24 @@ public final class ScoreRoutes {
             throw new ApiServer.ApiException(100019, "account not found");
         }
         String token = exchange.getRequestHeaders().getFirst("token");
-        if (account.token != null && !account.token.equals(token)) {
+        if (account.token == null || !account.token.equals(token)) {
             throw new ApiServer.ApiException(100028, "not logged in");
         }
         return account;
     }
 
-    private synchronized void addRecord(ServerAccount account, int change, String type, String info) {
-        account.score += change;
-        JSONObject r = new JSONObject();
-        r.put("id", ids.incrementAndGet());
-        r.put("accountId", account.id);
-        r.put("chage", change);
-        r.put("score", account.score);
-        r.put("type", type);
-        r.put("info", info);
-        r.put("created", System.currentTimeMillis());
-        records.computeIfAbsent(account.id, k -> new ArrayList<>()).add(0, r);
-    }
-
     private synchronized Object signIn(ServerAccount account) throws ApiServer.ApiException {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        if (today.equals(signDays.get(account.id))) {
+        if (today.equals(account.signDay)) {
             throw new ApiServer.ApiException(100004, "already signed in today");
         }
-        signDays.put(account.id, today);
-        addRecord(account, SIGN_SCORE, "SIGN_IN", "签到");
+        account.signDay = today;
+        account.changeScore(SIGN_SCORE, "SIGN_IN", "签到");
         return account.score;
     }
 
     private synchronized Object scoreList(ServerAccount account, int page) {
-        List<JSONObject> all = records.getOrDefault(account.id, new ArrayList<>());
+        List<JSONObject> all = account.scoreRecords;
         JSONObject data = new JSONObject();
         data.put("number", page);
         data.put("totalPages", (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
@@ -167,15 +163,16 @@ public final class ScoreRoutes {
             throw new ApiServer.ApiException(100040, "invalid redeem code");
         }
         if (c.getIntValue("vipDays") > 0) {
-            account.vip = true;
+            extendVip(account, c.getIntValue("vipDays"));
         }
         if (c.getIntValue("earnScore") > 0) {
-            addRecord(account, c.getIntValue("earnScore"), "REDEEM", "兑换码");
+            account.changeScore(c.getIntValue("earnScore"), "REDEEM", "兑换码");
         }
         JSONObject data = new JSONObject();
         data.put("id", ids.incrementAndGet());
         data.put("vipDays", c.getIntValue("vipDays"));
         data.put("earnScore", c.getIntValue("earnScore"));
+        data.put("expiredDate", account.vipExpireDate);
         data.put("accountId", account.id);
         data.put("redeemDate", System.currentTimeMillis());
         return data;
@@ -212,7 +209,7 @@ public final class ScoreRoutes {
             throw new ApiServer.ApiException(100041, "not enough points");
         }
         g.put("inventory", g.getIntValue("inventory") - 1);
-        addRecord(account, -g.getIntValue("score"), "EXCHANGE", g.getString("title"));
+        account.changeScore(-g.getIntValue("score"), "EXCHANGE", g.getString("title"));
         body.put("payType", "SCORE");
         JSONObject order = scoreOrder(account, g, body, g.getIntValue("score"), 0);
         order.put("status", "WAITING_DELIVER");

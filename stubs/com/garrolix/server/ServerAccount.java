@@ -26,6 +26,8 @@ public final class ServerAccount {
     public int score;
     /** The device's push token (set by the push-token path). */
     public String fcmDeviceToken;
+    /** The day (yyyy-MM-dd) of the last daily sign-in (ScoreRoutes). */
+    public String signDay;
     /** Points history, newest first: {id, accountId, chage, score, type, info, created}. */
     public final List<JSONObject> scoreRecords = new ArrayList<>();
 
@@ -55,8 +57,8 @@ public final class ServerAccount {
         json.put("id", id);
         json.put("vip", vip);
         json.put("score", score);
-        json.put("signIned", false);
-        json.put("signScore", 0);
+        json.put("signIned", new SimpleDateFormat("yyyy-MM-dd").format(new Date()).equals(signDay));
+        json.put("signScore", ScoreRoutes.SIGN_SCORE);
         json.put("rewardAdScore", 0);
         long days = vipExpireDate == null ? 0 : (vipExpireDate.getTime() - System.currentTimeMillis()) / 86400000L;
         json.put("vipDays", vip ? Math.max(0, days) : 0);

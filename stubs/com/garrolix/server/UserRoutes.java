@@ -5,8 +5,6 @@ package com.garrolix.server;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Paths of the server replacement: register, reset password and the push token (account screens),
@@ -22,16 +20,10 @@ public final class UserRoutes {
     /** Shortest password the server accepts. */
     static final int MIN_PASSWORD = 6;
 
-    /** Uploaded push tokens by account id, per server. */
-    private static final Map<ApiServer, Map<Long, String>> PUSH_TOKENS = new ConcurrentHashMap<>();
-
     private UserRoutes() {
     }
 
     static void register(ApiServer server) {
-        Map<Long, String> pushTokens = new ConcurrentHashMap<>();
-        PUSH_TOKENS.put(server, pushTokens);
-
         server.route(REGISTER, (body, exchange) -> {
             String account = checkForm(body);
             synchronized (server.accounts) {
@@ -67,17 +59,12 @@ public final class UserRoutes {
             if (account.id != body.getLongValue("accountId") || token == null || token.isEmpty()) {
                 throw new ApiServer.ApiException(5, "parameter error");
             }
-            pushTokens.put(account.id, token);
+            account.fcmDeviceToken = token;
             return new JSONObject();
         });
 
         page(server, TERMS_PAGE, "用户协议", "使用本应用即表示您同意遵守本协议。账号仅供本人使用，请妥善保管密码。");
         page(server, PRIVACY_PAGE, "隐私政策", "我们仅收集提供服务所必需的信息（账号、设备信息），不会向第三方出售您的个人信息。");
-    }
-
-    /** The push token the account uploaded last, or null (tests). */
-    public static String pushToken(ApiServer server, long accountId) {
-        return PUSH_TOKENS.get(server).get(accountId);
     }
 
     /** Checks account, password and code are given and the password long enough; returns the account. */

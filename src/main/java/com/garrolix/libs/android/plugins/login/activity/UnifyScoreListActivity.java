@@ -20,6 +20,7 @@ import unnamed.ItemClickListener2;
 import unnamed.ListCallback;
 import unnamed.ListItem;
 import unnamed.PageResult;
+import unnamed.PointsRecord;
 import unnamed.PluginBaseActivity;
 import unnamed.RequestParams;
 
@@ -115,7 +116,7 @@ public class UnifyScoreListActivity extends PluginBaseActivity{
         }
         scores.addAll(result.content);
         if (pageNumber + 1 < result.totalPages) {
-            ListItem more = new ListItem();
+            PointsRecord more = new PointsRecord();
             more.itemType = 2;
             scores.add(more);
         }
