@@ -34,7 +34,7 @@ public final class DialogItemListener implements DialogInterface.OnClickListener
         if (label.equals(activity.getString(R.string.lib_common_sdsswj))) {
             activity.startDeepSearch();
         } else if (label.equals(activity.getString(R.string.lib_common_syxtwjxzq))) {
-            activity.resultHandler.show(activity);
+            activity.resultHandler.pickFiles(activity);
         }
     }
 }

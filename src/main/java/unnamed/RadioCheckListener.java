@@ -26,9 +26,14 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (mode) {
-            case 0:
-                ((AdMediaMaterialLibrayActivity) target).refreshList();
+            case 0: {
+                // The checked button's tag is its subtype (0 = all).
+                AdMediaMaterialLibrayActivity activity = (AdMediaMaterialLibrayActivity) target;
+                View button = group.findViewById(checkedId);
+                activity.filterType = button == null ? 0 : (Integer) button.getTag();
+                activity.refreshList();
                 return;
+            }
             case 1:
                 ((FileDeleteDialog) target).updateDeleteTypeViews();
                 return;

@@ -41,6 +41,11 @@ public final class CommonRoutes {
     static void register(ApiServer server) {
         CommonRoutes s = new CommonRoutes(server);
         STATES.put(server, s);
+        // The apps the config recommends (a JSON text, as the real config carries it); the app's own
+        // entry is the one its screen leaves out.
+        server.config.put("recommend_apps", "[{\"type\":1,\"packageName\":\"com.garrolix.batchrename.android\",\"name\":\"批量重命名\"},"
+                + "{\"type\":1,\"packageName\":\"org.example.reader\",\"name\":\"文本阅读器\",\"description\":\"打开大文本文件\",\"url\":\"market://details?id=org.example.reader\"},"
+                + "{\"type\":1,\"packageName\":\"org.example.imagezip\",\"name\":\"图片压缩\",\"description\":\"批量压缩图片\",\"url\":\"market://details?id=org.example.imagezip\"}]");
         server.route("/api/infra/bucket/tx/config", (body, ex) -> s.bucketConfig());
         server.route("/api/app/complaint", (body, ex) -> s.complaint(body));
         server.route("/api/app/mediamaterial", (body, ex) -> s.materials(body.getIntValue("type")));

@@ -18,6 +18,7 @@ import java.util.List;
 
 import unnamed.BaseActivity;
 import unnamed.FileUtils;
+import unnamed.ImageLoader;
 import unnamed.StringUtils;
 
 /**
@@ -65,7 +66,7 @@ public class ImageViewerActivity extends BaseActivity {
 
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-                ((ImageView) holder.itemView).setImageURI(Uri.parse(imageUris.get(position)));
+                ImageLoader.display(ImageViewerActivity.this, Uri.parse(imageUris.get(position)), (ImageView) holder.itemView);
             }
 
             @Override
