@@ -19,6 +19,10 @@ public final class CheckChangeListener2 implements CompoundButton.OnCheckedChang
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Only a tap on the box itself: a tap on the row and the binding set the box from code.
+        if (!buttonView.isPressed()) {
+            return;
+        }
         FileEntry selectedFile = this.settings;
         owner.dialog.setItemChecked(checkBox, container, selectedFile, isChecked);
     }

@@ -51,6 +51,7 @@ public final class FileScanner {
             return error;
         }
         item.status = 2;
+        item.newName = item.entry.name;
         long time = System.currentTimeMillis();
         item.time = time;
         item.batch = batch;
@@ -107,6 +108,11 @@ public final class FileScanner {
                     return app.getString(R.string.cmmsb);
                 }
                 entry.uri = renamed;
+                // The provider may adjust the name (a taken one gets a number): keep what it made.
+                FileEntry renamedEntry = UriResolver.getDocumentInfo(app, renamed);
+                if (renamedEntry != null) {
+                    name = renamedEntry.name;
+                }
             }
             entry.name = name;
             return "";

@@ -122,6 +122,7 @@ public class BrWelcomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(server.baseUrl() + "/app.apk", shadowOf(welcome).getNextStartedActivity().getDataString());
         assertFalse(app.initialized);
+        welcome.initState.done = true; // ends the screen's start-up wait, which a blocked start never ends
 
         welcome = Robolectric.buildActivity(BrWelcomeActivity.class).setup().get();
         TestHost.waitUntil(() -> ShadowDialog.getLatestDialog() != dialog);
@@ -129,5 +130,6 @@ public class BrWelcomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(welcome.isFinishing());
         assertNull(shadowOf(welcome).getNextStartedActivity());
+        welcome.initState.done = true;
     }
 }

@@ -1,0 +1,54 @@
+package com.garrolix.batchrename.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.garrolix.batchrename.android.R;
+import com.garrolix.batchrename.android.TestHost;
+import com.garrolix.server.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrExtNameActivityTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestHost.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void extensionIsReplacedOrAdded() throws Exception {
+        File dir = RenameHost.folder("a.txt", "b.tar.gz", "notes");
+        BrExtNameActivity screen = RenameHost.open(BrExtNameActivity.class);
+        RenameHost.pickFolder(screen, screen.adapter.items, 3);
+
+        screen.renameButton.performClick();
+        android.app.AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(input).getView()).setText("md");
+        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RenameHost.settle();
+        screen.okButton.performClick();
+
+        RenameHost.waitFor(screen.getString(R.string.qbwjcmmwc));
+        assertEquals(Arrays.asList("a.md", "b.tar.md", "notes.md"), RenameHost.names(dir));
+        assertEquals(3, RenameHost.records(screen).size());
+    }
+}
