@@ -66,13 +66,13 @@ public final class AppUtils {
         }
     }
 
-    /** Opens the app's page in the store app, else in the browser. */
+    /** Opens the app's page in the store app. */
     public static void rateApp(Activity activity) {
         String pkg = activity.getPackageName();
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg)));
         } catch (ActivityNotFoundException e) {
-            openInBrowser(activity, "https://play.google.com/store/apps/details?id=" + pkg);
+            e.printStackTrace();
         }
     }
 

@@ -99,7 +99,7 @@ public class WebFileServerActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return "127.0.0.1";
+        return InetAddress.getLoopbackAddress().getHostAddress();
     }
 
     /**
