@@ -18,7 +18,8 @@ import java.util.List;
 
 /**
  * The list of every rename screen: one row per RenameItem with its current and new name and its
- * status. A tap and a long press go to the two listeners.
+ * status. A tap goes to itemClickListener; a press-and-hold drags the row and a swipe
+ * removes it through itemLongClickListener (ItemTouchCallbackAdapter).
  */
 public final class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.Holder> {
     public final Context context;
@@ -85,12 +86,6 @@ public final class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.
             if (itemClickListener != null) {
                 itemClickListener.onItemAction(item);
             }
-        });
-        holder.itemView.setOnLongClickListener(v -> {
-            if (itemLongClickListener != null) {
-                itemLongClickListener.onItemAction(item);
-            }
-            return true;
         });
     }
 

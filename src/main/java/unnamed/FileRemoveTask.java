@@ -3,7 +3,7 @@ package unnamed;
 import com.garrolix.batchrename.android.activity.BrFileRemoveActivity;
 
 /**
- * Row of the remove screen: 1 tap opens the file, 0 long press takes the row off the list.
+ * Row of the remove screen: 1 tap opens the file, 0 a swipe takes the row off the list.
  */
 public final class FileRemoveTask implements Runnable {
     public final int mode;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Tap or long press on a row of the rename list.
+ * Tap or swipe on a row of the rename list.
  */
 public interface ItemActionListener {
     void onItemAction(RenameItem item);

@@ -5,7 +5,7 @@ import com.garrolix.batchrename.android.activity.BrFileTimeActivity;
 import java.util.Comparator;
 
 /**
- * Time screen: 0 sort method chosen; 1 row tap opens the file; 2 long press takes the row off the
+ * Time screen: 0 sort method chosen; 1 row tap opens the file; 2 a swipe takes the row off the
  * list.
  */
 public final class ItemCallback implements SortMethodCallback, ItemActionListener {

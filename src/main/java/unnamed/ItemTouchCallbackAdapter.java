@@ -6,7 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Collections;
 
 /**
- * Drag to reorder the rows of a rename list; the order is the rename (and numbering) order.
+ * Press-and-hold and drag to reorder the rows of a rename list (the order is the rename and
+ * numbering order); a swipe removes the row through the screen's remove listener.
  */
 public final class ItemTouchCallbackAdapter extends ItemTouchHelper.Callback {
     public final FileListAdapter adapter;
@@ -17,7 +18,7 @@ public final class ItemTouchCallbackAdapter extends ItemTouchHelper.Callback {
 
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.START | ItemTouchHelper.END);
     }
 
     @Override
@@ -31,5 +32,6 @@ public final class ItemTouchCallbackAdapter extends ItemTouchHelper.Callback {
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        adapter.itemLongClickListener.onItemAction((RenameItem) adapter.items.get(viewHolder.getAdapterPosition()));
     }
 }

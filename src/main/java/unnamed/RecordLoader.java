@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Loads the rename records from t_record, newest first, one page at a time. A title row goes before
- * the records of each batch, and an ad row heads the first page.
+ * the records of each batch, and an ad row heads a first page that holds records.
  */
 public final class RecordLoader {
     public static final int PAGE_SIZE = 50;
@@ -34,9 +34,6 @@ public final class RecordLoader {
         List rows = new ArrayList();
         if (offset == 0) {
             lastBatch = -1;
-            RenameItem ad = new RenameItem();
-            ad.itemType = 2;
-            rows.add(ad);
         }
         int count = 0;
         Cursor cursor = app.database.rawQuery("select id, origin_name, new_name, status, uri, time, batch from t_record order by time desc limit ? offset ?",
@@ -64,6 +61,12 @@ public final class RecordLoader {
             }
         } finally {
             cursor.close();
+        }
+        // No ad row on an empty first page, so the list shows its empty tip.
+        if (offset == 0 && count > 0) {
+            RenameItem ad = new RenameItem();
+            ad.itemType = 2;
+            rows.add(0, ad);
         }
         final int loaded = count;
         host.runOnSafeUiThread(() -> {

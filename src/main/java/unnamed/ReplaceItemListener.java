@@ -5,7 +5,7 @@ import com.garrolix.batchrename.android.activity.BrFileReplaceActivity;
 import java.util.Comparator;
 
 /**
- * Replace screen: 0 sort method chosen; 1 row tap opens the file; 2 long press takes the row off
+ * Replace screen: 0 sort method chosen; 1 row tap opens the file; 2 a swipe takes the row off
  * the list.
  */
 public final class ReplaceItemListener implements SortMethodCallback, ItemActionListener {

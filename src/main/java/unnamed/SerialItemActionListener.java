@@ -5,7 +5,7 @@ import com.garrolix.batchrename.android.activity.BrFileSerialActivity;
 import java.util.Comparator;
 
 /**
- * 0: the sort dialog's answer; 1: a tap on a row opens its file; 2: a long press removes the row
+ * 0: the sort dialog's answer; 1: a tap on a row opens its file; 2: a swipe removes the row
  * from the list.
  */
 public final class SerialItemActionListener implements ItemActionListener {

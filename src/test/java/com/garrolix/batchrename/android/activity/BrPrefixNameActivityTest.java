@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrolix.batchrename.android.R;
@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -72,7 +73,7 @@ public class BrPrefixNameActivityTest {
     }
 
     @Test
-    public void listSkipsPickedFilesSortsDragsDropsARowAndClears() throws Exception {
+    public void listSkipsPickedFilesSortsHoldAndMoveReordersSwipeRemovesAndClears() throws Exception {
         RenameHost.folder("a.txt", "b.txt", "c.txt");
         BrPrefixNameActivity screen = RenameHost.open(BrPrefixNameActivity.class);
         RenameHost.pickFolder(screen, screen.adapter.items, 3);
@@ -90,8 +91,9 @@ public class BrPrefixNameActivityTest {
         View first = list.getChildAt(0);
         float x = first.getWidth() / 2f;
         float y = first.getHeight() / 2f;
+        // Press-and-hold on the first row, then move it below the second.
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        ((ItemTouchHelper) list.getItemDecorationAt(0)).startDrag(list.getChildViewHolder(first));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         for (int step = 1; step <= 4; step++) {
             list.dispatchTouchEvent(MotionEvent.obtain(0, step * 20, MotionEvent.ACTION_MOVE, x, y + step * first.getHeight() / 3f, 0));
         }
@@ -99,7 +101,13 @@ public class BrPrefixNameActivityTest {
         RenameHost.settle();
         assertEquals(Arrays.asList("b.txt", "c.txt", "a.txt"), names(screen));
 
-        list.findViewHolderForAdapterPosition(2).itemView.performLongClick();
+        // A swipe on the third row removes it.
+        float third = y + first.getHeight() * 2;
+        for (int step = 0; step <= 4; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(200, 200 + step * 20, step == 0 ? MotionEvent.ACTION_DOWN
+                    : step < 4 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, x + step * first.getWidth() / 4f, third, 0));
+        }
+        TestHost.waitUntil(() -> screen.adapter.items.size() == 2);
         assertEquals(Arrays.asList("b.txt", "c.txt"), names(screen));
 
         screen.removeButton.performClick();

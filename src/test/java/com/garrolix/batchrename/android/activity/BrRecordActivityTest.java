@@ -90,6 +90,13 @@ public class BrRecordActivityTest {
         assertEquals(Arrays.asList(first.originalName + ">" + first.newName + ":4"), RenameHost.records(records));
     }
 
+    @Test
+    public void noRecordsShowTheEmptyTip() {
+        BrRecordActivity records = RenameHost.open(BrRecordActivity.class);
+        RenameHost.settle();
+        assertEquals(View.VISIBLE, records.findViewById(R.id.v_empty_tips).getVisibility());
+    }
+
     /**
      * Pages of 50 load as the list reaches its end; a gone file shows "deleted" and can't be opened
      * or undone; an empty selection warns; select all + delete selected, then delete all, empty t_record.
@@ -123,7 +130,7 @@ public class BrRecordActivityTest {
         shadowOf(records).clickMenuItem(R.id.action_select_all);
         shadowOf(records).clickMenuItem(R.id.action_clear_selects);
         RenameHost.clickButton(records.getString(R.string.qdscxzdjlm), DialogInterface.BUTTON_POSITIVE);
-        TestHost.waitUntil(() -> records.recordAdapter.getCount() == 1);
+        TestHost.waitUntil(() -> records.recordAdapter.getCount() == 0);
         assertEquals(Arrays.asList(), RenameHost.records(records));
 
         app.database.execSQL("insert into t_record (origin_name, new_name, status, uri, time, batch) values (?,?,?,?,?,?)",

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.garrolix.batchrename.android.R;
 import com.garrolix.batchrename.android.TestHost;
@@ -35,7 +36,7 @@ public class BrSuffixNameActivityTest {
     }
 
     @Test
-    public void suffixGoesBetweenTheNameAndItsExtension() throws Exception {
+    public void suffixIsPreviewedThenGoesBetweenTheNameAndItsExtension() throws Exception {
         File dir = RenameHost.folder("b.jpg", "a.txt", "notes");
         BrSuffixNameActivity screen = RenameHost.open(BrSuffixNameActivity.class);
         RenameHost.pickFolder(screen, screen.adapter.items, 3);
@@ -45,6 +46,8 @@ public class BrSuffixNameActivityTest {
         ((EditText) shadowOf(input).getView()).setText("_v2");
         input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         RenameHost.settle();
+        TextView preview = screen.fileList.getChildAt(0).findViewById(R.id.tv_new_name);
+        assertEquals("a_v2.txt", preview.getText().toString());
         screen.okButton.performClick();
 
         RenameHost.waitFor(screen.getString(R.string.qbwjcmmwc));
