@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.garrolix.batchrename.android.R;
 
@@ -89,6 +90,22 @@ public class BaseActivity extends AppCompatActivity {
                 .setMessage(message)
                 .setPositiveButton(R.string.lib_common_qd, (dialog, which) -> CompatUtils.requestPermissions(activity, permissions, 1001))
                 .show();
+    }
+
+    /**
+     * When every permission of request 1001 is granted, a pull-to-refresh screen (the album picker,
+     * the file library) loads its list as its onRefresh does.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        boolean granted = requestCode == 1001 && grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        if (granted && this instanceof SwipeRefreshLayout.OnRefreshListener) {
+            ((SwipeRefreshLayout.OnRefreshListener) this).onRefresh();
+        }
     }
 
     /** Asks for the storage permission of older Androids, after explaining why. */

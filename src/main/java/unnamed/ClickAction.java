@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.garrolix.batchrename.android.R;
 import com.garrolix.libs.android.common.activity.FileLibraryActivity;
 import com.garrolix.libs.android.common.imagepicker.activity.AlbumPickerActivity;
 import com.garrolix.libs.android.plugins.pay.activity.UnifyDonateActivity;
@@ -24,6 +25,9 @@ public final class ClickAction implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (mode) {
+            case 0:
+                ((BaseActivity) target).showAlertDialog(R.string.lib_plugins_bqsm, R.string.lib_plugins_scbqgyzzsy, R.string.lib_common_qd, null);
+                return;
             case 1:
                 AlbumPickerActivity.searchFolder((AlbumPickerActivity) target, "");
                 return;

@@ -81,7 +81,7 @@ public class AdMediaMaterialLibrayActivity extends PluginBaseActivity {
     }
 
     /**
-     * The cache file is named from UrlUtils.hash of the URL plus its extension, so the same URL
+     * The cache file is named from UrlUtils.hash of the URL, a dot and its extension, so the same URL
      * always maps to the same file. The streams directory is created on first use.
      */
     public static File getMaterialFile(Context context, String str) {
@@ -90,7 +90,7 @@ public class AdMediaMaterialLibrayActivity extends PluginBaseActivity {
         if (!file.exists()) {
             file.mkdirs();
         }
-        return new File(file.getAbsolutePath() + "/" + UrlUtils.hash(str) + FileUtils.getExtension(str));
+        return new File(file.getAbsolutePath() + "/" + UrlUtils.hash(str) + "." + FileUtils.getExtension(str));
     }
 
     public static void playMaterial(AdMediaMaterialLibrayActivity activity, MaterialItem materialItem, TextView view) {

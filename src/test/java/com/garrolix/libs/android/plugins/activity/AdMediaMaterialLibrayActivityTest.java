@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.garrolix.batchrename.android.R;
 import com.garrolix.batchrename.android.TestHost;
+import com.garrolix.libs.android.common.imagepicker.activity.AlbumPickerActivityTest;
 import com.garrolix.server.ApiServer;
 
 import org.junit.After;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Arrays;
 
 import unnamed.MaterialItem;
 
@@ -56,7 +58,7 @@ public class AdMediaMaterialLibrayActivityTest {
         library.adapter.getView(row, null, new FrameLayout(library)).performClick();
     }
 
-    /** Lists, filters, plays one after downloading it, and downloads the picks before returning. */
+    /** Lists, filters, plays one after downloading it, downloads the picks and returns their files. */
     @Test
     public void listsPlaysAndDownloadsPicks() {
         AdMediaMaterialLibrayActivity library = open();
@@ -75,16 +77,24 @@ public class AdMediaMaterialLibrayActivityTest {
         assertEquals(AdMediaPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(Uri.fromFile(rain.file).toString(), player.getStringArrayExtra("PLAY_URIS")[0]);
 
-        tap(library, 0);
         tap(library, 1);
+        tap(library, 0);
         tap(library, 2);
         assertEquals("2/2", library.selectedInfoView.getText().toString());
         shadowOf(library).clickMenuItem(R.id.menu_done);
         TestHost.waitUntil(library::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(library).getResultCode());
-        File waves = library.selectedMaterials.get(1).file;
+        File waves = library.adapter.getItem(1).file;
+        assertEquals(Arrays.asList(waves.getPath(), rain.file.getPath()), AlbumPickerActivityTest.picked(library));
         assertEquals(44 + 8000 * 3, waves.length());
-        assertTrue(waves.getParent().endsWith("media_materials/streams"));
+        assertTrue(waves.getParent().endsWith("media_materials/streams") && waves.getName().endsWith(".wav"));
+    }
+
+    @Test
+    public void copyrightLinkShowsItsNotice() {
+        AdMediaMaterialLibrayActivity library = open();
+        library.copyrightView.performClick();
+        assertEquals(library.getString(R.string.lib_plugins_scbqgyzzsy), message());
     }
 
     /** A failed list or download shows the message with its code. */

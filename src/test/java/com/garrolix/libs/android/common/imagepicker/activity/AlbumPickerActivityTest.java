@@ -98,7 +98,7 @@ public class AlbumPickerActivityTest {
     }
 
     /** The paths in the picker's result: KEY_SELECTED_FILES names a file holding them as JSON. */
-    static List<String> picked(Activity picker) {
+    public static List<String> picked(Activity picker) {
         String list = FileUtils.readString(new File(shadowOf(picker).getResultIntent().getStringExtra("KEY_SELECTED_FILES")));
         return JSON.parseArray(list, String.class);
     }
@@ -131,6 +131,21 @@ public class AlbumPickerActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         List<String> paths = picked(picker);
         assertTrue(paths.get(0).endsWith("/DCIM/clip.mp4") && paths.get(1).endsWith("/DCIM/boat.jpg"));
+    }
+
+    /** Without the media permissions the picker asks for them; once they are granted it loads. */
+    @Test
+    public void grantingThePermissionLoadsTheFolders() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
+        AdAlbumPickerActivity picker = Robolectric.buildActivity(AdAlbumPickerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AdAlbumPickerActivity.class)).setup().get();
+        FileLibraryActivityTest.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.waitUntil(() -> shadowOf(picker).getLastRequestedPermission() != null);
+        String[] asked = shadowOf(picker).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        picker.onRequestPermissionsResult(1001, asked, new int[asked.length]);
+        TestHost.waitUntil(() -> picker.folderAdapter.items.size() == 3);
     }
 
     /** The folder panel's last row: deep search of the given root once agreed, then the system chooser. */
