@@ -39,7 +39,7 @@ public final class ChapterReaderHost {
         String title = activity.getIntent().getStringExtra(KEY_TITLE);
         ((TextView) activity.findViewById(R.id.tv_reader_title)).setText(title);
         BackgroundExecutor.execute(() -> {
-            String text = path == null ? null : FileUtils.readString(new File(path));
+            String text = path == null ? null : FileUtils.readText(new File(path));
             view.post(() -> view.setText(text == null ? activity.getString(R.string.wjdqsb) : text));
         });
     }

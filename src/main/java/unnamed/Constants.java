@@ -5,5 +5,5 @@ package unnamed;
  * handler as it was when the app started.
  */
 public final class Constants {
-    public static final Thread.UncaughtExceptionHandler uncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+    public static Thread.UncaughtExceptionHandler uncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
 }

@@ -9,6 +9,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.CharacterCodingException;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -62,6 +65,27 @@ public final class FileUtils {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             copyStream(in, out);
             return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Reads a text file as UTF-8 when its bytes are valid UTF-8 (a byte-order mark is dropped), else
+     * as GB18030, the usual encoding of Chinese text files; null on error.
+     */
+    public static String readText(File file) {
+        try (InputStream in = new FileInputStream(file)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            copyStream(in, out);
+            byte[] bytes = out.toByteArray();
+            int bom = bytes.length >= 3 && (bytes[0] & 0xff) == 0xef && (bytes[1] & 0xff) == 0xbb && (bytes[2] & 0xff) == 0xbf ? 3 : 0;
+            try {
+                return StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(bytes, bom, bytes.length - bom)).toString();
+            } catch (CharacterCodingException e) {
+                return new String(bytes, Charset.forName("GB18030"));
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;

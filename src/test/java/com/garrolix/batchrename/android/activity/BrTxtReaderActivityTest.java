@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +73,28 @@ public class BrTxtReaderActivityTest {
         next = BrWelcomeActivityTest.launch(BrWelcomeReadTxtActvity.class, new Intent(Intent.ACTION_VIEW).setDataAndType(other, "image/png"));
         assertEquals(BrMainActivity.class.getName(), next.getComponent().getClassName());
         assertNull(next.getStringExtra("KEF"));
+    }
+
+    /** A GBK text opened from a VIEW intent shows its characters, not replacement marks. */
+    @Test
+    public void gbkTextIsDecoded() throws Exception {
+        Uri uri = Uri.parse("content://org.example.files/notes/5");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream("第一章 起点".getBytes("GBK")));
+        Intent next = BrWelcomeActivityTest.launch(BrWelcomeReadTxtActvity.class, new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "text/plain"));
+        BrTxtReaderActivity reader = Robolectric.buildActivity(BrTxtReaderActivity.class, next).setup().get();
+        TxtReaderView view = reader.findViewById(R.id.txt_reader_view);
+        TestHost.waitUntil(() -> !"".equals(shown(view)));
+        assertEquals("第一章 起点", shown(view));
+    }
+
+    /** The text the reader view was given. */
+    private static Object shown(TxtReaderView view) {
+        try {
+            Field text = TxtReaderView.class.getDeclaredField("text");
+            text.setAccessible(true);
+            return text.get(view);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -18,13 +18,15 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.Constants;
 import unnamed.DefaultNativeCrashHandler;
 import unnamed.EventTracker;
 import unnamed.Handlers;
 
-/** The Java side of native crash reporting: the handler the config installs, ANR versus crash. */
+/** Crash reporting: the handler the config installs, ANR versus crash, uncaught Java exceptions. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeCrashCatcherTest {
     private ApiServer server;
@@ -72,5 +74,25 @@ public class NativeCrashCatcherTest {
         EventTracker.getInstance().trackError = true;
         assertEquals("BrMainActivity\r\nearlier\r\nabort", lastCrashLog());
         assertEquals(count + 3, ShadowLog.getLogsForTag("crashlog").size());
+    }
+
+    /** An exception on a worker thread is reported with the screen, then reaches the platform's handler. */
+    @Test
+    public void uncaughtJavaExceptionIsReportedAndHandedOn() throws Exception {
+        List<Throwable> handed = new ArrayList<>();
+        Thread.UncaughtExceptionHandler platform = Constants.uncaughtExceptionHandler;
+        Constants.uncaughtExceptionHandler = (thread, e) -> handed.add(e);
+        try {
+            TestHost.start();
+            Thread worker = new Thread(() -> {
+                throw new IllegalStateException("boom");
+            }, "worker");
+            worker.start();
+            worker.join();
+            assertTrue(lastCrashLog().startsWith("thread = worker\r\nBrMainActivity\r\njava.lang.IllegalStateException: boom"));
+            assertEquals("boom", handed.get(0).getMessage());
+        } finally {
+            Constants.uncaughtExceptionHandler = platform;
+        }
     }
 }
