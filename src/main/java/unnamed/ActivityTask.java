@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Intent;
 
 import com.garrolix.batchrename.android.R;
-import com.garrolix.batchrename.android.activity.BrSuffixNameActivity;
 import com.garrolix.libs.android.common.activity.FileLibraryActivity;
 
 import java.util.ArrayList;
@@ -12,7 +11,7 @@ import java.util.ArrayList;
  * Small UI steps of a screen. On a FileLibraryActivity: 0 invert and 1 select all (run in the
  * background), 2 the selection count, 6 the import menu, 7 the system album, 8 the file manager,
  * 9 upload from a computer. On a plugin screen: 0 "no download address", 1 hide the loading
- * dialog, 2 the screen's data changed (the Suffix screen redraws its list).
+ * dialog, 2 the screen's data changed.
  */
 public final class ActivityTask implements Runnable {
     public final Object target;
@@ -40,9 +39,6 @@ public final class ActivityTask implements Runnable {
                 }
                 break;
             default:
-                if (activity instanceof BrSuffixNameActivity) {
-                    new SuffixRefresh((BrSuffixNameActivity) activity, 3).run();
-                }
                 activity.onDataChanged();
                 break;
         }

@@ -61,10 +61,8 @@ public final class FileUtils {
 
     /** The file's text (UTF-8), or null when it cannot be read. */
     public static String readString(File file) {
-        try (InputStream in = new FileInputStream(file)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            copyStream(in, out);
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        try {
+            return new String(readBytes(file), StandardCharsets.UTF_8);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -76,10 +74,8 @@ public final class FileUtils {
      * as GB18030, the usual encoding of Chinese text files; null on error.
      */
     public static String readText(File file) {
-        try (InputStream in = new FileInputStream(file)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            copyStream(in, out);
-            byte[] bytes = out.toByteArray();
+        try {
+            byte[] bytes = readBytes(file);
             int bom = bytes.length >= 3 && (bytes[0] & 0xff) == 0xef && (bytes[1] & 0xff) == 0xbb && (bytes[2] & 0xff) == 0xbf ? 3 : 0;
             try {
                 return StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(bytes, bom, bytes.length - bom)).toString();
@@ -89,6 +85,14 @@ public final class FileUtils {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        }
+    }
+
+    private static byte[] readBytes(File file) throws IOException {
+        try (InputStream in = new FileInputStream(file)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            copyStream(in, out);
+            return out.toByteArray();
         }
     }
 

@@ -197,6 +197,16 @@ public class BrSuffixNameActivity extends BatchRenameBaseActivity implements Ite
         adContainer.postDelayed(new SuffixRefresh(this,0), 1000);
     }
 
+    /**
+     * The suffix rule's refresh (ActivityTask mode 2): redraws the list, the OK count and the empty
+     * view.
+     */
+    @Override
+    public final void onDataChanged()
+    {
+        new SuffixRefresh(this, 3).run();
+    }
+
     @Override
     public final void onRenameReverted()
     {
