@@ -116,9 +116,8 @@ public class BrSettingActivity extends BatchRenameBaseActivity implements View.O
     }
 
     /**
-     * The feedback, zmwm/fxgpy, more and jrqqq rows are only ever hidden here. Nothing in this
-     * method makes them visible again, so once hidden they stay hidden for this activity instance.
-     * The account rows and the noad/zzwm rows are set both ways on every call.
+     * The feedback row is only ever hidden here. The zmwm/fxgpy, more and jrqqq rows, the account
+     * rows and the noad/zzwm rows are set both ways on every call.
      */
     public final void updateMenuVisibility()
     {
@@ -135,6 +134,13 @@ public class BrSettingActivity extends BatchRenameBaseActivity implements View.O
             fxgpyText.setVisibility(View.GONE);
             fxgpyDivider.setVisibility(View.GONE);
         }
+        else
+        {
+            zmwmText.setVisibility(View.VISIBLE);
+            zmwmDivider.setVisibility(View.VISIBLE);
+            fxgpyText.setVisibility(View.VISIBLE);
+            fxgpyDivider.setVisibility(View.VISIBLE);
+        }
 
         ArrayList recs;
         // Short-circuit order matters: records is read only when logged in. A null list and an
@@ -143,6 +149,11 @@ public class BrSettingActivity extends BatchRenameBaseActivity implements View.O
         {
             moreDivider.setVisibility(View.GONE);
             moreText.setVisibility(View.GONE);
+        }
+        else
+        {
+            moreDivider.setVisibility(View.VISIBLE);
+            moreText.setVisibility(View.VISIBLE);
         }
 
         // The account rows (orders, logout and both login dividers) need an account object and a
@@ -190,6 +201,11 @@ public class BrSettingActivity extends BatchRenameBaseActivity implements View.O
         {
             jrqqqDivider.setVisibility(View.GONE);
             jrqqqText.setVisibility(View.GONE);
+        }
+        else
+        {
+            jrqqqDivider.setVisibility(View.VISIBLE);
+            jrqqqText.setVisibility(View.VISIBLE);
         }
     }
 
