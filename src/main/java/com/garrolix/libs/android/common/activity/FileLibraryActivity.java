@@ -191,11 +191,11 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
                         showMessage(1, getString(R.string.lib_common_nzdxzjztp, maxSelect));
                     } else {
                         items.add(fileItem);
-                        selectedAdapter.notifyItemInserted(items.size());
+                        selectedAdapter.notifyItemInserted(items.size() - 1);
                     }
                 } else {
                     items.add(fileItem);
-                    selectedAdapter.notifyItemInserted(items.size());
+                    selectedAdapter.notifyItemInserted(items.size() - 1);
                 }
             }
             if (items.size() > 0) {

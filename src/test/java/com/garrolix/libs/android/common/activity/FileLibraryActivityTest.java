@@ -11,10 +11,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Message;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.garrolix.batchrename.android.R;
@@ -29,8 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,6 +48,7 @@ import java.util.stream.Collectors;
 import unnamed.FileAdapter;
 import unnamed.FileItem;
 import unnamed.FileUtils;
+import unnamed.PostRunnable;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileLibraryActivityTest {
@@ -87,6 +92,18 @@ public class FileLibraryActivityTest {
     public static AlertDialog dialog() {
         shadowOf(Looper.getMainLooper()).idle();
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The interstitial timers of that PostRunnable mode waiting in the main queue. */
+    private static int pendingAdTimers(int mode) {
+        int count = 0;
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null;
+                m = ReflectionHelpers.getField(m, "next")) {
+            if (m.getCallback() instanceof PostRunnable && ((PostRunnable) m.getCallback()).mode == mode) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** Long-presses a row and picks one of its actions (open, share, rename, delete). */
@@ -148,9 +165,13 @@ public class FileLibraryActivityTest {
         action(library, "song.mp3", 0);
         Intent player = shadowOf(library).getNextStartedActivity();
         assertEquals(AdMediaPlayerActivity.class.getName(), player.getComponent().getClassName());
-        AdMediaPlayerActivity playing = Robolectric.buildActivity(AdMediaPlayerActivity.class, player).setup().get();
+        ActivityController<AdMediaPlayerActivity> playerScreen = Robolectric.buildActivity(AdMediaPlayerActivity.class, player).setup();
+        AdMediaPlayerActivity playing = playerScreen.get();
         assertEquals("song.mp3", playing.getTitle().toString());
         assertEquals(Uri.fromFile(new File(root, "song.mp3")).toString(), shadowOf(playing.videoView).getVideoURIString());
+        // Leaving and coming back keeps one interstitial timer.
+        playerScreen.pause().resume().pause().resume();
+        assertEquals(1, pendingAdTimers(5));
 
         action(library, "notes.txt", 0);
         assertEquals(AdTxtReaderActivity.class.getName(), shadowOf(library).getNextStartedActivity().getComponent().getClassName());
@@ -188,7 +209,15 @@ public class FileLibraryActivityTest {
         TestHost.waitUntil(() -> library.selectedAdapter.getItemCount() == 2);
         library.reverseButton.performClick();
         TestHost.waitUntil(() -> library.selectedAdapter.getItemCount() == 0);
+        int[] inserted = {-1};
+        library.selectedAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+            }
+        });
         library.addSelectedItem(library.gridAdapter.items.get(1));
+        assertEquals(0, inserted[0]);
         assertEquals("1", library.selectedInfoView.getText().toString());
         shadowOf(library).clickMenuItem(R.id.menu_delete);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -210,8 +210,8 @@ public class AlbumPickerActivity extends PickerBaseActivity implements View.OnCl
         imageLoader.activity = this;
         loader = imageLoader;
         // From API 33 the media-read permissions are checked; older versions check
-        // WRITE_EXTERNAL_STORAGE. When a check passes, onCreate returns here and no images are
-        // loaded.
+        // WRITE_EXTERNAL_STORAGE. hasPermission is true while a permission is missing: then it is
+        // asked for, onCreate returns here and no images are loaded until it is granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         {
             if (hasPermission(Manifest.permission.READ_MEDIA_IMAGES) || hasPermission(Manifest.permission.READ_MEDIA_VIDEO)
@@ -354,13 +354,13 @@ public class AlbumPickerActivity extends PickerBaseActivity implements View.OnCl
                 else
                 {
                     selectedItems.add(item);
-                    selectedAdapter.notifyItemInserted(selectedItems.size());
+                    selectedAdapter.notifyItemInserted(selectedItems.size() - 1);
                 }
             }
             else
             {
                 selectedItems.add(item);
-                selectedAdapter.notifyItemInserted(selectedItems.size());
+                selectedAdapter.notifyItemInserted(selectedItems.size() - 1);
             }
         }
         if (selectedItems.size() > 0)

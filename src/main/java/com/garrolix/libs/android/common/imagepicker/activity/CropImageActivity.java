@@ -58,6 +58,8 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 
     public boolean ovalShape = false;
 
+    public Runnable pendingFade = null;
+
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
@@ -161,17 +163,19 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Each call cancels any running fade and restores full opacity. After a one-second delay the
-     * panel then fades to 40% over one second, and setFillAfter keeps it at 40%.
+     * Each call cancels any running or pending fade and restores full opacity. After a one-second
+     * delay the panel then fades to 40% over one second, and setFillAfter keeps it at 40%.
      */
     public final void fadeHintButtons()
     {
         buttonsPanel.clearAnimation();
+        buttonsPanel.removeCallbacks(pendingFade);
         buttonsPanel.setAlpha(1.0f);
         Animation fadeOutAnimation = new AlphaAnimation(1.0f, 0.4f);
         fadeOutAnimation.setDuration(1000);
         fadeOutAnimation.setFillAfter(true);
-        buttonsPanel.postDelayed(() -> buttonsPanel.startAnimation(fadeOutAnimation), 1000);
+        pendingFade = () -> buttonsPanel.startAnimation(fadeOutAnimation);
+        buttonsPanel.postDelayed(pendingFade, 1000);
     }
 
     @Override
