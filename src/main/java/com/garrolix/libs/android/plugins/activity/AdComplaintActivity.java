@@ -93,7 +93,6 @@ public class AdComplaintActivity extends PluginBaseActivity {
             this.reasonSpinner.setSelection(currItemIndex);
         }
 
-        this.reasonSpinner.setSelection(currItemIndex);
         this.reasonSpinner.setOnItemSelectedListener(new SpinnerListener(0, this));
         this.addImageButton.setOnClickListener(new ClickListener2(this, 0));
         this.submitButton.setOnClickListener(new ClickListener2(this, 1));

@@ -16,6 +16,9 @@ import unnamed.ResultHandler;
 
 public class AdFileLibraryActivity extends FileLibraryActivity {
 
+    /** The repeating interstitial: one task, taken off the queue on pause and posted again on resume. */
+    public final PostRunnable adTask = new PostRunnable(2, this);
+
     public static final int DEFAULT_FLAG = 0;
 
     public final FileChooserHandler adHelper = new FileChooserHandler();
@@ -30,7 +33,7 @@ public class AdFileLibraryActivity extends FileLibraryActivity {
             if (!LoginManager.isVip(app)) {
                 PreferenceHelper instance = PreferenceHelper.getInstance();
                 instance.showInterstitialAd(activity, false);
-                activity.adContainer.postDelayed(new PostRunnable(2, activity), 60000);
+                activity.adContainer.postDelayed(activity.adTask, 60000);
             }
         }
     }
@@ -70,6 +73,7 @@ public class AdFileLibraryActivity extends FileLibraryActivity {
 
     @Override
     public final void onPause() {
+        adContainer.removeCallbacks(adTask);
         AnalyticsTracker.getInstance().onPause();
         super.onPause();
     }
@@ -82,9 +86,8 @@ public class AdFileLibraryActivity extends FileLibraryActivity {
         if (!LoginManager.isVip(app)) {
             PreferenceHelper instance = PreferenceHelper.getInstance();
             instance.showBannerAd(adContainer, this);
-            // Each non-VIP resume posts another PostRunnable(2) 15 000 ms later. Repeated resumes
-            // each add one.
-            adContainer.postDelayed(new PostRunnable(2, this), 15000);
+            // Each non-VIP resume posts the PostRunnable(2) 15 000 ms later; onPause took it off.
+            adContainer.postDelayed(adTask, 15000);
         }
     }
 

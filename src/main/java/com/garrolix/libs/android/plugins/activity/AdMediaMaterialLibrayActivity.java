@@ -126,7 +126,7 @@ public class AdMediaMaterialLibrayActivity extends PluginBaseActivity {
 
         TextView tmpView = copyrightView;
         TextPaint paint = tmpView.getPaint();
-        int flags = Paint.UNDERLINE_TEXT_FLAG;
+        int flags = paint.getFlags() | Paint.UNDERLINE_TEXT_FLAG;
         paint.setFlags(flags);
         copyrightView.setOnClickListener(new ClickAction(0, this));
 

@@ -16,6 +16,9 @@ import unnamed.PreferenceHelper;
 
 public class AdMediaPlayerActivity extends MediaPlayerActivity {
 
+    /** The repeating interstitial: one task, taken off the queue on pause and posted again on resume. */
+    public final PostRunnable adTask = new PostRunnable(5, this);
+
     public static void start(BaseActivity activity, String title, String absolutePath) {
         String[] playUris = new String[]{Uri.fromFile(new File(absolutePath)).toString()};
         Intent intent = new Intent(activity, AdMediaPlayerActivity.class);
@@ -34,13 +37,14 @@ public class AdMediaPlayerActivity extends MediaPlayerActivity {
             if (!LoginManager.isVip(app)) {
                 PreferenceHelper instance = PreferenceHelper.getInstance();
                 instance.showInterstitialAd(activity, false);
-                activity.adContainer.postDelayed(new PostRunnable(5, activity), 60000);
+                activity.adContainer.postDelayed(activity.adTask, 60000);
             }
         }
     }
 
     @Override
     public final void onPause() {
+        adContainer.removeCallbacks(adTask);
         AnalyticsTracker.getInstance().onPause();
         super.onPause();
     }
@@ -53,9 +57,8 @@ public class AdMediaPlayerActivity extends MediaPlayerActivity {
         if (!LoginManager.isVip(app)) {
             PreferenceHelper instance = PreferenceHelper.getInstance();
             instance.showBannerAd(adContainer, this);
-            // Each non-VIP resume posts another PostRunnable(5) 15 000 ms later. Repeated resumes
-            // each add one.
-            adContainer.postDelayed(new PostRunnable(5, this), 15000);
+            // Each non-VIP resume posts the PostRunnable(5) 15 000 ms later; onPause took it off.
+            adContainer.postDelayed(adTask, 15000);
         }
     }
 

@@ -10,6 +10,9 @@ import unnamed.PreferenceHelper;
 
 public class AdWebFileServerActivity extends WebFileServerActivity {
 
+    /** The repeating interstitial: one task, taken off the queue on pause and posted again on resume. */
+    public final PostRunnable adTask = new PostRunnable(6, this);
+
     /**
      * Shows an interstitial only when not paused and not VIP. It then posts PostRunnable(6) 60 000
      * ms later.
@@ -20,13 +23,14 @@ public class AdWebFileServerActivity extends WebFileServerActivity {
             if (!LoginManager.isVip(app)) {
                 PreferenceHelper instance = PreferenceHelper.getInstance();
                 instance.showInterstitialAd(activity, false);
-                activity.adContainer.postDelayed(new PostRunnable(6, activity), 60000);
+                activity.adContainer.postDelayed(activity.adTask, 60000);
             }
         }
     }
 
     @Override
     public final void onPause() {
+        adContainer.removeCallbacks(adTask);
         AnalyticsTracker.getInstance().onPause();
         super.onPause();
     }
@@ -41,9 +45,9 @@ public class AdWebFileServerActivity extends WebFileServerActivity {
             instance.showBannerAd(adContainer, this);
             PreferenceHelper instance2 = PreferenceHelper.getInstance();
             // Non-VIP users also get an extra ad in contentView next to the banner. Each resume
-            // then posts another PostRunnable(6) after 15 000 ms.
+            // then posts the PostRunnable(6) after 15 000 ms; onPause took it off.
             instance2.showExtraAd(contentView, this);
-            adContainer.postDelayed(new PostRunnable(6, this), 15000);
+            adContainer.postDelayed(adTask, 15000);
         }
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garrolix.batchrename.android.R;
@@ -99,6 +100,16 @@ public class AdComplaintActivityTest {
         AdComplaintActivity complaint = open();
         complaint.submitButton.performClick();
         assertEquals(complaint.getString(R.string.lib_plugins_qtxxxms), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A preferred reason past the end of the list leaves the first reason chosen. */
+    @Test
+    public void preferredReasonPastTheListIsIgnored() {
+        TestHost.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdComplaintActivity.class).putExtra("PREFER_ITEM_INDEX", 99);
+        AdComplaintActivity complaint = Robolectric.buildActivity(AdComplaintActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, complaint.reasonSpinner.getSelectedItemPosition());
     }
 
     /** An attachment that can't be uploaded stops the complaint with a notice. */

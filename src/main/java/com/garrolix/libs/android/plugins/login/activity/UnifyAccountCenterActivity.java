@@ -338,6 +338,7 @@ public class UnifyAccountCenterActivity extends PluginBaseActivity {
                 ImageLoader.display(ai.avatar, avatarView, new AvatarSize(size, size));
             }
             nickView.setText(ai.name);
+            nickView.setVisibility(View.VISIBLE);
             loginButton.setVisibility(View.GONE);
             // 账号ID
             accountIdView.setText(getString(R.string.lib_plugins_zhid, "  " + ai.id));
@@ -370,6 +371,7 @@ public class UnifyAccountCenterActivity extends PluginBaseActivity {
             if (!ai.signedIn) {
                 // 今天未签到
                 addScoreButton.setText(R.string.lib_plugins_qiand);
+                addScoreButton.setEnabled(true);
                 pointChangeView.setText(getString(R.string.lib_plugins_jfbh, "+" + ai.signScore));
             } else {
                 // 今天已经签到，检查是否可以看广告获取积分
@@ -404,6 +406,7 @@ public class UnifyAccountCenterActivity extends PluginBaseActivity {
 
             pointsView.setText("- - - -");
             addScoreButton.setText(R.string.lib_plugins_qiand);
+            addScoreButton.setEnabled(true);
             // The score gain is unknown without an account, hence "+?".
             pointChangeView.setText(getString(R.string.lib_plugins_jfbh, "+?"));
         }

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.AccountInfo;
 import unnamed.AppContext;
 import unnamed.ListItem;
 import unnamed.PreferencesHelper2;
@@ -131,11 +132,18 @@ public class UnifyAccountCenterActivityTest {
         center.avatarView.performClick();
         UnifyAccountProfileActivity profile = opened(UnifyAccountProfileActivity.class);
         assertEquals(String.valueOf(account.id), profile.idView.getText().toString());
+        AccountInfo signedIn = app.accountInfo;
         profile.logoutButton.performClick();
         assertTrue(profile.isFinishing());
         assertNull(app.accountInfo);
         assertNull(PreferencesHelper2.get(app).getString("PLG_CACHE_USER_TOKEN"));
         assertTrue(server.accounts.containsKey(account.id));
+        center.refreshUserInfo();
+        assertEquals(View.GONE, center.nickView.getVisibility());
+        // Signing in again shows the nickname again.
+        app.accountInfo = signedIn;
+        center.refreshUserInfo();
+        assertEquals(View.VISIBLE, center.nickView.getVisibility());
     }
 
     @Test
