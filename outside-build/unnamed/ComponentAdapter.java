@@ -54,7 +54,7 @@ public class ComponentAdapter implements TaskCallback, ResultListener, ValueSupp
         PayCallback, WebViewFactoryAdapter, StatusListener, ErrorNotifier, RemoteCall, DiagnosticsCallback,
         FlushTarget, NameChangeListener, CompletionListener {
 
-    public static ComponentAdapter instance;
+    public static volatile ComponentAdapter instance;
     public static boolean sdkInfoPending;
     // Selects which behaviour this shared adapter provides.
     public final int kind;
@@ -100,7 +100,9 @@ public class ComponentAdapter implements TaskCallback, ResultListener, ValueSupp
         if (instance == null) {
             synchronized (ComponentAdapter.class) {
                 if (instance == null) {
-                    (instance = new ComponentAdapter(0)).initFileTracer();
+                    ComponentAdapter adapter = new ComponentAdapter(0);
+                    adapter.initFileTracer();
+                    instance = adapter;
                     sdkInfoPending = true;
                 }
             }
@@ -629,10 +631,9 @@ public class ComponentAdapter implements TaskCallback, ResultListener, ValueSupp
         int size = args.size();
         for (int i = 0; i < size; i++) {
             try {
-                // If decoding fails, the raw segment stays in place. UTF-8 is always supported on
-                // Java, so in practice every argument is decoded.
+                // If decoding fails (a malformed percent escape), the raw segment stays in place.
                 args.set(i, URLDecoder.decode((String) args.get(i), "UTF-8"));
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }

@@ -59,6 +59,9 @@ public final class RemoteAssetCache implements Fetcher {
             provideService.addListener(new ResultListener(6, this), AdExecutors.BACKGROUND);
             parcelFileDescriptor = (ParcelFileDescriptor) provideService.get();
         } catch (InterruptedException | ExecutionException e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             long elapsed = SystemClock.elapsedRealtime() - startTime;
             LogUtil.log("Http assets remote cache took " + elapsed + "");
             return null;

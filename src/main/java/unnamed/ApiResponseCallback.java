@@ -551,7 +551,7 @@ public final class ApiResponseCallback extends JsonCallback {
                         } else {
                             // minVersion is not trimmed here and is compared ignoring case. If
                             // min_version is absent this call throws, and the outer catch ends
-                            // handling with no login request and no alert.
+                            // handling with the alert and no login request.
                             if (localVersion.compareToIgnoreCase(minVersion) <= 0) {
                                 app.blocked = false;
                                 app.menuSupport = menuSupport;
@@ -613,9 +613,12 @@ public final class ApiResponseCallback extends JsonCallback {
                             }
                         }
                     } catch (Exception e) {
-                        // Any exception while reading the config lands here. The welcome screen
-                        // then stays as it is, with no alert and no login request.
+                        // Any exception while reading the config lands here. No login is
+                        // requested, and the alert of a failed reply is shown.
                         e.printStackTrace();
+                        if (welcomeActivity != null) {
+                            welcomeActivity.showAlert(welcomeActivity.getString(R.string.lib_plugins_wlcxyc));
+                        }
                     }
                 } else {
                     WelcomePresenter.constants.getClass();

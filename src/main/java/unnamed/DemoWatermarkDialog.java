@@ -60,7 +60,7 @@ public final class DemoWatermarkDialog extends Dialog {
                         Locale locale = Locale.ENGLISH;
                         numberText = "" + counter;
                     } else {
-                        String formatPattern = StringUtils.wrap(digits, "%0", "");
+                        String formatPattern = StringUtils.wrap(digits, "%0", "d");
                         Object[] args = {counter};
                         Charset charset = StringUtils.DEFAULT_CHARSET;
                         numberText = String.format(Locale.ENGLISH, formatPattern, args);

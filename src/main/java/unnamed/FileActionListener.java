@@ -89,7 +89,7 @@ public final class FileActionListener implements DialogInterface.OnClickListener
                 intent = new Intent(activity, ImageViewerActivity.class);
                 list = new ArrayList<>();
                 list.add(uri.toString());
-                String jsonsFilePath = activity.getCacheDir().getAbsolutePath() + "" + System.currentTimeMillis() + "";
+                String jsonsFilePath = activity.getCacheDir().getAbsolutePath() + "/" + System.currentTimeMillis() + "";
 
                 String jsonStr = JSON.toJSONString(list);
                 FileUtils.writeBytes(new File(jsonsFilePath), jsonStr.getBytes(Charset.forName("UTF-8")));
@@ -120,6 +120,10 @@ public final class FileActionListener implements DialogInterface.OnClickListener
         FileItem item = this.item;
 
         item.file.delete();
+        // A file that could not be deleted stays in the lists.
+        if (item.file.exists()) {
+            return;
+        }
 
         activity.items.remove(item);
 

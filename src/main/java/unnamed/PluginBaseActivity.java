@@ -143,11 +143,13 @@ public abstract class PluginBaseActivity extends BaseActivity implements PluginC
         } else {
             // Below API 33, if the probe failed and storage permission is not granted, the task is
             // parked in pendingPermissionAction and runs once request code 88 comes back granted.
-            if (Build.VERSION.SDK_INT < 33) {
-                if (CompatUtils.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    pendingPermissionAction = task;
-                    CompatUtils.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 88);
-                }
+            // Otherwise no permission would help, and the download manager is asked all the same.
+            if (Build.VERSION.SDK_INT < 33
+                    && CompatUtils.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                pendingPermissionAction = task;
+                CompatUtils.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 88);
+            } else {
+                task.run();
             }
         }
     }

@@ -38,7 +38,7 @@ public final class RenameTask implements Runnable {
                         int number = this.startIndex + i;
                         String serial;
                         if (this.padding > 0) {
-                            String pattern = StringUtils.wrap(this.padding, "%0", "");
+                            String pattern = StringUtils.wrap(this.padding, "%0", "d");
                             serial = String.format(Locale.ENGLISH, pattern, new Object[]{Integer.valueOf(number)});
                         } else {
                             serial = "" + number;

@@ -57,12 +57,10 @@ public final class StringUtils {
     }
 
     /**
-     * Builds a zero-padding pattern such as "%04d" from its prefix ("%0"), width and suffix; a pattern
-     * that ends at its width gets the integer conversion, so that it formats.
+     * Builds a zero-padding pattern such as "%04d" from its prefix ("%0"), width and suffix ("d").
      */
     public static String wrap(Object value, String prefix, String suffix) {
-        String pattern = prefix + value + suffix;
-        return Character.isDigit(pattern.charAt(pattern.length() - 1)) ? pattern + 'd' : pattern;
+        return prefix + value + suffix;
     }
 
     public static String formatDate(String pattern, Date date) {

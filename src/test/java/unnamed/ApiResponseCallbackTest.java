@@ -106,6 +106,14 @@ public class ApiResponseCallbackTest {
     }
 
     @Test
+    public void anUnreadableConfigShowsTheNetworkAlert() {
+        server.config.remove("min_version");
+        launch();
+        assertEquals(app.getString(R.string.lib_plugins_wlcxyc), text(awaitDialog(), android.R.id.message));
+        assertTrue(server.accounts.isEmpty());
+    }
+
+    @Test
     public void aFailedConfigRequestShowsTheNetworkAlert() {
         server.route(ApiUrls.APP_CONFIG, (body, exchange) -> {
             throw new ApiServer.ApiException(500, "down");

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -38,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** The screens' shared helpers: the points and VIP gates, deduction, ads, the network dialog, links and APK downloads. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,7 +163,7 @@ public class PluginBaseActivityTest {
     }
 
     @Test
-    public void linksOpenInTheBrowserAndApksDownload() {
+    public void linksOpenInTheBrowserAndApksDownload() throws Exception {
         main.openUrl("https://example.org/tutorial");
         Intent view = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -176,5 +179,11 @@ public class PluginBaseActivityTest {
         assertEquals(Uri.parse(apk), shadowOf(shadowOf(dm).getRequest(0)).getUri());
         assertTrue(shadowOf(shadowOf(dm).getRequest(0)).getDestination().getPath()
                 .endsWith(main.getPackageName() + "/apks/other.apk"));
+
+        // A download folder that can't be written to still goes to the download manager.
+        File apks = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), main.getPackageName() + "/apks");
+        assertTrue(apks.delete() && apks.createNewFile());
+        main.downloadApk(apk);
+        assertEquals(2, shadowOf(dm).getRequestCount());
     }
 }
