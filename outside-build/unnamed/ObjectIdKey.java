@@ -19,8 +19,8 @@ public final class ObjectIdKey {
 			equal = false;
 		} else {
 			ObjectIdKey objectIdKey = (ObjectIdKey) object;
-			if (((Class) objectIdKey.type).equals(this.type)) {
-				equal = ((ObjectId) objectIdKey.identifier).equals(this.identifier);
+			if (objectIdKey.type.equals(this.type)) {
+				equal = objectIdKey.identifier.equals(this.identifier);
 			} else {
 				equal = false;
 			}
@@ -31,7 +31,7 @@ public final class ObjectIdKey {
 
 	@Override
 	public final int hashCode() {
-		return Objects.hash(((Class) this.type), ((ObjectId) this.identifier));
+		return Objects.hash(this.type, this.identifier);
 	}
 
 	@Override
