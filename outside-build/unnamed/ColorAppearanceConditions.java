@@ -2,12 +2,12 @@ package unnamed;
 
 public final class ColorAppearanceConditions {
   public static final ColorAppearanceConditions DEFAULT_VIEWING_CONDITIONS;
-  public final float adaptingLuminance;
+  public final float n;
   public final float achromaticResponse;
   public final float nbb;
   public final float ncb;
   public final float surround;
-  public final float discountingFactor;
+  public final float nc;
   public final float[] rgbDFactors;
   public final float fl;
   public final float flRoot;
@@ -42,19 +42,19 @@ public final class ColorAppearanceConditions {
     float bAF = rgbAFactors[2];
     float[] rgbA = {400.0F * rAF / (rAF + 27.13F), 400.0F * gAF / (gAF + 27.13F), 400.0F * bAF / (bAF + 27.13F)};
     float achromaticResponse = (2.0F * rgbA[0] + rgbA[1] + 0.05F * rgbA[2]) * ncb;
-    DEFAULT_VIEWING_CONDITIONS = new ColorAppearanceConditions(n, achromaticResponse, ncb, nbb, 0.69F, 1.0F, rgbD, fl, (float)Math.pow((double)fl, 0.25D), z);
+    DEFAULT_VIEWING_CONDITIONS = new ColorAppearanceConditions(n, achromaticResponse, nbb, ncb, 0.69F, 1.0F, rgbD, fl, (float)Math.pow((double)fl, 0.25D), z);
   }
 
-  public ColorAppearanceConditions(float n, float achromaticResponse, float ncb, float nbb, float aw, float fl, float[] rgbD, float flRoot, float c, float d) {
-    this.adaptingLuminance = n;
+  public ColorAppearanceConditions(float n, float achromaticResponse, float nbb, float ncb, float surround, float nc, float[] rgbD, float fl, float flRoot, float z) {
+    this.n = n;
     this.achromaticResponse = achromaticResponse;
-    this.nbb = ncb;
-    this.ncb = nbb;
-    this.surround = aw;
-    this.discountingFactor = fl;
+    this.nbb = nbb;
+    this.ncb = ncb;
+    this.surround = surround;
+    this.nc = nc;
     this.rgbDFactors = rgbD;
-    this.fl = flRoot;
-    this.flRoot = c;
-    this.z = d;
+    this.fl = fl;
+    this.flRoot = flRoot;
+    this.z = z;
   }
 }
