@@ -17,15 +17,15 @@ public final class ServiceConnectionHandler implements ServiceConnection {
     public final int kind;
     public final Object target;
 
-    public ServiceConnectionHandler(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ServiceConnectionHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         int i = this.kind;
-        Object obj = null;
+        Object service = null;
         BillingOverrideService overrideService = null;
         switch (i) {
             case 0:
@@ -37,23 +37,23 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                     // A same-process binder returns its implementation directly. Otherwise calls
                     // go through a proxy holding the binder.
                     if (queryLocalInterface != null && (queryLocalInterface instanceof RemoteInterface)) {
-                        obj = (RemoteInterface) queryLocalInterface;
+                        service = queryLocalInterface;
                     } else {
                         OpenIdProxy proxy = new OpenIdProxy();
                         proxy.remote = iBinder;
-                        obj = proxy;
+                        service = proxy;
                     }
                 }
                 // Set before notifying, so the thread woken on lock finds the service already
                 // assigned. notify wakes only one waiter.
-                errorRecord.service = obj;
+                errorRecord.service = service;
                 // Wake the thread waiting for the service to bind
                 synchronized (((ErrorRecord) this.target).lock) {
                     ((ErrorRecord) this.target).lock.notify();
                 }
                 return;
             case 1:
-                if (Log.isLoggable("ServiceConnMgrImpl", 4)) {
+                if (Log.isLoggable("ServiceConnMgrImpl", Log.INFO)) {
                     Log.i("ServiceConnMgrImpl", "onServiceConnected: ".concat(String.valueOf(componentName)));
                 }
                 ((ConnectionManager) this.target).execute(new ConnectedTask(20, this, iBinder));
@@ -105,7 +105,7 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                 ((ErrorRecord) this.target).service = null;
                 return;
             case 1:
-                if (Log.isLoggable("ServiceConnMgrImpl", 4)) {
+                if (Log.isLoggable("ServiceConnMgrImpl", Log.INFO)) {
                     Log.i("ServiceConnMgrImpl", "onServiceDisconnected: ".concat(String.valueOf(componentName)));
                 }
                 ((ConnectionManager) this.target).execute(new DisconnectedTask(3, this));
