@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.qq.e.ads.banner2.UnifiedBannerView;
@@ -67,12 +68,12 @@ public final class GdtAdProvider implements AdPlugin {
         viewGroup.removeAllViews();
         if (AppUtils.isTablet(activity)) {
             PreferenceHelper.getInstance().getClass();
-            int iCeil = (int) Math.ceil(activity.getResources().getDimensionPixelSize(R.dimen.lib_plugins_tablet_banner_height) * 6.4f);
-            if (iCeil != viewGroup.getWidth()) {
+            int bannerWidth = (int) Math.ceil(activity.getResources().getDimensionPixelSize(R.dimen.lib_plugins_tablet_banner_height) * 6.4f);
+            if (bannerWidth != viewGroup.getWidth()) {
                 // resize the container first and retry once the layout has settled
                 viewGroup.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutHandler(this, viewGroup, activity, 1));
                 ViewGroup.LayoutParams layoutParams = viewGroup.getLayoutParams();
-                layoutParams.width = iCeil;
+                layoutParams.width = bannerWidth;
                 viewGroup.setLayoutParams(layoutParams);
                 viewGroup.requestLayout();
                 return;
@@ -117,16 +118,16 @@ public final class GdtAdProvider implements AdPlugin {
     public final void loadRewardVideoAd(Activity activity, RewardListener rewardListener) {
         this.rewardVideoAd = new RewardVideoAD(activity, this.placeId, new AdListenerAdapter(6, this, rewardListener, false));
         AccountInfo accountInfo;
-        String strValueOf;
+        String userId;
         if (activity.getApplication() != null && activity.getApplication() instanceof AppContext
                 && (accountInfo = ((AppContext) activity.getApplication()).account) != null) {
-            strValueOf = accountInfo.id.toString();
+            userId = accountInfo.id.toString();
         } else {
-            strValueOf = "";
+            userId = "";
         }
         constants.getClass();
         ServerSideVerificationOptions.Builder builder = new ServerSideVerificationOptions.Builder();
-        builder.setUserId(strValueOf);
+        builder.setUserId(userId);
         builder.setCustomData("reward ad");
         ServerSideVerificationOptions serverSideVerificationOptionsBuild = builder.build();
         this.rewardVideoAd.setServerSideVerificationOptions(serverSideVerificationOptionsBuild);
@@ -231,12 +232,12 @@ public final class GdtAdProvider implements AdPlugin {
         // rotate through the already loaded ad views
         GdtNativeAdListener adListener = this.nativeAdCache;
         int size = adListener.adViews.size();
-        int i = this.nativeAdIndex;
-        int i2 = (i + 1) % size;
-        this.nativeAdIndex = i2;
+        int index = this.nativeAdIndex;
+        int nextIndex = (index + 1) % size;
+        this.nativeAdIndex = nextIndex;
         viewGroup.removeAllViews();
-        if (viewGroup.getVisibility() == 0) {
-            NativeExpressADView nativeExpressADView2 = (NativeExpressADView) adListener.adViews.get(i2);
+        if (viewGroup.getVisibility() == View.VISIBLE) {
+            NativeExpressADView nativeExpressADView2 = (NativeExpressADView) adListener.adViews.get(nextIndex);
             adListener.renderListeners.put(nativeExpressADView2, renderListener);
             if (nativeExpressADView2.getParent() != null) {
                 ((ViewGroup) nativeExpressADView2.getParent()).removeView(nativeExpressADView2);
