@@ -50,10 +50,10 @@ public final class ChapterListAdapter extends BaseAdapter {
         ChapterBase chapter = (ChapterBase) this.host.chapters.get(position);
         if (this.host.currentIndex == position) {
             viewHolder.titleView.setTextColor(this.titleColor);
-            viewHolder.progressView.setTextColor(-1);
+            viewHolder.progressView.setTextColor(Color.WHITE);
             viewHolder.progressView.setText("");
         } else {
-            viewHolder.titleView.setTextColor(-1);
+            viewHolder.titleView.setTextColor(Color.WHITE);
             viewHolder.progressView.setTextColor(this.progressColor);
             float progress;
             if (this.host.totalCount > 0) {

@@ -10,16 +10,16 @@ public final class ChapterUpdateTask implements Runnable {
     public final int kind;
     public final ChapterReaderHost owner;
 
-    public ChapterUpdateTask(ChapterReaderHost host, int i) {
-        this.kind = i;
+    public ChapterUpdateTask(ChapterReaderHost host, int kind) {
+        this.kind = kind;
         this.owner = host;
     }
 
     @Override
     public final void run() {
-        int i = this.kind;
+        int kind = this.kind;
         ChapterReaderHost host = this.owner;
-        switch (i) {
+        switch (kind) {
             case 0:
                 // Mark the reader's current chapter in the chapter list
                 ChapterBase currentChapter = host.readerView.getCurrentChapter();
@@ -35,19 +35,19 @@ public final class ChapterUpdateTask implements Runnable {
                 return;
             default:
                 // Load either the pending text or the source pair into the reader view
-                String str = host.pendingText;
+                String pendingText = host.pendingText;
                 TxtReaderView txtReaderView = host.readerView;
                 // A non-null pendingText wins, even when empty; the path and name pair is used
                 // only when it is null.
-                if (str == null) {
-                    String str2 = host.sourcePath;
-                    String str3 = host.sourceName;
+                if (pendingText == null) {
+                    String sourcePath = host.sourcePath;
+                    String sourceName = host.sourceName;
                     LoadCallback loadCallback = new LoadCallback(19, host);
-                    txtReaderView.post(new ReaderLoadTask(txtReaderView, str2, str3, loadCallback, 2));
+                    txtReaderView.post(new ReaderLoadTask(txtReaderView, sourcePath, sourceName, loadCallback, 2));
                     return;
                 }
                 TextLoadCallback textLoadCallback = new TextLoadCallback(12, host);
-                txtReaderView.post(new ReaderTextTask(txtReaderView, str, textLoadCallback));
+                txtReaderView.post(new ReaderTextTask(txtReaderView, pendingText, textLoadCallback));
                 return;
         }
     }
