@@ -81,12 +81,12 @@ public final class AdRequestTask implements SignalSource {
         }
     }
 
-    public AdRequestTask(Object obj, SignalConfig signalConfig, Object obj2, Object obj3, int i) {
-        this.requestType = i;
-        this.loader = obj;
+    public AdRequestTask(Object loader, SignalConfig signalConfig, Object context, Object state, int requestType) {
+        this.requestType = requestType;
+        this.loader = loader;
         this.settings = signalConfig;
-        this.context = obj2;
-        this.state = obj3;
+        this.context = context;
+        this.state = state;
     }
 
     @Override // unnamed.SignalSource
@@ -103,11 +103,11 @@ public final class AdRequestTask implements SignalSource {
         this.context = context;
     }
 
-    public AdRequestTask(ThreadPoolProvider threadPoolProvider, Object obj, Object obj2, Object obj3, int i) {
-        this.requestType = i;
+    public AdRequestTask(ThreadPoolProvider threadPoolProvider, Object context, Object settings, Object state, int requestType) {
+        this.requestType = requestType;
         this.loader = threadPoolProvider;
-        this.context = obj;
-        this.settings = obj2;
-        this.state = obj3;
+        this.context = context;
+        this.settings = settings;
+        this.state = state;
     }
 }
