@@ -35,12 +35,12 @@ public final class RequestRouter {
       linkedList.add(new HeaderStep());
       linkedList.add(new NetworkStep());
       response = new InterceptorChain(linkedList, 0, request, 12).proceed(request);
-    } catch (Exception e5) {
-      String message = e5.getMessage();
+    } catch (Exception e) {
+      String message = e.getMessage();
       String url = request.getUrl();
       OpenNetHeaders openNetHeaders = OpenNetHeaders.empty;
-      response = new OpenHostResponse(-1, message, url, openNetHeaders, null, e5);
-      ErrorLogger.log("", e5);
+      response = new OpenHostResponse(-1, message, url, openNetHeaders, null, e);
+      ErrorLogger.log("", e);
     }
     long endTime = System.currentTimeMillis();
     TaskDispatcher.post(new ResponseReportTask(response, request, endTime, startTime));
