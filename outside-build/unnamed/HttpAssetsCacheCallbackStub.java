@@ -12,10 +12,10 @@ public final class HttpAssetsCacheCallbackStub extends BinderStub {
     }
 
     @Override // unnamed.BinderStub
-    public final boolean onTransact(int i, Parcel parcel, Parcel parcel2) {
-        if (i == 1) {
-            ParcelFileDescriptor parcelFileDescriptor = (ParcelFileDescriptor) ParcelHelper.readTyped(parcel, ParcelFileDescriptor.CREATOR);
-            ParcelHelper.checkNoData(parcel);
+    public final boolean onTransact(int code, Parcel data, Parcel reply) {
+        if (code == 1) {
+            ParcelFileDescriptor parcelFileDescriptor = (ParcelFileDescriptor) ParcelHelper.readTyped(data, ParcelFileDescriptor.CREATOR);
+            ParcelHelper.checkNoData(data);
             this.callback.set(parcelFileDescriptor);
         } else {
             return false;

@@ -52,10 +52,10 @@ public final class MobileAdsInitializer {
 
     public final void start() {
         if (!(Boolean) AdSdkConfig.INSTANCE.getValue()) {
-            int c = versionInfo.version;
+            int version = versionInfo.version;
             ConfigFlag versionFlag = AdFlags.VERSION_FLAG;
             SettingsHolder settingsHolder = SettingsHolder.INSTANCE;
-            if (c >= ((Integer) settingsHolder.settings.get(versionFlag)).intValue() && enabled) {
+            if (version >= ((Integer) settingsHolder.settings.get(versionFlag)).intValue() && enabled) {
                 if (!this.initStarted) {
                     synchronized (this) {
                         if (!this.initStarted) {

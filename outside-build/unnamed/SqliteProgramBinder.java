@@ -10,28 +10,28 @@ public class SqliteProgramBinder implements h42 {
     }
 
     @Override
-    public final void bindLong(int i, long j) {
-        this.program.bindLong(i, j);
+    public final void bindLong(int index, long value) {
+        this.program.bindLong(index, value);
     }
 
     @Override
-    public final void bindBlob(int i, byte[] value) {
-        this.program.bindBlob(i, value);
+    public final void bindBlob(int index, byte[] value) {
+        this.program.bindBlob(index, value);
     }
 
     @Override
-    public final void bindDouble(int i, double value) {
-        this.program.bindDouble(i, value);
+    public final void bindDouble(int index, double value) {
+        this.program.bindDouble(index, value);
     }
 
     @Override
-    public final void bindNull(int i) {
-        this.program.bindNull(i);
+    public final void bindNull(int index) {
+        this.program.bindNull(index);
     }
 
     @Override
-    public final void bindString(int i, String value) {
-        this.program.bindString(i, value);
+    public final void bindString(int index, String value) {
+        this.program.bindString(index, value);
     }
 
     @Override
