@@ -868,12 +868,12 @@ public class ComponentAdapter implements TaskCallback, ResultListener, ValueSupp
      * The null check has to follow this(...), so target is assigned before the check runs.
      */
     public ComponentAdapter(TaskHost taskHost) {
-        this(27, (Object) taskHost);
+        this(27, taskHost);
         Objects.requireNonNull(taskHost);
     }
 
     public ComponentAdapter(FutureTracker tracker, ListenableFuture listenableFuture) {
-        this(29, (Object) listenableFuture);
+        this(29, listenableFuture);
         Objects.requireNonNull(tracker);
     }
 
