@@ -41,27 +41,27 @@ public final class ConfigMessage extends LiteMessage {
         this.secondState = state.getNumber();
     }
 
-    public final void setCount(int i) {
-        this.count = i;
+    public final void setCount(int count) {
+        this.count = count;
     }
 
     @Override // unnamed.LiteMessage
-    public final Object dynamicMethod(int i, LiteMessage liteMessage) {
-        int i2 = ApiUrls.methodIndex(i);
-        if (i2 == 0) {
+    public final Object dynamicMethod(int method, LiteMessage liteMessage) {
+        int methodIndex = ApiUrls.methodIndex(method);
+        if (methodIndex == 0) {
             return (byte) 1;
         }
-        if (i2 == 2) {
+        if (methodIndex == 2) {
             return new SchemaInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
         }
-        if (i2 == 3) {
+        if (methodIndex == 3) {
             return new ConfigMessage();
         }
-        if (i2 == 4) {
+        if (methodIndex == 4) {
             return new ConfigMessageBuilder(DEFAULT_INSTANCE);
         }
-        if (i2 != 5) {
-            if (i2 != 6) {
+        if (methodIndex != 5) {
+            if (methodIndex != 6) {
                 throw null;
             }
             MessageParser messageParser = PARSER;
