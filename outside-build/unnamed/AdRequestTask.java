@@ -40,14 +40,14 @@ public final class AdRequestTask implements SignalSource {
     @Override // unnamed.SignalSource
     public final ListenableFuture load() {
         int i = this.requestType;
-        Object obj = this.loader;
+        Object loader = this.loader;
         switch (i) {
             case 0:
                 AdFlags.initialize((Context) this.context);
                 SignalTask task = new SignalTask(8, this);
-                return ((ThreadPoolProvider) obj).submit(task);
+                return ((ThreadPoolProvider) loader).submit(task);
             case 1:
-                return FutureUtils.transform(((SignalLoader) obj).load(), new SignalMapper(4, this), AdExecutors.defaultExecutor);
+                return FutureUtils.transform(((SignalLoader) loader).load(), new SignalMapper(4, this), AdExecutors.defaultExecutor);
             case 2:
                 SignalState signalState = (SignalState) this.state;
                 ConfigFlag configFlag = AdFlags.signalCacheFlag;
@@ -57,27 +57,27 @@ public final class AdRequestTask implements SignalSource {
                 }
                 if (!TextUtil.isEmpty((String) settingsHolder.flags.get(AdFlags.signalConfigFlag)) && (((Boolean) settingsHolder.flags.get(configFlag)).booleanValue() || (!signalState.loading.get() && ((MobileAdsInitializer) this.settings).initSkipped))) {
                     signalState.loading.set(true);
-                    return ((ThreadPoolProvider) obj).submit(new SignalTask(10, this));
+                    return ((ThreadPoolProvider) loader).submit(new SignalTask(10, this));
                 }
                 return FutureUtils.immediate(new SignalResult(0, new Bundle()));
             case 3:
                 SignalTask task2 = new SignalTask(16, this);
-                return ((ThreadPoolProvider) obj).submit(task2);
+                return ((ThreadPoolProvider) loader).submit(task2);
             case 4:
                 SignalTask task3 = new SignalTask(20, this);
-                return ((ThreadPoolProvider) obj).submit(task3);
+                return ((ThreadPoolProvider) loader).submit(task3);
             case 5:
                 SignalTask task4 = new SignalTask(22, this);
-                return ((ThreadPoolProvider) obj).submit(task4);
+                return ((ThreadPoolProvider) loader).submit(task4);
             case 6:
                 SignalTask task5 = new SignalTask(24, this);
-                return ((ThreadPoolProvider) obj).submit(task5);
+                return ((ThreadPoolProvider) loader).submit(task5);
             case 7:
                 SignalTask task6 = new SignalTask(26, this);
-                return ((ThreadPoolProvider) obj).submit(task6);
+                return ((ThreadPoolProvider) loader).submit(task6);
             default:
                 SignalTask task7 = new SignalTask(29, this);
-                return ((ThreadPoolProvider) obj).submit(task7);
+                return ((ThreadPoolProvider) loader).submit(task7);
         }
     }
 
