@@ -311,7 +311,7 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
         gridAdapter.notifyDataSetChanged();
         listAdapter.notifyDataSetChanged();
 
-        PrefsUtils.getPrefs((App) getApplication()).edit().putBoolean("KEY_USE_LIST_VIEW", useListView).apply();
+        PrefsUtils.getPrefs(getApplication()).edit().putBoolean("KEY_USE_LIST_VIEW", useListView).apply();
 
         if (useListView) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -329,7 +329,7 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
      * 显示输入菜单
      */
     public final void showImportMenu() {
-        ArrayList dialogItems = new ArrayList<>();
+        ArrayList<String> dialogItems = new ArrayList<>();
         ArrayList<Runnable> loginHandleTasks = new ArrayList<>();
 
         // The two lists are parallel: the clicked row's index selects the runnable at the same
@@ -357,7 +357,7 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
         // 显示
         AlertDialogBuilder builder = new AlertDialogBuilder(this);
         builder.setTitle(R.string.lib_common_qxz);
-        builder.setItems((CharSequence[]) dialogItems.toArray(new String[0]), new ItemClickListener(loginHandleTasks, 2));
+        builder.setItems(dialogItems.toArray(new String[0]), new ItemClickListener(loginHandleTasks, 2));
         builder.create().show();
     }
 
@@ -369,8 +369,7 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
     public final void showRenameDialog(FileItem fileItem) {
         File file = fileItem.file;
         String fileName = file.getName();
-        String name = file.getName();
-        RenameCallback callback = new RenameCallback(this, fileItem, name, file);
+        RenameCallback callback = new RenameCallback(this, fileItem, fileName, file);
         RenameDialogs.showInputDialog(this, getString(R.string.lib_common_wjgm), fileName, callback);
     }
 
@@ -426,16 +425,16 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
 
         setTitle(R.string.lib_common_wjk);
 
-        adContainer = (ViewGroup) findViewById(R.id.ll_ad);
-        emptyView = (TextView) findViewById(R.id.tv_empty_view);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_items);
-        selectedRecyclerView = (RecyclerView) findViewById(R.id.rv_selected);
+        adContainer = findViewById(R.id.ll_ad);
+        emptyView = findViewById(R.id.tv_empty_view);
+        refreshLayout = findViewById(R.id.srl);
+        recyclerView = findViewById(R.id.rv_items);
+        selectedRecyclerView = findViewById(R.id.rv_selected);
         importButton = findViewById(R.id.btn_import);
         reverseButton = findViewById(R.id.btn_reverse);
         allButton = findViewById(R.id.btn_all);
-        viewTypeButton = (IconTextView) findViewById(R.id.itv_view_type);
-        selectedInfoView = (TextView) findViewById(R.id.tv_selected_info);
+        viewTypeButton = findViewById(R.id.itv_view_type);
+        selectedInfoView = findViewById(R.id.tv_selected_info);
 
         importButton.setOnClickListener(this);
         allButton.setOnClickListener(this);
@@ -443,7 +442,7 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
         viewTypeButton.setOnClickListener(this);
         refreshLayout.setOnRefreshListener(this);
 
-        selectedRecyclerView = (RecyclerView) findViewById(R.id.rv_selected);
+        selectedRecyclerView = findViewById(R.id.rv_selected);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         selectedRecyclerView.setLayoutManager(linearLayoutManager);
@@ -469,7 +468,7 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
         // Missing extras keep the field defaults.
         maxSelect = getIntent().getIntExtra("KEY_REQUEST_MAX_FILES", maxSelect);
         mode = getIntent().getIntExtra("KEY_MODE", mode);
-        useListView = PrefsUtils.getPrefs((App) getApplication()).getBoolean("KEY_USE_LIST_VIEW", false);
+        useListView = PrefsUtils.getPrefs(getApplication()).getBoolean("KEY_USE_LIST_VIEW", false);
 
         int itemSize = getResources().getDimensionPixelOffset(R.dimen.lib_common_pick_folder_item_size);
         gridAdapter = new FileAdapter(this, new AvatarSize(itemSize, itemSize), 1);
@@ -513,10 +512,9 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
         refreshLayout.setOnRefreshListener(this);
 
         App app = (App) getApplication();
-        FilePresenter filePresenterNew = new FilePresenter(4, false);
-        filePresenterNew.app = app;
-        filePresenterNew.view = this;
-        presenter = filePresenterNew;
+        presenter = new FilePresenter(4, false);
+        presenter.app = app;
+        presenter.view = this;
 
         // ROOT_PATH is required; without it the activity cancels and finishes, and the return
         // keeps onRefresh from running without a root.
@@ -714,8 +712,8 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
             while (iterator.hasNext()) {
                 Uri uri = iterator.next();
                 String title = null;
-                if (DocumentsContract.isDocumentUri((App) getApplication(), uri)) {
-                    title = DocumentNameResolver.queryColumn(MediaStore.MediaColumns.DISPLAY_NAME, uri, (App) getApplication());
+                if (DocumentsContract.isDocumentUri(getApplication(), uri)) {
+                    title = DocumentNameResolver.queryColumn(MediaStore.MediaColumns.DISPLAY_NAME, uri, getApplication());
                 } else if (uri.getScheme().equalsIgnoreCase("content")) {
                     Cursor cursor = null;
                     try {
