@@ -330,7 +330,7 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
      */
     public final void showImportMenu() {
         ArrayList<String> dialogItems = new ArrayList<>();
-        ArrayList<Runnable> loginHandleTasks = new ArrayList<>();
+        ArrayList<Runnable> optionTasks = new ArrayList<>();
 
         // The two lists are parallel: the clicked row's index selects the runnable at the same
         // index, so entries must always be added in pairs. The first entry appears only when
@@ -339,25 +339,25 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
         // 第三方输入
         if (AppUtils.isImportEnabled() && StringUtils.isNotEmpty(importFileURL)) {
             dialogItems.add(getString(R.string.lib_common_yybmnqwjdrjc));
-            loginHandleTasks.add(new FileFilterTask(this, importFileURL, 1));
+            optionTasks.add(new FileFilterTask(this, importFileURL, 1));
         }
 
         dialogItems.add(getString(R.string.lib_common_cxtxcdr));
-        loginHandleTasks.add(new ActivityTask(this, 7));
+        optionTasks.add(new ActivityTask(this, 7));
 
         dialogItems.add(getString(R.string.lib_common_cxtwjglqdr));
-        loginHandleTasks.add(new ActivityTask(this, 8));
+        optionTasks.add(new ActivityTask(this, 8));
 
         dialogItems.add(getString(R.string.lib_common_cddsc));
-        loginHandleTasks.add(new ActivityTask(this, 9));
+        optionTasks.add(new ActivityTask(this, 9));
 
         dialogItems.add(getString(R.string.lib_common_qx));
-        loginHandleTasks.add(new OptionAction(3));
+        optionTasks.add(new OptionAction(3));
 
         // 显示
         AlertDialogBuilder builder = new AlertDialogBuilder(this);
         builder.setTitle(R.string.lib_common_qxz);
-        builder.setItems(dialogItems.toArray(new String[0]), new ItemClickListener(loginHandleTasks, 2));
+        builder.setItems(dialogItems.toArray(new String[0]), new ItemClickListener(optionTasks, 2));
         builder.create().show();
     }
 
@@ -415,11 +415,11 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
     /**
      * 初始化UI组件和数据
      *
-     * @param savedInstanceSate
+     * @param savedInstanceState
      */
     @Override
-    public void onCreate(Bundle savedInstanceSate) {
-        super.onCreate(savedInstanceSate);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.lib_common_activity_file_library);
         initToolbar();
 
@@ -554,7 +554,7 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.lib_common_menu_file_library, menu);
-        boolean b = super.onCreateOptionsMenu(menu);
+        boolean display = super.onCreateOptionsMenu(menu);
         if (mode == 2) {
             menu.removeItem(R.id.menu_done);
         } else {
@@ -573,11 +573,11 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
         searchView = (HackSearchView) searchItem.getActionView();
         // Without a search action view there is nothing to wire, so the menu is returned as is.
         if (searchView == null) {
-            return b;
+            return display;
         }
         searchView.setOnClearTextButtonListener(new ClickAction(5, this));
         searchView.setOnQueryTextListener(new SearchQueryListener(9, this));
-        return b;
+        return display;
     }
 
     /**
@@ -754,8 +754,8 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
                 File inputFile = new File(rootPath + "/" + fileName + extension);
                 // Suffixes are always built from the original base name, so with title "a.jpg" and
                 // extension ".jpg" it tries a_1.jpg, then a_2.jpg, until a free name is found.
-                for (int counter2 = 1; inputFile.exists(); ++counter2) {
-                    String newFileName = fileName + "_" + counter2;
+                for (int suffix = 1; inputFile.exists(); ++suffix) {
+                    String newFileName = fileName + "_" + suffix;
                     inputFile = new File(rootPath + "/" + newFileName + extension);
                 }
 
