@@ -204,11 +204,9 @@ public class AlbumPickerActivity extends PickerBaseActivity implements View.OnCl
         resultHandler = new ActivityResultHelper();
         resultHandler.activity = this;
 
-        Object loaderLock = AlbumLoader.lock;
-        AlbumLoader imageLoader = new AlbumLoader();
-        imageLoader.app = app;
-        imageLoader.activity = this;
-        loader = imageLoader;
+        loader = new AlbumLoader();
+        loader.app = app;
+        loader.activity = this;
         // From API 33 the media-read permissions are checked; older versions check
         // WRITE_EXTERNAL_STORAGE. hasPermission is true while a permission is missing: then it is
         // asked for, onCreate returns here and no images are loaded until it is granted.
@@ -249,7 +247,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements View.OnCl
     {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.lib_common_menu_pick_image, menu);
-        boolean b = super.onCreateOptionsMenu(menu);
+        boolean display = super.onCreateOptionsMenu(menu);
 
         for (int i = 0; i < menu.size(); i++)
         {
@@ -268,7 +266,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements View.OnCl
         searchView = (HackSearchView) searchMenu.getActionView();
         // The search view may be absent. startDeepSearch therefore checks searchView for null
         // before using it.
-        if (null == searchView) return b;
+        if (null == searchView) return display;
 
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         searchView.setOnClearTextButtonListener(new ClickAction(1, this));
@@ -290,7 +288,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements View.OnCl
                 return true;
             }
         });
-        return b;
+        return display;
     }
 
     @Override
@@ -468,7 +466,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements View.OnCl
         }
         else
         {
-            // The cancel result carries the same flags as the cancel path in onPicked.
+            // The cancel result carries the same flags as the cancel path in onFilesPicked.
             Intent intent = new Intent();
             intent.putExtra("KEY_IS_PICK_FILE_FLAG", true);
             intent.putExtra("KEY_PICK_FOLDER", false);
@@ -737,7 +735,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements View.OnCl
         itemsView.setAdapter(useListView ? listAdapter : gridAdapter);
         gridAdapter.notifyDataSetChanged();
         listAdapter.notifyDataSetChanged();
-        SharedPreferences prefs = PrefsUtils.getPrefs((App) getApplication());
+        SharedPreferences prefs = PrefsUtils.getPrefs(getApplication());
         prefs.edit().putBoolean("KEY_USE_LIST_VIEW", useListView).apply();
         if (useListView)
         {
