@@ -231,9 +231,9 @@ public final class LoginManager {
     }
 
     /**
-     * Empty or null removes the stored token. Otherwise the token is encoded with Bunker.f0004
+     * Empty or null removes the stored token. Otherwise the token is encoded with Bunker.encrypt
      * before storing, keyed by the last 8 characters of the secret key. The saved-token login
-     * (type 3) decodes it with Bunker.f0008 and the same 8-character slice, so both sides must
+     * (type 3) decodes it with Bunker.decrypt and the same 8-character slice, so both sides must
      * change together. The secret key must be at least 8 characters long, or substring throws.
      */
     public static void saveToken(Context ctx, String token) {
@@ -243,7 +243,7 @@ public final class LoginManager {
         } else {
             String secretKey = FileLibraryHelper.getSecretKey(ctx);
             String key = secretKey.substring(secretKey.length() - 8);
-            token = Bunker.f0004(token.getBytes(StringUtils.DEFAULT_CHARSET), key);
+            token = Bunker.encrypt(token.getBytes(StringUtils.DEFAULT_CHARSET), key);
             preferencesHelper2.put(token, "PLG_CACHE_USER_TOKEN", true);
         }
     }
@@ -509,7 +509,7 @@ public final class LoginManager {
                     String secretKey = FileLibraryHelper.getSecretKey(activity);
                     String key = secretKey.substring(secretKey.length() - 8);
                     try {
-                        byte[] bs = Bunker.f0008(token.trim(), key);
+                        byte[] bs = Bunker.decrypt(token.trim(), key);
                         if (bs != null && bs.length > 0) {
                             token = StringUtils.bytesToString(bs);
                         }

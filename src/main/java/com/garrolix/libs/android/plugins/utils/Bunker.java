@@ -18,7 +18,7 @@ public final class Bunker {
     }
 
     /** Encrypts the bytes with the 8-character key and returns Base64 text. */
-    public static String f0004(byte[] data, String key) {
+    public static String encrypt(byte[] data, String key) {
         try {
             return Base64.encodeToString(cipher(Cipher.ENCRYPT_MODE, key).doFinal(data), Base64.NO_WRAP);
         } catch (Exception e) {
@@ -26,8 +26,8 @@ public final class Bunker {
         }
     }
 
-    /** Decrypts the Base64 text that f0004 made with the same key. */
-    public static byte[] f0008(String text, String key) throws Exception {
+    /** Decrypts the Base64 text that encrypt made with the same key. */
+    public static byte[] decrypt(String text, String key) throws Exception {
         return cipher(Cipher.DECRYPT_MODE, key).doFinal(Base64.decode(text, Base64.NO_WRAP));
     }
 

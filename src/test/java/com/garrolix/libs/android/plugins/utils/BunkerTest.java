@@ -17,11 +17,11 @@ public class BunkerTest {
     @Test
     public void tokenRoundTripsWithItsKeyOnly() throws Exception {
         byte[] token = "a1b2c3d4e5f6-token".getBytes(StandardCharsets.UTF_8);
-        String saved = Bunker.f0004(token, "12345678");
+        String saved = Bunker.encrypt(token, "12345678");
         assertNotEquals(new String(token, StandardCharsets.UTF_8), saved);
-        assertArrayEquals(token, Bunker.f0008(saved, "12345678"));
+        assertArrayEquals(token, Bunker.decrypt(saved, "12345678"));
         try {
-            assertFalse(Arrays.equals(token, Bunker.f0008(saved, "87654321")));
+            assertFalse(Arrays.equals(token, Bunker.decrypt(saved, "87654321")));
         } catch (javax.crypto.BadPaddingException expected) {
             // a wrong key usually breaks the padding
         }
