@@ -84,13 +84,13 @@ public class AdMediaMaterialLibrayActivity extends PluginBaseActivity {
      * The cache file is named from UrlUtils.hash of the URL, a dot and its extension, so the same URL
      * always maps to the same file. The streams directory is created on first use.
      */
-    public static File getMaterialFile(Context context, String str) {
+    public static File getMaterialFile(Context context, String url) {
         String tmpPath = context.getFilesDir().getAbsolutePath() + "/media_materials/streams";
         File file = new File(tmpPath);
         if (!file.exists()) {
             file.mkdirs();
         }
-        return new File(file.getAbsolutePath() + "/" + UrlUtils.hash(str) + "." + FileUtils.getExtension(str));
+        return new File(file.getAbsolutePath() + "/" + UrlUtils.hash(url) + "." + FileUtils.getExtension(url));
     }
 
     public static void playMaterial(AdMediaMaterialLibrayActivity activity, MaterialItem materialItem, TextView view) {
@@ -124,8 +124,7 @@ public class AdMediaMaterialLibrayActivity extends PluginBaseActivity {
         listView = findViewById(R.id.lv_materials);
         copyrightView = findViewById(R.id.tv_copyright);
 
-        TextView tmpView = copyrightView;
-        TextPaint paint = tmpView.getPaint();
+        TextPaint paint = copyrightView.getPaint();
         int flags = paint.getFlags() | Paint.UNDERLINE_TEXT_FLAG;
         paint.setFlags(flags);
         copyrightView.setOnClickListener(new ClickAction(0, this));
@@ -196,7 +195,7 @@ public class AdMediaMaterialLibrayActivity extends PluginBaseActivity {
                     int count1 = this.selectedMaterials.size();
                     int maxCount = this.maxFiles;
                     if (count1 > maxCount) {
-                        showMessage(1, getString(R.string.lib_common_nzdxzjztp, new Object[]{Integer.valueOf(maxCount)}));
+                        showMessage(1, getString(R.string.lib_common_nzdxzjztp, maxCount));
                         return super.onOptionsItemSelected(menuItem);
                     }
                 }
@@ -221,15 +220,15 @@ public class AdMediaMaterialLibrayActivity extends PluginBaseActivity {
 
 
     /**
-     * With z false this uses url, and with z true it uses backupUrl. An empty url falls back to
-     * backupUrl, and an empty backupUrl fails with code -1. A cached file that exists and is
-     * non-empty is reused, while a zero-length file is downloaded again.
+     * With useBackup false this uses url, and with useBackup true it uses backupUrl. An empty url
+     * falls back to backupUrl, and an empty backupUrl fails with code -1. A cached file that
+     * exists and is non-empty is reused, while a zero-length file is downloaded again.
      */
-    public final void downloadMaterial(MaterialItem materialItem, boolean z, DownloadListener downloadListener) {
-        String url = z ? materialItem.streamBackupUrl : materialItem.streamUrl;
+    public final void downloadMaterial(MaterialItem materialItem, boolean useBackup, DownloadListener downloadListener) {
+        String url = useBackup ? materialItem.streamBackupUrl : materialItem.streamUrl;
 
         if (StringUtils.isEmpty(url)) {
-            if (!z) {
+            if (!useBackup) {
                 downloadMaterial(materialItem, true, downloadListener);
                 return;
             } else {
@@ -240,7 +239,7 @@ public class AdMediaMaterialLibrayActivity extends PluginBaseActivity {
 
         File file = getMaterialFile(this, url);
         if (!file.exists() || file.length() <= 0) {
-            HttpClient.downloader.download(url, new HashMap(), file, false, new DownloadCallback(this, downloadListener, materialItem, z));
+            HttpClient.downloader.download(url, new HashMap(), file, false, new DownloadCallback(this, downloadListener, materialItem, useBackup));
         } else {
             downloadListener.onSuccess(file);
         }
@@ -249,13 +248,13 @@ public class AdMediaMaterialLibrayActivity extends PluginBaseActivity {
     /**
      * The message shows the text with the code in brackets, for example "timeout[-1]".
      */
-    public final void showDownloadError(int i2, String str) {
+    public final void showDownloadError(int code, String message) {
         dismissDialogSafely();
         String string = app.getString(R.string.lib_plugins_czcxcw);
         StringBuilder sb = new StringBuilder();
-        sb.append(str);
+        sb.append(message);
         sb.append("[");
-        sb.append(i2);
+        sb.append(code);
         sb.append("]");
         showMessageDialog(string, sb.toString(), app.getString(R.string.lib_common_qd), null);
     }
@@ -285,7 +284,7 @@ public class AdMediaMaterialLibrayActivity extends PluginBaseActivity {
                 this.selectedMaterials.add(materialItem);
             } else if (this.selectedMaterials.size() >= this.maxFiles) {
                 int maxCount = this.maxFiles;
-                showMessage(1, getString(R.string.lib_common_nzdxzjztp, new Object[]{Integer.valueOf(maxCount)}));
+                showMessage(1, getString(R.string.lib_common_nzdxzjztp, maxCount));
             } else {
                 this.selectedMaterials.add(materialItem);
             }
@@ -303,10 +302,10 @@ public class AdMediaMaterialLibrayActivity extends PluginBaseActivity {
             }
         }
         // insert an empty item (ad slot) after every sixth entry
-        for (int size = arrayList.size() - 1; size >= 0; size--) {
-            int i3 = size + 1;
-            if (i3 % 6 == 0) {
-                arrayList.add(i3, new MaterialItem());
+        for (int index = arrayList.size() - 1; index >= 0; index--) {
+            int position = index + 1;
+            if (position % 6 == 0) {
+                arrayList.add(position, new MaterialItem());
             }
         }
         // A filtered list of 0–5 items gets one empty entry at the end. An empty filter result
