@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.sqlcipher.Cursor;
-import net.sqlcipher.database.SQLiteDatabase;
 
 import unnamed.FutureUtils;
 
@@ -47,7 +46,7 @@ public class PluginFirebaseMessagingService extends FirebaseMessagingService
     {
         PushMessage message = null;
         super.onMessageReceived(remoteMessage);
-        AppContext loginConfig = AppContext.instance;
+        AppContext app = AppContext.instance;
         String jsonData = JSON.toJSONString(remoteMessage.getData());
         JSONObject jsonObject = JSON.parseObject(jsonData);
 
@@ -61,7 +60,7 @@ public class PluginFirebaseMessagingService extends FirebaseMessagingService
             String title = commonPushMsgJsonObject.getString("title");
             String content = commonPushMsgJsonObject.getString("content");
             String iconUrl = commonPushMsgJsonObject.getString("iconUrl");
-            int actonType = commonPushMsgJsonObject.getIntValue("actionType");
+            int actionType = commonPushMsgJsonObject.getIntValue("actionType");
             String pkgName = commonPushMsgJsonObject.getString("pkgName");
 
             commonPushMsgJsonObject.getBooleanValue("outAppAlert");
@@ -82,17 +81,17 @@ public class PluginFirebaseMessagingService extends FirebaseMessagingService
             String msgId = commonPushMsgJsonObject.getString("msgId");
             Long msgTime = commonPushMsgJsonObject.getLong("msgTime");
 
-            DatabaseHelper messageStore = loginConfig.dbHelper;
+            DatabaseHelper dbHelper = app.dbHelper;
             // The null id lets the database assign one; is_read starts at 0.
             Object[] insertArgs = {null, msgId, title, content, iconUrl, imageUrls != null ? JSON.toJSONString(imageUrls) : "",
-                    actonType, pkgName, actionUrl, null, 0, msgTime};
-            ((SQLiteDatabase) messageStore.db)
+                    actionType, pkgName, actionUrl, null, 0, msgTime};
+            dbHelper.db
                     .execSQL("insert into t_message(id,msg_id,title,content,icon_url,image_urls,action_type,pkg_name,action_url,raw_data,is_read,msg_time) values (?,?,?,?,?,?,?,?,?,?,?,?)",
                     insertArgs);
 
             // Read back the row just stored to get its generated id
             Object[] queryArgs = {msgId};
-            Cursor cursor = ((SQLiteDatabase) loginConfig.dbHelper.db)
+            Cursor cursor = app.dbHelper.db
                     .rawQuery("select * from t_message where msg_id=?  order by id desc limit 1", queryArgs);
             // If msg_id repeats, the newest row wins through "order by id desc". If no row
             // matches, message stays null.
@@ -103,27 +102,27 @@ public class PluginFirebaseMessagingService extends FirebaseMessagingService
             FutureUtils.closeQuietly(cursor);
 
             // An existing lastMessage is never replaced here, and it may be set to null.
-            if (loginConfig.unreadMessageCount <= 0 && loginConfig.lastMessage == null)
+            if (app.unreadMessageCount <= 0 && app.lastMessage == null)
             {
-                loginConfig.lastMessage = message;
+                app.lastMessage = message;
             }
 
-            loginConfig.save();
+            app.save();
         }
     }
 
     @Override
     public final void onNewToken(final String newToken)
     {
-        AppContext loginConfig = AppContext.instance;
-        loginConfig.pushToken = newToken;
-        AccountInfo tokenRecord = loginConfig.accountInfo;
+        AppContext app = AppContext.instance;
+        app.pushToken = newToken;
+        AccountInfo accountInfo = app.accountInfo;
 
-        if (tokenRecord != null && StringUtils.isNotEmpty(newToken))
+        if (accountInfo != null && StringUtils.isNotEmpty(newToken))
         {
             // Uploads only when a record exists and the token changed. A null or empty token is
-            // still stored in loginConfig.token but never sent.
-            if (!newToken.equals(tokenRecord.fcmDeviceToken))
+            // still stored in app.pushToken but never sent.
+            if (!newToken.equals(accountInfo.fcmDeviceToken))
             {
                 TokenSync.getInstance().sendToken(AppContext.instance, newToken, new ResultCallback(23));
             }
