@@ -14,8 +14,6 @@ import com.garrolix.libs.android.common.widgets.PinnedSectionListView;
 
 import java.util.ArrayList;
 
-import net.sqlcipher.database.SQLiteDatabase;
-
 import unnamed.AppContext;
 import unnamed.BackgroundExecutor;
 import unnamed.CrashHandler;
@@ -105,7 +103,7 @@ public class UnifyPushMessageActivity extends PluginBaseActivity {
         // Both actions touch every row with id>0. Each then resets the paging value, empties the
         // list and reloads from the start, so no stale rows stay on screen.
         if (item.getItemId() == R.id.action_mark_all_readed) {
-            ((SQLiteDatabase) dbHelper.db).execSQL("update t_message set is_read=?  where id>0", new Object[]{Integer.valueOf(1)});
+            dbHelper.db.execSQL("update t_message set is_read=?  where id>0", new Object[]{1});
             lastMessageTime = 9718024546000L;
             messages.clear();
             adapter.notifyDataSetChanged();
@@ -113,7 +111,7 @@ public class UnifyPushMessageActivity extends PluginBaseActivity {
             loadMessages();
             return true;
         } else if (item.getItemId() == R.id.action_clear_all) {
-            ((SQLiteDatabase) dbHelper.db).execSQL("delete from t_message where id>0", new Object[0]);
+            dbHelper.db.execSQL("delete from t_message where id>0", new Object[0]);
             lastMessageTime = 9718024546000L;
             messages.clear();
             adapter.notifyDataSetChanged();
