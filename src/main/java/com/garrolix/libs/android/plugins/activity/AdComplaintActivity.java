@@ -10,7 +10,6 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.alibaba.fastjson.JSON;
 import com.garrolix.batchrename.android.R;
-import com.garrolix.libs.android.common.activity.FileLibraryActivity;
 import com.garrolix.libs.android.common.widgets.ClearEditText;
 
 import java.io.File;
@@ -20,12 +19,10 @@ import java.util.List;
 import java.util.TreeSet;
 
 import unnamed.ApiUrls;
-import unnamed.AppContext;
 import unnamed.BucketConfigCallback;
 import unnamed.CaptchaCallback;
 import unnamed.ClickListener2;
 import unnamed.Constants;
-import unnamed.FileUploader;
 import unnamed.FileUtils;
 import unnamed.HttpClient;
 import unnamed.LoginManager;
@@ -85,7 +82,6 @@ public class AdComplaintActivity extends PluginBaseActivity {
         // With no SAVE_PATH_ROOT extra, files go under the app files dir plus the app name with
         // spaces as underscores. For example, "My App" becomes ".../files/My_App".
         if (StringUtils.isEmpty(savePath)) {
-            AppContext app = this.app;
             savePath = app.getFilesDir().getAbsolutePath() + "/" + app.getString(R.string.app_name).replace(" ", "_");
         }
 
@@ -105,7 +101,6 @@ public class AdComplaintActivity extends PluginBaseActivity {
         // Only request 1001 with RESULT_OK is handled. The extra is the path of a file holding a
         // JSON array of paths, not the JSON itself.
         if (requestCode == 1001 && resultCode == RESULT_OK) {
-            Constants lock = FileLibraryActivity.CONSTANTS;
             String json = data.getStringExtra("KEY_SELECTED_FILES");
             List<String> tmpPaths = null;
             if (!StringUtils.isEmpty(json)) {
@@ -160,10 +155,8 @@ public class AdComplaintActivity extends PluginBaseActivity {
         } else {
             String filePath = tmpFiles.iterator().next();
             tmpFiles.remove(filePath);
-            AppContext app = this.app;
             File file = new File(filePath);
             ServiceContainer uploadCallback = new ServiceContainer(this, uploadKeys, tmpFiles, callback, 1);
-            Constants logger = FileUploader.logger;
             // When a login is needed, the upload is reported as failed, (null, false), with no
             // request sent.
             if (app.isGuest()) {

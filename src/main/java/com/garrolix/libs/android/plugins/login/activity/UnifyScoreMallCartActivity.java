@@ -23,7 +23,6 @@ import unnamed.GoodsDetailCallback;
 import unnamed.HttpClient;
 import unnamed.ImageLoader;
 import unnamed.ApiUrls;
-import unnamed.PaymentManager;
 import unnamed.PluginBaseActivity;
 import unnamed.PreferencesHelper2;
 import unnamed.RadioCheckListener;
@@ -148,7 +147,6 @@ public class UnifyScoreMallCartActivity extends PluginBaseActivity {
         }
 
         showProgressDialog();
-        PaymentManager.getInstance();
         // The detail request posts the device info and the id. The response goes to
         // GoodsDetailCallback for this activity.
         GoodsDetailCallback detailCallback = new GoodsDetailCallback(UnifyScoreMallCartActivity.this);

@@ -15,13 +15,11 @@ import com.garrolix.libs.android.common.widgets.IconTextView;
 import com.garrolix.libs.android.common.widgets.RoundImageView;
 import com.garrolix.libs.android.plugins.pay.widgets.PaymentsLayout;
 
-import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.Locale;
 
 import unnamed.AppContext;
 import unnamed.ClickAction;
-import unnamed.Constants;
 import unnamed.DelayedTask;
 import unnamed.DonateCallback;
 import unnamed.Entity;
@@ -91,14 +89,12 @@ public class UnifyDonateActivity extends PluginBaseActivity {
         int x = amount * discount / 100;
 
         AppContext appContext = this.app;
-        Constants constants = PaymentManager.constants;
         JSONObject extras = appContext.config;
         String currencyMark;
         // fall back to the yuan sign when no currency mark is configured
         if (extras == null || !extras.containsKey("currency_mark") || StringUtils.isEmpty(currencyMark = extras.getString("currency_mark"))) {
             currencyMark = "\uffe5";
         }
-        Charset charset = StringUtils.DEFAULT_CHARSET;
         // Locale.ENGLISH keeps the decimal separator a dot whatever the device locale.
         moneyInput.setText(String.format(Locale.ENGLISH, Strings.concat(currencyMark, "%.2f"), x * 1.0f / 100));
 
@@ -139,7 +135,6 @@ public class UnifyDonateActivity extends PluginBaseActivity {
 
         payButton.setOnClickListener(new ClickAction(15, this));
 
-        PaymentManager.getInstance();
         // The placeholder goes up before the query so the screen is not blank while the donation
         // pay info loads.
         showProgressDialog();

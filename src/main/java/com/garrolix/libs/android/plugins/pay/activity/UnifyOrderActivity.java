@@ -19,7 +19,6 @@ import unnamed.AppContext;
 import unnamed.HttpClient;
 import unnamed.ItemBinder;
 import unnamed.ListCallback;
-import unnamed.PaymentManager;
 import unnamed.PluginBaseActivity;
 import unnamed.PollTask;
 import unnamed.RefreshListener;
@@ -83,7 +82,6 @@ public class UnifyOrderActivity extends PluginBaseActivity {
 
         // Integer division: an appId of 12345 is sent as 12.
         Integer appId = appContext.appId / 1000;
-        PaymentManager.getInstance();
         Long accountId = accountInfo.id;
         ListCallback callback = new ListCallback(5, this);
         String url = ApiUrls.buildUrl(appContext, new StringBuilder(), "/api/app/order/recent");

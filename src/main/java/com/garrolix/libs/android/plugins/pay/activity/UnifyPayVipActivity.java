@@ -22,7 +22,6 @@ import com.garrolix.libs.android.common.widgets.RoundImageView;
 import com.garrolix.libs.android.plugins.login.activity.UnifyLoginActivity;
 import com.garrolix.libs.android.plugins.pay.widgets.PaymentsLayout;
 
-import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
@@ -271,8 +270,6 @@ public class UnifyPayVipActivity extends PluginBaseActivity {
         privilegesButton.setOnClickListener(new VipClickListener(this, 5));
 
         payButton.setOnClickListener(new VipClickListener(this, 6));
-
-        PaymentManager.getInstance();
     }
 
     /**
@@ -307,14 +304,12 @@ public class UnifyPayVipActivity extends PluginBaseActivity {
         int x = amount * discount / 100;
 
         AppContext appContext = this.app;
-        Constants constants = PaymentManager.constants;
         JSONObject extras = appContext.config;
         String currencyMark;
         // fall back to the yuan sign when no currency mark is configured
         if (extras == null || !extras.containsKey("currency_mark") || StringUtils.isEmpty(currencyMark = extras.getString("currency_mark"))) {
             currencyMark = "\uffe5";
         }
-        Charset charset = StringUtils.DEFAULT_CHARSET;
         moneyView.setText(String.format(Locale.ENGLISH, Strings.concat(currencyMark, "%.2f"), x * 1.0f / 100));
         originMoneyView.setText(String.format(Locale.ENGLISH, Strings.concat(currencyMark, "%.2f"), amount * 1.0f / 100 ));
 

@@ -23,7 +23,6 @@ import java.util.Locale;
 
 import unnamed.AccountInfo;
 import unnamed.ApiUrls;
-import unnamed.AppContext;
 import unnamed.BaseBinder;
 import unnamed.HttpClient;
 import unnamed.ImageLoader;
@@ -245,15 +244,12 @@ public class UnifyScoreMallOrderActivity extends PluginBaseActivity {
      * shows a toast and closes the screen.
      */
     public final void loadLastYearOrders() {
-        AppContext app = this.app;
         AccountInfo user = app.accountInfo;
         if (user == null) {
             showToast(R.string.lib_plugins_qxdlzh);
             finish();
             return;
         }
-
-        int pageSize = app.appId / 1000;
 
         PaymentManager service = PaymentManager.getInstance();
         Long accountId = user.id;
