@@ -13,7 +13,6 @@ import java.util.List;
 import unnamed.AppUtils;
 import unnamed.CaptchaChromeClient;
 import unnamed.CaptchaWebViewClient;
-import unnamed.Constants;
 import unnamed.FileChooserHandler;
 import unnamed.PluginBaseActivity;
 import unnamed.StringUtils;
@@ -23,8 +22,6 @@ import unnamed.StringUtils;
  * file-chooser results back to it.
  */
 public class AdFeedbackTucaoActivity extends AdWebViewActivity {
-
-    public static final Constants lock = new Constants();
 
     public ValueCallback filePathCallback = null;
     public final FileChooserHandler fileChooser = new FileChooserHandler();

@@ -19,8 +19,6 @@ public class AdFileLibraryActivity extends FileLibraryActivity {
     /** The repeating interstitial: one task, taken off the queue on pause and posted again on resume. */
     public final PostRunnable adTask = new PostRunnable(2, this);
 
-    public static final int DEFAULT_FLAG = 0;
-
     public final FileChooserHandler adHelper = new FileChooserHandler();
 
     /**

@@ -52,8 +52,6 @@ import unnamed.UrlUtils;
  */
 public class AdMediaMaterialLibrayActivity extends PluginBaseActivity {
 
-    public static final int DEFAULT_TYPE = 0;
-
     public ViewGroup rootView = null;
     public TextView emptyView = null;
 

@@ -9,8 +9,6 @@ import unnamed.TxtReaderBaseActivity;
 
 public class AdTxtReaderActivity extends TxtReaderBaseActivity {
 
-    public static final int DEFAULT_MODE = 0;
-
     @Override
     public final void onResume() {
         super.onResume();

@@ -32,8 +32,6 @@ import unnamed.FutureUtils;
 
 public class PluginFirebaseMessagingService extends FirebaseMessagingService
 {
-    public static final int defaultCode = 0;
-
     static
     {
         // Reading the field loads CrashHandler and runs its static setup

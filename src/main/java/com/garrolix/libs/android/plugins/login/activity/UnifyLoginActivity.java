@@ -31,8 +31,6 @@ import unnamed.ViewUtils;
  */
 public class UnifyLoginActivity extends PluginBaseActivity implements LoginCallback {
 
-    public static final int DEFAULT_FLAG = 0;
-
     public View privacyText = null;//新功能隐私政策说明
     public ClearEditText accountIdInput = null;//账号ID
     public ClearEditText pwdInput = null;//密码

@@ -31,8 +31,6 @@ import unnamed.RefreshListener;
  */
 public class UnifyPushMessageActivity extends PluginBaseActivity {
 
-    public static final int DEFAULT_FLAG = 0;
-
     static {
         // Reading this static field makes the JVM initialize CrashHandler when this class loads;
         // the local itself is not used.

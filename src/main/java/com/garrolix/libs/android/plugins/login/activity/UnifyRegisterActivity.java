@@ -27,8 +27,6 @@ import unnamed.StringUtils;
  * Sign-up screen using a phone number or email, a verification code and agreement to the terms.
  */
 public class UnifyRegisterActivity extends PluginBaseActivity {
-    public static final int DEFAULT_FLAG = 0;
-
     public ClearEditText accountIdInput = null;//账号ID
     public ClearEditText pwdInput = null;//密码
     public ClearEditText captchaInput = null;//验证码

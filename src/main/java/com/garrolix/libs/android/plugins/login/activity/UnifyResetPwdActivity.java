@@ -25,8 +25,6 @@ import unnamed.ResetPwdPresenter;
  */
 public class UnifyResetPwdActivity extends PluginBaseActivity {
 
-    public static final int DEFAULT_FLAG = 0;
-
     static {
         // Reading this static field makes the JVM initialize CrashHandler when this class loads;
         // the local itself is not used.

@@ -29,8 +29,6 @@ import unnamed.RequestParams;
  */
 public class UnifyScoreListActivity extends PluginBaseActivity{
 
-    public static final int DEFAULT_FLAG = 0;
-
     public PinnedSectionListView scoreList = null;
     public ItemBinder adapter = null;
     public View emptyView = null;

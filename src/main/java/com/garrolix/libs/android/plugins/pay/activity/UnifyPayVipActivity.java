@@ -50,8 +50,6 @@ import unnamed.VipClickListener;
  * restore earlier Google Play purchases.
  */
 public class UnifyPayVipActivity extends PluginBaseActivity {
-    public static final int DEFAULT_VALUE;
-
     public final Random random = new Random();
     public RoundImageView avatarView = null;
     public TextView nameView = null;
@@ -78,7 +76,6 @@ public class UnifyPayVipActivity extends PluginBaseActivity {
     public boolean agreementEnabled = false;
 
     static {
-        DEFAULT_VALUE = 0;
         Thread.UncaughtExceptionHandler handler = Constants.uncaughtExceptionHandler;
     }
 

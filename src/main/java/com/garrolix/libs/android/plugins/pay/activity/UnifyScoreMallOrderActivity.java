@@ -39,8 +39,6 @@ import unnamed.StringUtils;
  * 统一支付-积分商城-历史订单
  */
 public class UnifyScoreMallOrderActivity extends PluginBaseActivity {
-    public static final int DEFAULT_VALUE = 0;
-
     public PinnedSectionListView listView = null;
     public BaseBinder adapter = null;
     public View emptyView = null;
