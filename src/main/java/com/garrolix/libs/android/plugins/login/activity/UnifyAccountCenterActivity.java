@@ -105,8 +105,8 @@ public class UnifyAccountCenterActivity extends PluginBaseActivity {
         versionView = (TextView) findViewById(R.id.tv_version);
         adContainer = (ViewGroup) findViewById(R.id.ll_ad);
 
-        String av = AppUtils.getVersionName(app).toLowerCase().trim();
-        versionView.setText("v" + av);
+        String versionName = AppUtils.getVersionName(app).toLowerCase().trim();
+        versionView.setText("v" + versionName);
         scoreAdView.setSelected(true);
 
         // One listener class serves every clickable header view, told apart only by the integer
@@ -164,7 +164,7 @@ public class UnifyAccountCenterActivity extends PluginBaseActivity {
 
         // 加载积分广告
         JSONObject scoreAdItem = app.config.getJSONObject("score_ad_item");
-        // app.params is read above without a null check, so it must be set before this screen
+        // app.config is read above without a null check, so it must be set before this screen
         // opens. The ad row appears only when plugins are enabled and score_ad_item is a JSON
         // object.
         if (app.pluginsEnabled && scoreAdItem != null) {
@@ -324,7 +324,6 @@ public class UnifyAccountCenterActivity extends PluginBaseActivity {
     }
 
     public final void goLogin(){
-        LoginManager.getInstance().getClass();
         LoginManager.openLoginActivity(this);
     }
 
@@ -474,11 +473,11 @@ public class UnifyAccountCenterActivity extends PluginBaseActivity {
 
             case 12 -> {
                 // When tutorial_ad_item is present it takes precedence over tutorialUrl.
-                boolean hasKefuUrl = app.config.containsKey("tutorial_ad_item");
-                if (hasKefuUrl) {
+                boolean hasTutorialAd = app.config.containsKey("tutorial_ad_item");
+                if (hasTutorialAd) {
                     JSONObject tutorialAdItem = app.config.getJSONObject("tutorial_ad_item");
-                    AdItem ai = new AdItem(tutorialAdItem);
-                    AdItem.open(this, ai);
+                    AdItem tutorialAd = new AdItem(tutorialAdItem);
+                    AdItem.open(this, tutorialAd);
                 } else {
                     AdWebViewActivity.start(this, app.tutorialUrl, getString(R.string.lib_plugins_xsjc));
                 }
