@@ -31,7 +31,7 @@ import unnamed.ViewUtils;
  */
 public class UnifyLoginActivity extends PluginBaseActivity implements LoginCallback {
 
-    public View privacyText = null;//新功能隐私政策说明
+    public View tipsView = null;//新功能隐私政策说明
     public ClearEditText accountIdInput = null;//账号ID
     public ClearEditText pwdInput = null;//密码
     public View loginPwdButton = null;//密码登录按钮
@@ -47,7 +47,7 @@ public class UnifyLoginActivity extends PluginBaseActivity implements LoginCallb
     public View termsLayout = null;//用户协议与隐私条款
     public AppCompatCheckBox agreeCheckBox = null;//同意协议复选框
     public TextView termsText = null;//用户协议
-    public TextView privacyText2 = null;//隐私条款
+    public TextView privacyText = null;//隐私条款
     public TextView whyText = null;//注销账号说明
 
     public LoginPresenter loginPresenter = null;
@@ -58,7 +58,7 @@ public class UnifyLoginActivity extends PluginBaseActivity implements LoginCallb
         initToolbar();
         setTitle(R.string.lib_plugins_dlzc);
 
-        privacyText = findViewById(R.id.rl_login_pwd_tips);//新功能隐私政策说明
+        tipsView = findViewById(R.id.rl_login_pwd_tips);//新功能隐私政策说明
         accountIdInput = findViewById(R.id.et_account_id);//账号ID
         pwdInput = findViewById(R.id.et_pwd);//密码
         loginPwdButton = findViewById(R.id.btn_login_pwd);//密码登录按钮
@@ -80,16 +80,16 @@ public class UnifyLoginActivity extends PluginBaseActivity implements LoginCallb
         termsLayout = findViewById(R.id.ll_terms);//用户协议与隐私条款
         agreeCheckBox = findViewById(R.id.accb_agree);//同意协议复选框
         termsText = findViewById(R.id.tv_terms);//用户协议
-        privacyText2 = findViewById(R.id.tv_privacy);//隐私条款
+        privacyText = findViewById(R.id.tv_privacy);//隐私条款
         termsText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        privacyText2.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        privacyText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
         termsText.setOnClickListener(new LoginClickListener(this, 9));
-        privacyText2.setOnClickListener(new LoginClickListener(this, 10));
+        privacyText.setOnClickListener(new LoginClickListener(this, 10));
 
         // Every option is hidden first, so only the checks below decide what is visible, whatever
         // the layout's defaults are.
-        privacyText.setVisibility(View.GONE);
+        tipsView.setVisibility(View.GONE);
         accountIdInput.setVisibility(View.GONE);
         pwdInput.setVisibility(View.GONE);
         loginPwdButton.setVisibility(View.GONE);
@@ -110,7 +110,7 @@ public class UnifyLoginActivity extends PluginBaseActivity implements LoginCallb
 
         // 密码登录
         if (LoginManager.getInstance().hasLoginType(6)) {
-            privacyText.setVisibility(View.VISIBLE);
+            tipsView.setVisibility(View.VISIBLE);
             accountIdInput.setVisibility(View.VISIBLE);
             pwdInput.setVisibility(View.VISIBLE);
             signUpView.setVisibility(View.VISIBLE);
