@@ -112,23 +112,23 @@ public class UnifyRegisterActivity extends PluginBaseActivity {
         // selections.
         registerTypeGroup.setOnCheckedChangeListener(new RadioCheckListener(5, this));
 
-        // _index counts the available channels. When both are enabled, email runs second, so its
-        // hint and selection win, and the channel selector is shown only in that case.
-        int _index = 0;
+        // channelCount counts the available channels. When both are enabled, email runs second, so
+        // its hint and selection win, and the channel selector is shown only in that case.
+        int channelCount = 0;
         if (LoginManager.getInstance().canPhoneRegister) {
             accountIdInput.setHint(R.string.lib_plugins_sjhm);
             phoneRadio.setVisibility(View.VISIBLE);
             phoneRadio.setChecked(true);
-            _index ++;
+            channelCount ++;
         }
         if (LoginManager.getInstance().canEmailRegister) {
             accountIdInput.setHint(R.string.lib_plugins_yxdz);
             emailRadio.setVisibility(View.VISIBLE);
             emailRadio.setChecked(true);
-            _index ++;
+            channelCount ++;
         }
 
-        if (_index > 1) {
+        if (channelCount > 1) {
             registerTypeGroup.setVisibility(View.VISIBLE);
         }
     }

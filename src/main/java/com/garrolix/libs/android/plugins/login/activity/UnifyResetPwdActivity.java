@@ -96,21 +96,21 @@ public class UnifyResetPwdActivity extends PluginBaseActivity {
         // The same phone and email flags as sign-up decide the account types. With both enabled,
         // email is set second and becomes the default hint and choice, and the selector is shown
         // only then.
-        int _index = 0;
+        int channelCount = 0;
         if (LoginManager.getInstance().canPhoneRegister) {
             accountIdInput.setHint(R.string.lib_plugins_sjhm);
             phoneRadio.setVisibility(View.VISIBLE);
             phoneRadio.setChecked(true);
-            _index ++;
+            channelCount ++;
         }
         if (LoginManager.getInstance().canEmailRegister) {
             accountIdInput.setHint(R.string.lib_plugins_yxdz);
             emailRadio.setVisibility(View.VISIBLE);
             emailRadio.setChecked(true);
-            _index ++;
+            channelCount ++;
         }
 
-        if (_index > 1) {
+        if (channelCount > 1) {
             accountTypeGroup.setVisibility(View.VISIBLE);
         }
     }
