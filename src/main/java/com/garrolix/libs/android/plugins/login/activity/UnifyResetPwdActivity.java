@@ -38,7 +38,7 @@ public class UnifyResetPwdActivity extends PluginBaseActivity {
     public RadioButton emailRadio = null;//邮箱
     public RadioButton phoneRadio = null;//手机号
     public Button sendCodeButton = null;//发送验证码
-    public Button registerButton = null;//操作按钮
+    public Button resetButton = null;//操作按钮
     public View tipsView;//新功能隐私政策说明
 
     /**
@@ -76,9 +76,9 @@ public class UnifyResetPwdActivity extends PluginBaseActivity {
         emailRadio = findViewById(R.id.rb_email);//邮箱
         phoneRadio = findViewById(R.id.rb_phone);//手机号
         sendCodeButton = findViewById(R.id.btn_send_code);//发送验证码
-        registerButton = findViewById(R.id.btn_register);//操作按钮
+        resetButton = findViewById(R.id.btn_register);//操作按钮
         sendCodeButton.setOnClickListener(new ResetPwdClickListener(this, 0));
-        registerButton.setOnClickListener(new ResetPwdClickListener(this, 1));
+        resetButton.setOnClickListener(new ResetPwdClickListener(this, 1));
 
         ResetPwdPresenter presenter = new ResetPwdPresenter(2, app, this);
         presenter.activity = this;

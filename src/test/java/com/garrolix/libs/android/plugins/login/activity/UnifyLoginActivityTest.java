@@ -162,7 +162,7 @@ public class UnifyLoginActivityTest {
 
         reset.pwdInput.setText("secret3");
         reset.captchaInput.setText(server.sentCodes.get(account.name));
-        reset.registerButton.performClick();
+        reset.resetButton.performClick();
         waitForDialog(reset.getString(R.string.lib_plugins_mmczcgts)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestHost.waitUntil(reset::isFinishing);
         assertEquals("secret3", account.password);
@@ -175,11 +175,11 @@ public class UnifyLoginActivityTest {
         reset.pwdInput.setText("secret3");
         reset.captchaInput.setText("123456");
         reset.accountIdInput.setText("13899999999");
-        reset.registerButton.performClick();
+        reset.resetButton.performClick();
         waitForToast(reset.getString(R.string.lib_plugins_zhbcz));
 
         reset.accountIdInput.setText(account.name);
-        reset.registerButton.performClick();
+        reset.resetButton.performClick();
         waitForToast(reset.getString(R.string.lib_plugins_yzmcw));
         assertEquals("secret1", account.password);
     }
