@@ -50,24 +50,24 @@ public class UnifyKefuActivity extends PluginBaseActivity {
     }
 
     public final void contactKefu() {
-        String WX_CORP_ID = app.config.getString("wx_corp_id");
-        String WX_CORP_KEFU_URL = app.config.getString("wx_corp_kefu_url");
+        String wxCorpId = app.config.getString("wx_corp_id");
+        String wxCorpKefuUrl = app.config.getString("wx_corp_kefu_url");
         // Continues when at least one of the two values is non-empty. If wxPlugin is absent or
         // either value is blank, the callback's fallback is used instead of openKefu.
-        if (StringUtils.isNotEmpty(WX_CORP_ID) || StringUtils.isNotEmpty(WX_CORP_KEFU_URL)) {
+        if (StringUtils.isNotEmpty(wxCorpId) || StringUtils.isNotEmpty(wxCorpKefuUrl)) {
             LoginManager loginManager = LoginManager.getInstance();
-            PluginParseCallback callbackToUse = new PluginParseCallback(11, this, WX_CORP_KEFU_URL, false);
+            PluginParseCallback callbackToUse = new PluginParseCallback(11, this, wxCorpKefuUrl, false);
             if (loginManager.wxPlugin == null) {
                 callbackToUse.fallback();
-            } else if (StringUtils.isBlank(WX_CORP_ID) || StringUtils.isBlank(WX_CORP_KEFU_URL)) {
+            } else if (StringUtils.isBlank(wxCorpId) || StringUtils.isBlank(wxCorpKefuUrl)) {
                 getString(R.string.lib_common_cscw);
                 callbackToUse.fallback();
             } else {
                 HashMap<String, String> extraParams = new HashMap<>();
                 // These key names go to openKefu exactly as written and must match the keys it
                 // reads.
-                extraParams.put("WXCCCID", WX_CORP_ID);
-                extraParams.put("WXCCCURL", WX_CORP_KEFU_URL);
+                extraParams.put("WXCCCID", wxCorpId);
+                extraParams.put("WXCCCURL", wxCorpKefuUrl);
                 loginManager.wxPlugin.openKefu(this, extraParams, callbackToUse);
             }
 
