@@ -79,7 +79,6 @@ public class UnifyScoreMallCartActivity extends PluginBaseActivity {
 
         payMethodGroup = (RadioGroup) findViewById(R.id.rg_pay_method);
         exchangeButton = (RadioButton) findViewById(R.id.rb_exchange);
-        RadioButton purchaseButton = (RadioButton) findViewById(R.id.rb_purchase);
         payButton = (Button) findViewById(R.id.btn_pay);
         tipsView = (TextView) findViewById(R.id.tv_tips);
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.garrolix.batchrename.android.R;
 import com.garrolix.libs.android.common.widgets.IconTextView;
-import com.garrolix.libs.android.common.widgets.RoundImageView;
 import com.garrolix.libs.android.plugins.pay.widgets.PaymentsLayout;
 
 import java.util.Arrays;
@@ -86,7 +85,7 @@ public class UnifyDonateActivity extends PluginBaseActivity {
         // Discounted price in hundredths, truncated by integer division: amount 1999 with discount
         // 80 gives 1999 * 80 / 100 = 1599, shown as 15.99. entity.amount and entity.discount must
         // be non-null to unbox.
-        int x = amount * discount / 100;
+        int discountedAmount = amount * discount / 100;
 
         AppContext appContext = this.app;
         JSONObject extras = appContext.config;
@@ -96,7 +95,7 @@ public class UnifyDonateActivity extends PluginBaseActivity {
             currencyMark = "\uffe5";
         }
         // Locale.ENGLISH keeps the decimal separator a dot whatever the device locale.
-        moneyInput.setText(String.format(Locale.ENGLISH, Strings.concat(currencyMark, "%.2f"), x * 1.0f / 100));
+        moneyInput.setText(String.format(Locale.ENGLISH, Strings.concat(currencyMark, "%.2f"), discountedAmount * 1.0f / 100));
 
         String currentPayMethod = paymentsLayout.getPayMethod();
         String productID = entity.productId;
@@ -122,9 +121,6 @@ public class UnifyDonateActivity extends PluginBaseActivity {
     public final void onResume() {
         super.onResume();
 
-        RoundImageView iv_avatar = (RoundImageView) findViewById(R.id.iv_avatar);
-        TextView tv_name = (TextView) findViewById(R.id.tv_name);
-
         goodsGroup = (ViewGroup) findViewById(R.id.rg_goods);
         moneyInput = (EditText) findViewById(R.id.et_money);
         messageInput = (EditText) findViewById(R.id.et_msg);
@@ -146,8 +142,8 @@ public class UnifyDonateActivity extends PluginBaseActivity {
 
         // 登录后再捐赠
         if (app.isGuest()) {
-            JSONObject jsonExternal = app.config;
-            if (jsonExternal.getBooleanValue("donate_after_login")) {
+            JSONObject config = app.config;
+            if (config.getBooleanValue("donate_after_login")) {
                 LoginManager.getInstance().openLoginActivity(this);
                 finish();
             }

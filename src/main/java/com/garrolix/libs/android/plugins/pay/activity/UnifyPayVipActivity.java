@@ -148,7 +148,7 @@ public class UnifyPayVipActivity extends PluginBaseActivity {
     }
 
     /**
-     * Binds views, wires listeners and fills the account and membership summary. appContext.extras
+     * Binds views, wires listeners and fills the account and membership summary. appContext.config
      * must be non-null here, unlike in selectGoods; a missing vip_agreement_enable key reads as
      * false and hides the agreement.
      */
@@ -183,8 +183,8 @@ public class UnifyPayVipActivity extends PluginBaseActivity {
         restorePurchasesView.setOnClickListener(new VipClickListener(this, 2));
 
         AppContext appContext = this.app;
-        JSONObject jsonExternal = appContext.config;
-        boolean enableAgreement = jsonExternal.getBooleanValue("vip_agreement_enable");
+        JSONObject config = appContext.config;
+        boolean enableAgreement = config.getBooleanValue("vip_agreement_enable");
         agreementEnabled = enableAgreement;
         agreementView.setVisibility(enableAgreement ? View.VISIBLE : View.GONE);
 
@@ -298,7 +298,7 @@ public class UnifyPayVipActivity extends PluginBaseActivity {
         int discount = entity.discount;
         // Amount 2500 with discount 60 gives 1500, shown as 15.00 next to 25.00 struck through.
         // Integer division drops fractions of a hundredth.
-        int x = amount * discount / 100;
+        int discountedAmount = amount * discount / 100;
 
         AppContext appContext = this.app;
         JSONObject extras = appContext.config;
@@ -307,7 +307,7 @@ public class UnifyPayVipActivity extends PluginBaseActivity {
         if (extras == null || !extras.containsKey("currency_mark") || StringUtils.isEmpty(currencyMark = extras.getString("currency_mark"))) {
             currencyMark = "\uffe5";
         }
-        moneyView.setText(String.format(Locale.ENGLISH, Strings.concat(currencyMark, "%.2f"), x * 1.0f / 100));
+        moneyView.setText(String.format(Locale.ENGLISH, Strings.concat(currencyMark, "%.2f"), discountedAmount * 1.0f / 100));
         originMoneyView.setText(String.format(Locale.ENGLISH, Strings.concat(currencyMark, "%.2f"), amount * 1.0f / 100 ));
 
         // A discount of 100 means no reduction, so the original price would repeat the price and
