@@ -25,8 +25,7 @@ public class AdAlbumPickerActivity extends AlbumPickerActivity {
         // Non-VIP users get the banner again on every resume. VIP users never see it on this
         // screen.
         if (!LoginManager.isVip(app)) {
-            PreferenceHelper instance = PreferenceHelper.getInstance();
-            instance.showBannerAd(adContainer, this);
+            PreferenceHelper.getInstance().showBannerAd(adContainer, this);
         }
     }
 }

@@ -29,8 +29,7 @@ public class AdFileLibraryActivity extends FileLibraryActivity {
         if (!activity.paused) {
             App app = (App) activity.getApplication();
             if (!LoginManager.isVip(app)) {
-                PreferenceHelper instance = PreferenceHelper.getInstance();
-                instance.showInterstitialAd(activity, false);
+                PreferenceHelper.getInstance().showInterstitialAd(activity, false);
                 activity.adContainer.postDelayed(activity.adTask, 60000);
             }
         }
@@ -82,8 +81,7 @@ public class AdFileLibraryActivity extends FileLibraryActivity {
         AnalyticsTracker.getInstance().onResume();
         App app = (App) getApplication();
         if (!LoginManager.isVip(app)) {
-            PreferenceHelper instance = PreferenceHelper.getInstance();
-            instance.showBannerAd(adContainer, this);
+            PreferenceHelper.getInstance().showBannerAd(adContainer, this);
             // Each non-VIP resume posts the PostRunnable(2) 15 000 ms later; onPause took it off.
             adContainer.postDelayed(adTask, 15000);
         }

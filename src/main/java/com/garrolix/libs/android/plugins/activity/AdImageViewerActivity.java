@@ -20,8 +20,7 @@ public class AdImageViewerActivity extends ImageViewerActivity {
         if (!activity.paused) {
             App app = (App) activity.getApplication();
             if (!LoginManager.isVip(app)) {
-                PreferenceHelper instance = PreferenceHelper.getInstance();
-                instance.showInterstitialAd(activity, false);
+                PreferenceHelper.getInstance().showInterstitialAd(activity, false);
                 activity.adContainer.postDelayed(new PostRunnable(3, activity), 60000);
             }
         }
@@ -50,8 +49,7 @@ public class AdImageViewerActivity extends ImageViewerActivity {
         AnalyticsTracker.getInstance().onResume();
         App app = (App) getApplication();
         if (!LoginManager.isVip(app)) {
-            PreferenceHelper instance = PreferenceHelper.getInstance();
-            instance.showBannerAd(adContainer, this);
+            PreferenceHelper.getInstance().showBannerAd(adContainer, this);
         }
     }
 

@@ -35,8 +35,7 @@ public class AdMediaPlayerActivity extends MediaPlayerActivity {
         if (!activity.paused) {
             App app = (App) activity.getApplication();
             if (!LoginManager.isVip(app)) {
-                PreferenceHelper instance = PreferenceHelper.getInstance();
-                instance.showInterstitialAd(activity, false);
+                PreferenceHelper.getInstance().showInterstitialAd(activity, false);
                 activity.adContainer.postDelayed(activity.adTask, 60000);
             }
         }
@@ -55,8 +54,7 @@ public class AdMediaPlayerActivity extends MediaPlayerActivity {
         AnalyticsTracker.getInstance().onResume();
         App app = (App) getApplication();
         if (!LoginManager.isVip(app)) {
-            PreferenceHelper instance = PreferenceHelper.getInstance();
-            instance.showBannerAd(adContainer, this);
+            PreferenceHelper.getInstance().showBannerAd(adContainer, this);
             // Each non-VIP resume posts the PostRunnable(5) 15 000 ms later; onPause took it off.
             adContainer.postDelayed(adTask, 15000);
         }

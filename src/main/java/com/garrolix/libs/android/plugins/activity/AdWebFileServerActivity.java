@@ -21,8 +21,7 @@ public class AdWebFileServerActivity extends WebFileServerActivity {
         if (!activity.paused) {
             App app = (App) activity.getApplication();
             if (!LoginManager.isVip(app)) {
-                PreferenceHelper instance = PreferenceHelper.getInstance();
-                instance.showInterstitialAd(activity, false);
+                PreferenceHelper.getInstance().showInterstitialAd(activity, false);
                 activity.adContainer.postDelayed(activity.adTask, 60000);
             }
         }
@@ -41,12 +40,10 @@ public class AdWebFileServerActivity extends WebFileServerActivity {
         AnalyticsTracker.getInstance().onResume();
         App app = (App) getApplication();
         if (!LoginManager.isVip(app)) {
-            PreferenceHelper instance = PreferenceHelper.getInstance();
-            instance.showBannerAd(adContainer, this);
-            PreferenceHelper instance2 = PreferenceHelper.getInstance();
+            PreferenceHelper.getInstance().showBannerAd(adContainer, this);
             // Non-VIP users also get an extra ad in contentView next to the banner. Each resume
             // then posts the PostRunnable(6) after 15 000 ms; onPause took it off.
-            instance2.showExtraAd(contentView, this);
+            PreferenceHelper.getInstance().showExtraAd(contentView, this);
             adContainer.postDelayed(adTask, 15000);
         }
     }
