@@ -21,8 +21,8 @@ public class AdTxtReaderActivity extends TxtReaderBaseActivity {
     public final void initContent(Bundle savedInstanceState) {
         setContentView(R.layout.lib_xgm_txtreader_activity_txt_viewer);
         this.readerHost.load();
-        // contentView is only available from the reader after init. It has to be assigned before
-        // the delayed post below uses it.
+        // readerHost.view is only available after load. It has to be assigned before the delayed
+        // post below uses it.
         this.readerView = readerHost.view;
         this.readerView.postDelayed(new ReaderRunnable(this, 1), 30000);
     }
