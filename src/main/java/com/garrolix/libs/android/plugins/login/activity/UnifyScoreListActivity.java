@@ -35,7 +35,7 @@ public class UnifyScoreListActivity extends PluginBaseActivity{
     /**
      * Page number sent with each request, starting at 0.
      */
-    public Integer pageNumber = Integer.valueOf(0);
+    public Integer pageNumber = 0;
     public Integer pageCursor = null;
     public final ArrayList scores = new ArrayList();
 

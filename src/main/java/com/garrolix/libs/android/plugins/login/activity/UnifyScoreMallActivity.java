@@ -60,7 +60,7 @@ public class UnifyScoreMallActivity extends PluginBaseActivity {
         // list to fill.
         PaymentManager.getInstance().queryGoods(
                 app,
-                (long) app.appId,
+                app.appId,
                 "MALL",
                 new ListCallback(9, UnifyScoreMallActivity.this)
         );

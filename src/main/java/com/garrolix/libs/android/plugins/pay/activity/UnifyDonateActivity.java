@@ -135,7 +135,7 @@ public class UnifyDonateActivity extends PluginBaseActivity {
         // pay info loads.
         showProgressDialog();
         PaymentManager paymentManager = PaymentManager.getInstance();
-        paymentManager.queryPayInfo(app, (long) app.appId, "DONATE", new DonateCallback(this, 1));
+        paymentManager.queryPayInfo(app, app.appId, "DONATE", new DonateCallback(this, 1));
 
         // Runs one second later on the UI thread, through the button's handler.
         payButton.postDelayed(new DelayedTask(this, 0), 1000);

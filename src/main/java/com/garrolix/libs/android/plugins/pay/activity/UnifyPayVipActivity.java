@@ -340,7 +340,7 @@ public class UnifyPayVipActivity extends PluginBaseActivity {
         super.onResume();
 
         PaymentManager paymentManager = PaymentManager.getInstance();
-        paymentManager.queryPayInfo(app, (long) app.appId, "VIP", new PayVipCallback(this, 2));
+        paymentManager.queryPayInfo(app, app.appId, "VIP", new PayVipCallback(this, 2));
         // 刷新会员信息
         LoginManager.getInstance().fetchAccountInfo(app, new PayVipCallback(this, 3));
     }
