@@ -174,16 +174,16 @@ public class UnifyScoreMallCartActivity extends PluginBaseActivity {
             iconView.setImageResource(R.mipmap.lib_plugins_icon_goods_gif);
         }
 
-        int inventory;
+        int inventoryText;
         // Above 10 items, one message is shown in hint colour. At 10 or fewer, another message is
         // shown in warning colour.
         if (_goods.inventory > 10) {
-            inventory = R.string.lib_plugins_kccz;
-            inventoryView.setText(getString(inventory));
+            inventoryText = R.string.lib_plugins_kccz;
+            inventoryView.setText(getString(inventoryText));
             inventoryView.setTextColor(getResources().getColor(R.color.lib_common_text_hint));
         } else {
-            inventory = R.string.lib_plugins_kcbz;
-            inventoryView.setText(getString(inventory));
+            inventoryText = R.string.lib_plugins_kcbz;
+            inventoryView.setText(getString(inventoryText));
             inventoryView.setTextColor(getResources().getColor(R.color.lib_common_warning));
         }
 
