@@ -41,7 +41,7 @@ public abstract class BatchRenameBaseActivity extends PluginBaseActivity impleme
         Thread.UncaughtExceptionHandler handler = CrashHandler.handler;
     }
 
-    public void onFilesChanged(boolean success, FileEntry[] files) {}
+    public void onFilesChanged(boolean folder, FileEntry[] files) {}
 
     /**
      * Shows the file-pick dialog for the given entries, with null entries left out.
@@ -133,14 +133,14 @@ public abstract class BatchRenameBaseActivity extends PluginBaseActivity impleme
     }
 
     @Override
-    public final void onFilesPicked(boolean success, List list, boolean append) {
+    public final void onFilesPicked(boolean success, List list, boolean folder) {
         // A failed pick does nothing: no progress dialog appears and no load starts.
         if (!success) {
             return;
         }
         // The progress dialog is shown before the files are loaded on a background thread.
         showProgressDialog(getString(R.string.lib_common_jzz));
-        BackgroundExecutor.execute(new RenameDispatcher(this, append, list));
+        BackgroundExecutor.execute(new RenameDispatcher(this, folder, list));
     }
 
     @Override

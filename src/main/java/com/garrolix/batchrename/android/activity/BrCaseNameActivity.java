@@ -196,13 +196,13 @@ public class BrCaseNameActivity extends BatchRenameBaseActivity implements ItemU
     }
 
     @Override
-    public final void onFilesChanged(boolean reset, FileEntry[] files) {
-        // Loading is shown before the background job starts; the reset flag is passed through
+    public final void onFilesChanged(boolean folder, FileEntry[] files) {
+        // Loading is shown before the background job starts; the folder flag is passed through
         // unchanged.
         showProgressDialog(R.string.lib_common_jzz);
         // Code 1 is this screen's code for RenameDispatcher; the other rename screens pass 2 and
         // 3.
-        BackgroundExecutor.execute(new RenameDispatcher(1, this, files, reset));
+        BackgroundExecutor.execute(new RenameDispatcher(1, this, files, folder));
     }
 
     @Override

@@ -201,10 +201,10 @@ public class BrExtNameActivity extends BatchRenameBaseActivity implements ItemUp
     }
 
     @Override
-    public final void onFilesChanged(boolean reset, FileEntry[] files) {
+    public final void onFilesChanged(boolean folder, FileEntry[] files) {
         showProgressDialog(R.string.lib_common_jzz);
         // Code 2 routes the batch to this screen's handling inside RenameDispatcher.
-        BackgroundExecutor.execute(new RenameDispatcher(2, this, files, reset));
+        BackgroundExecutor.execute(new RenameDispatcher(2, this, files, folder));
     }
 
     @Override

@@ -255,10 +255,10 @@ public class BrFileRemoveActivity extends BatchRenameBaseActivity implements Ite
     }
 
     @Override
-    public final void onFilesChanged(boolean reset, FileEntry[] files) {
+    public final void onFilesChanged(boolean folder, FileEntry[] files) {
         showProgressDialog(R.string.lib_common_jzz);
         // Code 3 selects this screen's handling in RenameDispatcher.
-        BackgroundExecutor.execute(new RenameDispatcher(3, this, files, reset));
+        BackgroundExecutor.execute(new RenameDispatcher(3, this, files, folder));
     }
 
     @Override

@@ -231,12 +231,12 @@ public class BrFileReplaceActivity extends BatchRenameBaseActivity implements It
     }
 
     @Override
-    public final void onFilesChanged(boolean playRadomVideo, FileEntry[] fileEntries) {
+    public final void onFilesChanged(boolean folder, FileEntry[] fileEntries) {
         // The progress dialog is shown first, then the entries are handed to BackgroundExecutor so
         // the main thread stays free.
         showProgressDialog(R.string.lib_common_jzz);
         BackgroundExecutor.execute(
-                new RenameDispatcher(5, this, fileEntries, playRadomVideo)
+                new RenameDispatcher(5, this, fileEntries, folder)
         );
     }
 

@@ -244,12 +244,12 @@ public class BrFileSerialActivity extends BatchRenameBaseActivity implements Ite
     }
 
     @Override
-    public final void onFilesChanged(boolean playRadomVideo, FileEntry[] fileEntries) {
+    public final void onFilesChanged(boolean folder, FileEntry[] fileEntries) {
         // The progress dialog is shown first, then the entries are handed to BackgroundExecutor so
         // the main thread stays free.
         showProgressDialog(R.string.lib_common_jzz);
         BackgroundExecutor.execute(
-                new RenameDispatcher(6, this, fileEntries, playRadomVideo)
+                new RenameDispatcher(6, this, fileEntries, folder)
         );
     }
 

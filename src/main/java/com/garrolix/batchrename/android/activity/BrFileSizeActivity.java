@@ -238,12 +238,12 @@ public class BrFileSizeActivity extends BatchRenameBaseActivity implements ItemU
     }
 
     @Override
-    public final void onFilesChanged(boolean playRadomVideo, FileEntry[] fileEntries) {
+    public final void onFilesChanged(boolean folder, FileEntry[] fileEntries) {
         // The progress dialog is shown first, then the entries are handed to BackgroundExecutor so
         // the main thread stays free.
         showProgressDialog(R.string.lib_common_jzz);
         BackgroundExecutor.execute(
-                new RenameDispatcher(7, this, fileEntries, playRadomVideo)
+                new RenameDispatcher(7, this, fileEntries, folder)
         );
     }
 

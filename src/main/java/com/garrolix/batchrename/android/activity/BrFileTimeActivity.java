@@ -79,11 +79,11 @@ public class BrFileTimeActivity extends BatchRenameBaseActivity implements ItemU
     }
 
     @Override
-    public final void onFilesChanged(boolean append, FileEntry[] newFiles) {
-        // The loading indicator goes up before the background job starts. The append flag and the
+    public final void onFilesChanged(boolean folder, FileEntry[] newFiles) {
+        // The loading indicator goes up before the background job starts. The folder flag and the
         // new files pass through to RenameDispatcher unchanged.
         showProgressDialog(R.string.lib_common_jzz);
-        BackgroundExecutor.execute(new RenameDispatcher(8, this, newFiles, append));
+        BackgroundExecutor.execute(new RenameDispatcher(8, this, newFiles, folder));
     }
 
     public final void showSelectionDialog() {

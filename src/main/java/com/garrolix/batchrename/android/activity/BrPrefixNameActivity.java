@@ -183,9 +183,9 @@ public class BrPrefixNameActivity extends BatchRenameBaseActivity implements Ite
     }
 
     @Override
-    public final void onFilesChanged(boolean z, FileEntry[] fileEntries) {
+    public final void onFilesChanged(boolean folder, FileEntry[] fileEntries) {
         this.showProgressDialog(R.string.lib_common_jzz);
-        BackgroundExecutor.execute(new RenameDispatcher(9, this, fileEntries, z));
+        BackgroundExecutor.execute(new RenameDispatcher(9, this, fileEntries, folder));
     }
 
     @Override

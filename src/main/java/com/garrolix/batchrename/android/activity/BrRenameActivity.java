@@ -221,10 +221,10 @@ public class BrRenameActivity extends BatchRenameBaseActivity implements ItemUpd
     }
 
     @Override
-    public final void onFilesChanged(boolean z, FileEntry[] fileEntries) {
+    public final void onFilesChanged(boolean folder, FileEntry[] fileEntries) {
         // Only shows the progress dialog; this method never dismisses it.
         this.showProgressDialog(R.string.lib_common_jzz);
-        BackgroundExecutor.execute(new RenameDispatcher(10, this, fileEntries, z));
+        BackgroundExecutor.execute(new RenameDispatcher(10, this, fileEntries, folder));
     }
 
     @Override

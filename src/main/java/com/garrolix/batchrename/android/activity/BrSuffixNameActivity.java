@@ -262,12 +262,12 @@ public class BrSuffixNameActivity extends BatchRenameBaseActivity implements Ite
     }
 
     @Override
-    public final void onFilesChanged(boolean append, FileEntry[] fes)
+    public final void onFilesChanged(boolean folder, FileEntry[] fes)
     {
-        // The loading indicator goes up before the background work starts. fes and append are
+        // The loading indicator goes up before the background work starts. fes and folder are
         // passed on unchanged.
         showProgressDialog(R.string.lib_common_jzz);
-        BackgroundExecutor.execute(new RenameDispatcher(11, this, fes, append));
+        BackgroundExecutor.execute(new RenameDispatcher(11, this, fes, folder));
     }
 
     @Override
