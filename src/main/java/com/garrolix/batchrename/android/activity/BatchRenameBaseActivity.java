@@ -129,7 +129,7 @@ public abstract class BatchRenameBaseActivity extends PluginBaseActivity impleme
 
     @Override
     public final AppContext getApp() {
-        return (BCApp) this.app;
+        return this.app;
     }
 
     @Override
@@ -183,11 +183,11 @@ public abstract class BatchRenameBaseActivity extends PluginBaseActivity impleme
 
     public final boolean hasAppIdSuffix001() {
         // Compares the decimal text of appId, so an id of 2001 matches.
-        return String.valueOf(((BCApp) this.app).appId).endsWith("001");
+        return String.valueOf(this.app.appId).endsWith("001");
     }
 
     public final void openAccountCenter() {
         startActivity(new Intent(this, BrAccountCenterActivity.class));
-        AnalyticsTracker.getInstance().trackEvent((BCApp) this.app, "point_116");
+        AnalyticsTracker.getInstance().trackEvent(this.app, "point_116");
     }
 }

@@ -61,10 +61,10 @@ public class BrMainActivity extends BatchRenameBaseActivity implements AppBarLay
     public static final int[] menuItemBackgrounds = {R.drawable.br_menu_item_bg8_selector, R.drawable.br_menu_item_bg9_selector, R.drawable.br_menu_item_bg10_selector, R.drawable.br_menu_item_bg11_selector, R.drawable.br_menu_item_bg12_selector, R.drawable.br_menu_item_bg13_selector, R.drawable.br_menu_item_bg2_selector, R.drawable.br_menu_item_bg6_selector, R.drawable.br_menu_item_bg7_selector};
 
     public final void loadMenuItems() {
-        JSONObject config = ((BCApp) app).config;
+        JSONObject config = app.config;
         ArrayList menuItems = new ArrayList();
         boolean highlightMore = false;
-        if (StringUtils.isNotEmpty(((BCApp) app).tutorialUrl)) {
+        if (StringUtils.isNotEmpty(app.tutorialUrl)) {
             // The background is picked by the list size at insert time. With a tutorial, every
             // later entry shifts by one; for example, the 11th item gets 10 % 9 = 1. Ids 9998 and
             // 9999 stay clear of the feature ids 1 to 10.
@@ -83,12 +83,12 @@ public class BrMainActivity extends BatchRenameBaseActivity implements AppBarLay
         boolean showMore = ((BCApp) app).vipEnabled;
         // For this app id, with membership disabled, the extra entry follows the
         // personalized-recommendation preference (default true) and is highlighted.
-        if (!showMore && ((BCApp) app).appId == 114014) {
-            showMore = PreferencesHelper2.get((BCApp) app).getBoolean("PREF_KEY_PERSONALIZED_RECOMMENDATION", true);
+        if (!showMore && app.appId == 114014) {
+            showMore = PreferencesHelper2.get(app).getBoolean("PREF_KEY_PERSONALIZED_RECOMMENDATION", true);
             highlightMore = showMore;
         }
         // The extra entry needs a non-empty recommendedApps list.
-        if (showMore && ((BCApp) app).recommendApps != null && ((BCApp) app).recommendApps.size() > 0) {
+        if (showMore && app.recommendApps != null && app.recommendApps.size() > 0) {
             menuItems.add(new MenuItemData(9999, highlightMore, R.mipmap.ic_more, R.string.gdgn, R.string.gdgnts, menuItemBackgrounds[menuItems.size() % menuItemBackgrounds.length]));
         }
         // fastjson returns false when the key is missing.
@@ -166,7 +166,7 @@ public class BrMainActivity extends BatchRenameBaseActivity implements AppBarLay
         appBarLayout.addOnOffsetChangedListener(this);
         accountCenterView.setOnClickListener(new IndexedClickListener(3, this));
 
-        AnalyticsTracker.getInstance().trackEvent((BCApp) app, "point_100");
+        AnalyticsTracker.getInstance().trackEvent(app, "point_100");
         WeakHashMap viewMap = WeakMapHolder.viewMap;
         // Nested scrolling lets the grid's scrolling drive the collapsing app bar.
         ViewCompat.setNestedScrollingEnabled(menuGrid, true);

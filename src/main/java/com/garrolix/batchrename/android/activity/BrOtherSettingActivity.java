@@ -66,7 +66,7 @@ public class BrOtherSettingActivity extends BatchRenameBaseActivity {
 
         // A missing key reads as false. The rows then keep whatever visibility the layout gives
         // them.
-        boolean personalizedSwitch = ((BCApp) app).config.getBooleanValue("personalized_switch");
+        boolean personalizedSwitch = app.config.getBooleanValue("personalized_switch");
         if (personalizedSwitch) {
             gxhtjLayout.setVisibility(View.VISIBLE);
             gxhtjDivider.setVisibility(View.VISIBLE);
@@ -94,7 +94,7 @@ public class BrOtherSettingActivity extends BatchRenameBaseActivity {
     }
 
     public final void refreshSettings() {
-        boolean personalized = PreferencesHelper2.get((BCApp) app).getBoolean("PREF_KEY_PERSONALIZED_RECOMMENDATION", true);
+        boolean personalized = PreferencesHelper2.get(app).getBoolean("PREF_KEY_PERSONALIZED_RECOMMENDATION", true);
         String language = null;
         // The listener is detached so that setting the state from code does not fire
         // onPersonalizedChanged and its confirm dialog.

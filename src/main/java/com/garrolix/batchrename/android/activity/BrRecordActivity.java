@@ -117,7 +117,7 @@ public class BrRecordActivity extends BatchRenameBaseActivity implements ItemUpd
             this.selectAllRecords();
         } else if (itemId == R.id.action_revoke_renames) {
             // Tracked on every tap, before the selection or login is checked.
-            AnalyticsTracker.getInstance().trackEvent((BCApp) this.app, "point_133");
+            AnalyticsTracker.getInstance().trackEvent(this.app, "point_133");
             final ArrayList selectedRecords = this.getSelectedRecords();
             // Nothing is revoked without a selection, and a required login opens the login screen
             // instead of the confirm dialog.
@@ -177,7 +177,7 @@ public class BrRecordActivity extends BatchRenameBaseActivity implements ItemUpd
     }
 
     public final void selectAllRecords() {
-        AnalyticsTracker.getInstance().trackEvent((BCApp) this.app, "point_132");
+        AnalyticsTracker.getInstance().trackEvent(this.app, "point_132");
         final List<RenameItem> records = this.recordAdapter.items;
         for (final RenameItem fe : records) {
             if (fe.itemType == 0) {

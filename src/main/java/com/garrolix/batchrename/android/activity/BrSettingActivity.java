@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.garrolix.batchrename.android.BCApp;
 import com.garrolix.batchrename.android.R;
 import com.garrolix.libs.android.plugins.activity.AdFeedbackTucaoActivity;
 import com.garrolix.libs.android.plugins.ad.activity.AppRecommendActivity;
@@ -145,7 +144,7 @@ public class BrSettingActivity extends BatchRenameBaseActivity implements View.O
         ArrayList recs;
         // Short-circuit order matters: records is read only when logged in. A null list and an
         // empty list both hide the row.
-        if (app.isGuest() || (recs = ((BCApp) app).recommendApps) == null || recs.size() <= 0)
+        if (app.isGuest() || (recs = app.recommendApps) == null || recs.size() <= 0)
         {
             moreDivider.setVisibility(View.GONE);
             moreText.setVisibility(View.GONE);
@@ -158,7 +157,7 @@ public class BrSettingActivity extends BatchRenameBaseActivity implements View.O
 
         // The account rows (orders, logout and both login dividers) need an account object and a
         // logged-in state. Either one missing hides all five.
-        if (((BCApp) app).accountInfo == null || app.isGuest())
+        if (app.accountInfo == null || app.isGuest())
         {
             orderDivider.setVisibility(View.GONE);
             ordersText.setVisibility(View.GONE);
@@ -196,7 +195,7 @@ public class BrSettingActivity extends BatchRenameBaseActivity implements View.O
 
         // The group number is read from prefs on every call, not cached. A missing or empty value
         // hides the row.
-        String qqGroupNumber = ((BCApp) app).config.getString("feedback_qq_group_key");
+        String qqGroupNumber = app.config.getString("feedback_qq_group_key");
         if (app.isGuest() || StringUtils.isEmpty(qqGroupNumber))
         {
             jrqqqDivider.setVisibility(View.GONE);
@@ -247,7 +246,7 @@ public class BrSettingActivity extends BatchRenameBaseActivity implements View.O
         {
             // The group number is read again at click time, so a prefs change since the last
             // visibility pass is used.
-            String qqGroupNumber = ((BCApp) app).config.getString("feedback_qq_group_key");
+            String qqGroupNumber = app.config.getString("feedback_qq_group_key");
             openQqGroup(qqGroupNumber);
             AnalyticsTracker.getInstance().trackEvent(this, "point_139");
         }
@@ -297,7 +296,7 @@ public class BrSettingActivity extends BatchRenameBaseActivity implements View.O
     @Override
     public final boolean onCreateOptionsMenu(Menu menu)
     {
-        if (((BCApp) app).accountInfo != null)
+        if (app.accountInfo != null)
         {
             getMenuInflater().inflate(R.menu.menu_br_setting, menu);
         }

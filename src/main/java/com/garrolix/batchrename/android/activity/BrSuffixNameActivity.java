@@ -170,7 +170,7 @@ public class BrSuffixNameActivity extends BatchRenameBaseActivity implements Ite
                 // zero, the toast differs for logged-in and logged-out users.
                 if (getRemainingFreeCount(size) <= 0)
                 {
-                    if(!isMember() && !((BCApp)app).isGuest())
+                    if(!isMember() && !app.isGuest())
                     {
                         showMessage(1, getString(R.string.fvipzdzcbgyphy, maxFreeCount,getString(R.string.wxz)));
                     }

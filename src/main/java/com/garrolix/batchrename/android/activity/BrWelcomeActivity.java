@@ -9,7 +9,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garrolix.batchrename.android.BCApp;
 import com.garrolix.batchrename.android.R;
 
 import java.io.File;
@@ -71,7 +70,7 @@ public class BrWelcomeActivity extends WelcomeBaseActivity implements CopyCallba
         iconCircle.startAnimation(animation);
 
         Calendar c = Calendar.getInstance();
-        String batonHolder = ((BCApp)context).getString(R.string.bah);
+        String batonHolder = context.getString(R.string.bah);
         // The year comes from the device clock, for example "2030" when the clock reads that year.
         String year = "" + c.get(Calendar.YEAR);
         String copyright = getString(R.string.copy_right, year);
