@@ -70,13 +70,13 @@ public class BrWelcomeActivity extends WelcomeBaseActivity implements CopyCallba
         iconCircle.startAnimation(animation);
 
         Calendar c = Calendar.getInstance();
-        String batonHolder = context.getString(R.string.bah);
+        String filingNumber = context.getString(R.string.bah);
         // The year comes from the device clock, for example "2030" when the clock reads that year.
         String year = "" + c.get(Calendar.YEAR);
         String copyright = getString(R.string.copy_right, year);
-        if(StringUtils.isNotEmpty(batonHolder))
+        if(StringUtils.isNotEmpty(filingNumber))
         {
-            copyright = StringUtils.concat(batonHolder, "\n", copyright);
+            copyright = StringUtils.concat(filingNumber, "\n", copyright);
         }
         copyrightText.setText(copyright);
     }
