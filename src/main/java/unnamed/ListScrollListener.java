@@ -6,7 +6,7 @@ import com.garrolix.batchrename.android.activity.BrRecordActivity;
 
 /**
  * Records list paging: reaching the last row loads the next page unless every record is shown
- * (activity.flag) or a page is still loading.
+ * (activity.allLoaded) or a page is still loading.
  */
 public final class ListScrollListener implements AbsListView.OnScrollListener {
     public final int mode;
@@ -24,7 +24,7 @@ public final class ListScrollListener implements AbsListView.OnScrollListener {
     @Override
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         RecordLoader loader = activity.recordLoader;
-        if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount && !activity.flag && !loader.loading) {
+        if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount && !activity.allLoaded && !loader.loading) {
             loader.loading = true;
             BackgroundExecutor.execute(new IndexedRunnable(loader, activity.pendingIndex, 6));
         }

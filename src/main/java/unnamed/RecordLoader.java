@@ -76,7 +76,7 @@ public final class RecordLoader {
             host.recordAdapter.items.addAll(rows);
             host.recordAdapter.notifyDataSetChanged();
             host.pendingIndex = offset + loaded;
-            host.flag = loaded < PAGE_SIZE;
+            host.allLoaded = loaded < PAGE_SIZE;
             loading = false;
             host.dismissDialogSafely();
         });

@@ -295,8 +295,8 @@ public final class SwitchRunnable implements Runnable {
                     seenNames.add(normalizedName);
                 }
                 checkActivity.dismissDialogSafely();
-                // removing is cleared before process(..., true) starts.
-                checkActivity.removing = false;
+                // errorReported is cleared before process(..., true) starts.
+                checkActivity.errorReported = false;
                 checkActivity.loadAds(false, false);
                 AnalyticsTracker.getInstance().trackEvent((BCApp) checkActivity.app, "point_158");
                 checkActivity.presenter.process(checkItems, true);
@@ -337,8 +337,8 @@ public final class SwitchRunnable implements Runnable {
                 }
                 List replaceItems = brFileReplaceActivity.adapter.items;
                 if (replaceItems != null && replaceItems.size() > 0) {
-                    // removing is cleared before process(..., true) starts.
-                    brFileReplaceActivity.pendingFlag = false;
+                    // errorReported is cleared before process(..., true) starts.
+                    brFileReplaceActivity.errorReported = false;
                     brFileReplaceActivity.loadAds(false, false);
                     AnalyticsTracker.getInstance().trackEvent((BCApp) brFileReplaceActivity.app, "point_152");
                     brFileReplaceActivity.presenter.process(replaceItems, true);

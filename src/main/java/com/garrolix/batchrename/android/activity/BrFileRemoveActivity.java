@@ -78,9 +78,9 @@ public class BrFileRemoveActivity extends BatchRenameBaseActivity implements Ite
     public FileDeleteDialog removeDialog = null;
 
     /**
-     * Set on the first prefix callback; nothing in this class clears it.
+     * Set on the first error callback; nothing in this class clears it.
      */
-    public boolean removing = false;
+    public boolean errorReported = false;
     public int sortIndex = 0;
 
     static {
@@ -286,10 +286,10 @@ public class BrFileRemoveActivity extends BatchRenameBaseActivity implements Ite
     @Override
     public final void onItemError(RenameItem item, String text) {
         // 只处理一次回调
-        if (removing) {
+        if (errorReported) {
             return;
         }
-        removing = true;
+        errorReported = true;
 
         // Looked up after the flag is set, so the flag is consumed even when the item is no longer
         // in the list.

@@ -73,7 +73,7 @@ public class BrFileReplaceActivity extends BatchRenameBaseActivity implements It
     public Comparator sortComparator = new FileTimeComparator(false, 1);
     public FileScanner presenter = null;
     public int selectedCount = 0;
-    public boolean pendingFlag = false;
+    public boolean errorReported = false;
 
     @Override
     public final void initContent(Bundle savedInstanceState) {
@@ -187,13 +187,13 @@ public class BrFileReplaceActivity extends BatchRenameBaseActivity implements It
     @Override
     public final void onItemError(RenameItem item, String op) {
         // only the first call is handled
-        if (pendingFlag) {
+        if (errorReported) {
             return;
         }
 
         // The flag is set before posting, so a second error that arrives before the UI task runs
         // is still dropped.
-        pendingFlag = true;
+        errorReported = true;
 
         int index = adapter.items.indexOf(item);
         runOnSafeUiThread(new ReplaceTextAction(this, index, op, 0));

@@ -45,7 +45,7 @@ public class BrRecordActivity extends BatchRenameBaseActivity implements ItemUpd
     public ListView listView = null;
     public ItemBinder recordAdapter = null;
     public RecordLoader recordLoader = null;
-    public boolean flag = false;
+    public boolean allLoaded = false;
     public int initialPosition = 0;
 
 	@Override
