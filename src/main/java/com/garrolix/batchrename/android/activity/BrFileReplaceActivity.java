@@ -177,15 +177,15 @@ public class BrFileReplaceActivity extends BatchRenameBaseActivity implements It
     }
 
     @Override
-    public final void onItemMessage(RenameItem item, String op) {
+    public final void onItemMessage(RenameItem item, String error) {
         // indexOf gives -1 for an item no longer in the list, and that value is passed to the
         // action as is.
         int index = adapter.items.indexOf(item);
-        runOnSafeUiThread(new ReplaceTextAction(this, index, op, 1));
+        runOnSafeUiThread(new ReplaceTextAction(this, index, error, 1));
     }
 
     @Override
-    public final void onItemError(RenameItem item, String op) {
+    public final void onItemError(RenameItem item, String error) {
         // only the first call is handled
         if (errorReported) {
             return;
@@ -196,7 +196,7 @@ public class BrFileReplaceActivity extends BatchRenameBaseActivity implements It
         errorReported = true;
 
         int index = adapter.items.indexOf(item);
-        runOnSafeUiThread(new ReplaceTextAction(this, index, op, 0));
+        runOnSafeUiThread(new ReplaceTextAction(this, index, error, 0));
     }
 
     @Override

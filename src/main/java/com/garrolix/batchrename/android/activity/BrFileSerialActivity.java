@@ -199,18 +199,18 @@ public class BrFileSerialActivity extends BatchRenameBaseActivity implements Ite
     }
 
     @Override
-    public final void onItemMessage(RenameItem item, String op) {
+    public final void onItemMessage(RenameItem item, String error) {
         // indexOf gives -1 for an item no longer in the list, and that value is passed to the
         // action as is.
         int index = adapter.items.indexOf(item);
-        runOnSafeUiThread(new SerialTextAction(this, index, op, 1));
+        runOnSafeUiThread(new SerialTextAction(this, index, error, 1));
     }
 
     @Override
-    public final void onItemError(RenameItem item, String op) {
+    public final void onItemError(RenameItem item, String error) {
         // Every error is forwarded, with no first-only guard like the one in the replace screen.
         int index = adapter.items.indexOf(item);
-        runOnSafeUiThread(new SerialTextAction(this, index, op, 0));
+        runOnSafeUiThread(new SerialTextAction(this, index, error, 0));
     }
 
     @Override

@@ -193,18 +193,18 @@ public class BrFileSizeActivity extends BatchRenameBaseActivity implements ItemU
     }
 
     @Override
-    public final void onItemMessage(RenameItem item, String op) {
+    public final void onItemMessage(RenameItem item, String error) {
         // indexOf gives -1 for an item no longer in the list, and that value is passed to the
         // action as is.
         int index = adapter.items.indexOf(item);
-        runOnSafeUiThread(new SizeTextAction(this, index, op, 1));
+        runOnSafeUiThread(new SizeTextAction(this, index, error, 1));
     }
 
     @Override
-    public final void onItemError(RenameItem item, String op) {
+    public final void onItemError(RenameItem item, String error) {
         int index = adapter.items.indexOf(item);
         // Every error is forwarded, with no first-only guard like the one in the replace screen.
-        runOnSafeUiThread(new SizeTextAction(this, index, op, 0));
+        runOnSafeUiThread(new SizeTextAction(this, index, error, 0));
     }
 
     @Override

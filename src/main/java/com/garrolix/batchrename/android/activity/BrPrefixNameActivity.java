@@ -208,15 +208,15 @@ public class BrPrefixNameActivity extends BatchRenameBaseActivity implements Ite
     }
 
     @Override
-    public final void onItemError(RenameItem fileEntity, String s) {
+    public final void onItemError(RenameItem fileEntity, String error) {
         int index = adapter.items.indexOf(fileEntity);
-        this.runOnSafeUiThread(new PrefixItemTask(this, index, s, 0));
+        this.runOnSafeUiThread(new PrefixItemTask(this, index, error, 0));
     }
 
     @Override
-    public final void onItemMessage(RenameItem fileEntity, String s) {
+    public final void onItemMessage(RenameItem fileEntity, String error) {
         int index = adapter.items.indexOf(fileEntity);
-        this.runOnSafeUiThread(new PrefixItemTask(this, index, s, 1));
+        this.runOnSafeUiThread(new PrefixItemTask(this, index, error, 1));
     }
 
     @Override

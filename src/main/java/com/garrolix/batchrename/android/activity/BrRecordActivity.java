@@ -204,15 +204,15 @@ public class BrRecordActivity extends BatchRenameBaseActivity implements ItemUpd
     }
 
     @Override
-    public final void onItemError(RenameItem fileEntry, String fileName) {
+    public final void onItemError(RenameItem fileEntry, String error) {
 
     }
 
     @Override
-    public final void onItemMessage(RenameItem fileEntry, String fileName) {
+    public final void onItemMessage(RenameItem fileEntry, String error) {
         int index = this.recordAdapter.items.indexOf(fileEntry);
         if (index >= 0) {
-            this.runOnSafeUiThread(new RenameTask2(this, index, fileName, 9));
+            this.runOnSafeUiThread(new RenameTask2(this, index, error, 9));
         }
     }
 

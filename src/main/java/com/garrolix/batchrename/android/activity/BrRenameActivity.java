@@ -247,15 +247,15 @@ public class BrRenameActivity extends BatchRenameBaseActivity implements ItemUpd
     }
 
     @Override
-    public final void onItemError(RenameItem fileEntity, String fileName) {
+    public final void onItemError(RenameItem fileEntity, String error) {
         int index = adapter.items.indexOf(fileEntity);
-        this.runOnSafeUiThread(new RenameItemTask(this, index, fileName, 0));
+        this.runOnSafeUiThread(new RenameItemTask(this, index, error, 0));
     }
 
     @Override
-    public final void onItemMessage(RenameItem fileEntity, String fileName) {
+    public final void onItemMessage(RenameItem fileEntity, String error) {
         int index = adapter.items.indexOf(fileEntity);
-        this.runOnSafeUiThread(new RenameItemTask(this, index, fileName, 1));
+        this.runOnSafeUiThread(new RenameItemTask(this, index, error, 1));
     }
 
     @Override
