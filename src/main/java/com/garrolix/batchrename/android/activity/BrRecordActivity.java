@@ -130,11 +130,11 @@ public class BrRecordActivity extends BatchRenameBaseActivity implements ItemUpd
                 this.showConfirmDialog(R.string.ts, R.string.qdcxcmmm, R.string.qd, new RecordListAction(this, selectedRecords, 1), R.string.lib_common_qx);
             }
         } else if (itemId == R.id.action_clear_selects) {
-            final ArrayList selectedRecords2 = this.getSelectedRecords();
-            if (selectedRecords2.size() <= 0) {
+            final ArrayList selectedRecords = this.getSelectedRecords();
+            if (selectedRecords.size() <= 0) {
                 this.showToast(R.string.qgxxycxdjl);
             } else {
-                this.showConfirmDialog(R.string.ts, R.string.qdscxzdjlm, R.string.qd, new RecordListAction(this, selectedRecords2, 0), R.string.qx);
+                this.showConfirmDialog(R.string.ts, R.string.qdscxzdjlm, R.string.qd, new RecordListAction(this, selectedRecords, 0), R.string.qx);
             }
         }
         // Unlike the rename screens, this returns the superclass's answer.
@@ -167,13 +167,13 @@ public class BrRecordActivity extends BatchRenameBaseActivity implements ItemUpd
      */
     public final ArrayList getSelectedRecords() {
         final List<RenameItem> records = this.recordAdapter.items;
-        final ArrayList listTask = new ArrayList();
+        final ArrayList selected = new ArrayList();
         for (final RenameItem fe : records) {
             if (fe.itemType == 0 && fe.selected) {
-                listTask.add(fe);
+                selected.add(fe);
             }
         }
-        return listTask;
+        return selected;
     }
 
     public final void selectAllRecords() {
