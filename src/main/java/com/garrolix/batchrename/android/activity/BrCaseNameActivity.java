@@ -166,7 +166,7 @@ public class BrCaseNameActivity extends BatchRenameBaseActivity implements ItemU
                 if (remainingFreeCount > 0) {
                     showAddDialog();
                 } else {
-                    // vipHintEnabled only picks which limit message is shown; both messages carry
+                    // vipEnabled only picks which limit message is shown; both messages carry
                     // the same limit of 10.
                     if (!isMember() && ((BCApp) app).vipEnabled) {
                         showMessage(1,

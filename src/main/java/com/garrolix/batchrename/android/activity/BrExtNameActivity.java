@@ -171,7 +171,7 @@ public class BrExtNameActivity extends BatchRenameBaseActivity implements ItemUp
                 if (remainingFreeCount > 0) {
                     showAddDialog();
                 } else {
-                    // Both messages format the limit as 10; vipHintEnabled decides whether the VIP
+                    // Both messages format the limit as 10; vipEnabled decides whether the VIP
                     // hint variant is used.
                     if (!isMember() && ((BCApp) app).vipEnabled) {
                         showMessage(1,

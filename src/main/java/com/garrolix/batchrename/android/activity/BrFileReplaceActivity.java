@@ -46,8 +46,8 @@ import unnamed.ReplaceTextAction;
 import unnamed.SortMenuClickListener;
 
 /**
- * Batch find-and-replace screen. Each ItemUpdater callback hands its UI change to runOnUi rather
- * than touching views directly.
+ * Batch find-and-replace screen. Each ItemUpdater callback hands its UI change to runOnSafeUiThread
+ * rather than touching views directly.
  */
 public class BrFileReplaceActivity extends BatchRenameBaseActivity implements ItemUpdater {
 
@@ -288,7 +288,7 @@ public class BrFileReplaceActivity extends BatchRenameBaseActivity implements It
                 if (remainingFreeCount > 0) {
                     showSelectionDialog();
                 } else {
-                    // freeVipEnabled only chooses which upgrade message is shown.
+                    // vipEnabled only chooses which upgrade message is shown.
                     if (!isMember() && ((BCApp) app).vipEnabled) {
                         showMessage(1,
                                 getString(R.string.fvipzdzcbgyphy, 10, getString(R.string.wxz)));

@@ -52,7 +52,7 @@ import unnamed.TextWatcherAdapter;
 
 /**
  * Numbering screen whose dialog takes a number length and a start value. Each ItemUpdater callback
- * posts its UI change through runOnUi.
+ * posts its UI change through runOnSafeUiThread.
  */
 public class BrFileSerialActivity extends BatchRenameBaseActivity implements ItemUpdater {
 
@@ -301,7 +301,7 @@ public class BrFileSerialActivity extends BatchRenameBaseActivity implements Ite
                 if (remainingFreeCount > 0) {
                     showSelectionDialog();
                 } else {
-                    // freeVipEnabled only chooses which upgrade message is shown.
+                    // vipEnabled only chooses which upgrade message is shown.
                     if (!isMember() && ((BCApp) app).vipEnabled) {
                         showMessage(1,
                                 getString(R.string.fvipzdzcbgyphy, 10, getString(R.string.wxz)));

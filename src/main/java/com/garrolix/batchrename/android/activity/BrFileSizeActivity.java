@@ -50,7 +50,7 @@ import unnamed.TextWatcherAdapter;
 
 /**
  * Size screen whose dialog chooses a unit, a number length, a position and a delimiter. Each
- * ItemUpdater callback posts its UI change through runOnUi.
+ * ItemUpdater callback posts its UI change through runOnSafeUiThread.
  */
 public class BrFileSizeActivity extends BatchRenameBaseActivity implements ItemUpdater {
 
@@ -295,7 +295,7 @@ public class BrFileSizeActivity extends BatchRenameBaseActivity implements ItemU
                 if (remainingFreeCount > 0) {
                     showSelectionDialog();
                 } else {
-                    // freeVipEnabled only chooses which upgrade message is shown.
+                    // vipEnabled only chooses which upgrade message is shown.
                     if (!isMember() && ((BCApp) app).vipEnabled) {
                         showMessage(1,
                                 getString(R.string.fvipzdzcbgyphy, 10, getString(R.string.wxz)));

@@ -57,7 +57,7 @@ public class BrPrefixNameActivity extends BatchRenameBaseActivity implements Ite
 	public View renameButton = null;
 	public Button okButton = null;
 	/**
-	 * The same comparator is assigned again in onCreateContent; change both to alter the initial
+	 * The same comparator is assigned again in initContent; change both to alter the initial
 	 * order.
 	 */
 	public Comparator comparator = new FileTimeComparator(false, 1);

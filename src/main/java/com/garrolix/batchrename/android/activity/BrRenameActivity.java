@@ -50,7 +50,7 @@ import unnamed.RenameTextWatcher;
 
 /**
  * Batch rename screen; same structure as BrPrefixNameActivity, plus the rename dialog built in
- * onCreateContent.
+ * initContent.
  */
 public class BrRenameActivity extends BatchRenameBaseActivity implements ItemUpdater {
     public static final int ZERO = 0;

@@ -142,7 +142,7 @@ public class BrSettingActivity extends BatchRenameBaseActivity implements View.O
         }
 
         ArrayList recs;
-        // Short-circuit order matters: records is read only when logged in. A null list and an
+        // Short-circuit order: recommendApps is read only when logged in. A null list and an
         // empty list both hide the row.
         if (app.isGuest() || (recs = app.recommendApps) == null || recs.size() <= 0)
         {
@@ -193,7 +193,7 @@ public class BrSettingActivity extends BatchRenameBaseActivity implements View.O
             zzwmDivider.setVisibility(View.GONE);
         }
 
-        // The group number is read from prefs on every call, not cached. A missing or empty value
+        // The group number is read from config on every call, not cached. A missing or empty value
         // hides the row.
         String qqGroupNumber = app.config.getString("feedback_qq_group_key");
         if (app.isGuest() || StringUtils.isEmpty(qqGroupNumber))
@@ -233,7 +233,7 @@ public class BrSettingActivity extends BatchRenameBaseActivity implements View.O
         }
         else if (v.getId() == R.id.tv_yjfk)
         {
-            // The row is already hidden when the email is empty. This guard also covers a click
+            // The row is already hidden when feedbackUrl is empty. This guard also covers a click
             // that reaches here anyway; the event is logged in both cases.
             if (!StringUtils.isEmpty(app.feedbackUrl))
             {
@@ -244,7 +244,7 @@ public class BrSettingActivity extends BatchRenameBaseActivity implements View.O
         }
         else if (v.getId() == R.id.tv_jrqqq)
         {
-            // The group number is read again at click time, so a prefs change since the last
+            // The group number is read again at click time, so a config change since the last
             // visibility pass is used.
             String qqGroupNumber = app.config.getString("feedback_qq_group_key");
             openQqGroup(qqGroupNumber);

@@ -44,7 +44,7 @@ import unnamed.SuffixRefresh;
 
 /**
  * Batch suffix-change screen over the items in adapter. ItemUpdater callbacks post their UI
- * work with runOnMain and do not touch views directly.
+ * work with runOnSafeUiThread and do not touch views directly.
  */
 public class BrSuffixNameActivity extends BatchRenameBaseActivity implements ItemUpdater
 {
