@@ -25,7 +25,6 @@ import java.util.WeakHashMap;
 
 import unnamed.AnalyticsTracker;
 import unnamed.ImageLoader;
-import unnamed.EntityCallback;
 import unnamed.IndexedClickListener;
 import unnamed.IndexedRunnable;
 import unnamed.LoginManager;

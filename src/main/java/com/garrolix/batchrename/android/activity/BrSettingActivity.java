@@ -16,7 +16,6 @@ import com.garrolix.libs.android.plugins.pay.activity.UnifyPayVipActivity;
 import java.util.ArrayList;
 
 import unnamed.AnalyticsTracker;
-import unnamed.LoginManager;
 import unnamed.PaymentManager;
 import unnamed.AppUtils;
 import unnamed.SettingDialogClickListener;

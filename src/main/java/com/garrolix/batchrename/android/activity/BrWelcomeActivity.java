@@ -14,7 +14,6 @@ import com.garrolix.batchrename.android.R;
 import java.io.File;
 import java.util.Calendar;
 
-import unnamed.ApiUrls;
 import unnamed.AppContext;
 import unnamed.AppLogger;
 import unnamed.BackgroundExecutor;

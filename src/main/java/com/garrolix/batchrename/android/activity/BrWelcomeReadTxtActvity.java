@@ -7,7 +7,6 @@ import android.provider.OpenableColumns;
 import java.io.File;
 import java.io.IOException;
 
-import unnamed.ApiUrls;
 import unnamed.ChapterReaderHost;
 import unnamed.DocumentsConstants;
 import unnamed.FileUtils;
