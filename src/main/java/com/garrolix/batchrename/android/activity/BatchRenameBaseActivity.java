@@ -2,9 +2,6 @@ package com.garrolix.batchrename.android.activity;
 
 import android.content.Intent;
 import android.view.MenuItem;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garrolix.batchrename.android.BCApp;
 import com.garrolix.batchrename.android.R;
@@ -85,13 +82,13 @@ public abstract class BatchRenameBaseActivity extends PluginBaseActivity impleme
         }
         itemSelectDialog.pickMode = pickMode;
         itemSelectDialog.setContentView(R.layout.dialog_pick_file);
-        itemSelectDialog.tvTitle = (TextView) itemSelectDialog.findViewById(R.id.tv_title);
+        itemSelectDialog.tvTitle = itemSelectDialog.findViewById(R.id.tv_title);
         itemSelectDialog.btnClose = itemSelectDialog.findViewById(R.id.itv_close);
-        itemSelectDialog.adContainer = (ViewGroup) itemSelectDialog.findViewById(R.id.ll_ad);
-        itemSelectDialog.listView = (ListView) itemSelectDialog.findViewById(R.id.listView);
-        itemSelectDialog.btnOk = (TextView) itemSelectDialog.findViewById(R.id.btn_ok);
-        itemSelectDialog.btnAll = (TextView) itemSelectDialog.findViewById(R.id.btn_all);
-        itemSelectDialog.btnReverse = (TextView) itemSelectDialog.findViewById(R.id.btn_reverse);
+        itemSelectDialog.adContainer = itemSelectDialog.findViewById(R.id.ll_ad);
+        itemSelectDialog.listView = itemSelectDialog.findViewById(R.id.listView);
+        itemSelectDialog.btnOk = itemSelectDialog.findViewById(R.id.btn_ok);
+        itemSelectDialog.btnAll = itemSelectDialog.findViewById(R.id.btn_all);
+        itemSelectDialog.btnReverse = itemSelectDialog.findViewById(R.id.btn_reverse);
         itemSelectDialog.listView.setOnItemClickListener(itemSelectDialog);
         itemSelectDialog.btnAll.setOnClickListener(itemSelectDialog);
         itemSelectDialog.btnReverse.setOnClickListener(itemSelectDialog);

@@ -8,11 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.EditText;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -124,14 +121,14 @@ public class BrFileRemoveActivity extends BatchRenameBaseActivity implements Ite
         // The owning activity is set before the layout is inflated.
         dialog.activity = this;
         dialog.setContentView(R.layout.dialog_file_delete);
-        dialog.adContainer = (ViewGroup) dialog.findViewById(R.id.ll_area_ad);
-        TextView titleView = (TextView) dialog.findViewById(R.id.tv_title);
+        dialog.adContainer = dialog.findViewById(R.id.ll_area_ad);
+        TextView titleView = dialog.findViewById(R.id.tv_title);
         dialog.closeView = dialog.findViewById(R.id.itv_close);
-        dialog.charsEdit = (EditText) dialog.findViewById(R.id.et_chars);
-        dialog.fromPosEdit = (EditText) dialog.findViewById(R.id.et_from_pos);
-        dialog.toPosEdit = (EditText) dialog.findViewById(R.id.et_to_pos);
-        dialog.ignoreCaseBox = (AppCompatCheckBox) dialog.findViewById(R.id.cb_ignore_case);
-        dialog.deleteTypeGroup = (RadioGroup) dialog.findViewById(R.id.rg_delete_type);
+        dialog.charsEdit = dialog.findViewById(R.id.et_chars);
+        dialog.fromPosEdit = dialog.findViewById(R.id.et_from_pos);
+        dialog.toPosEdit = dialog.findViewById(R.id.et_to_pos);
+        dialog.ignoreCaseBox = dialog.findViewById(R.id.cb_ignore_case);
+        dialog.deleteTypeGroup = dialog.findViewById(R.id.rg_delete_type);
         dialog.deleteByStrLayout = dialog.findViewById(R.id.ll_delete_by_str);
         dialog.deleteByPosLayout = dialog.findViewById(R.id.ll_delete_by_pos);
         dialog.saveButton = dialog.findViewById(R.id.btn_save);

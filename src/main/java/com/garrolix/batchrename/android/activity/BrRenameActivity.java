@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.EditText;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -97,13 +95,13 @@ public class BrRenameActivity extends BatchRenameBaseActivity implements ItemUpd
         dialog.confirmed = false;
         dialog.activity = this;
         dialog.setContentView(R.layout.dialog_rename);
-        dialog.adContainer = (ViewGroup) dialog.findViewById(R.id.ll_area_ad);
-        TextView titleView = (TextView) dialog.findViewById(R.id.tv_title);
+        dialog.adContainer = dialog.findViewById(R.id.ll_area_ad);
+        TextView titleView = dialog.findViewById(R.id.tv_title);
         dialog.closeButton = dialog.findViewById(R.id.itv_close);
-        dialog.newNameInput = (EditText) dialog.findViewById(R.id.et_new_name);
-        dialog.numberLengthInput = (EditText) dialog.findViewById(R.id.et_number_length);
-        dialog.demoView = (TextView) dialog.findViewById(R.id.tv_demo);
-        dialog.numberPositionGroup = (RadioGroup) dialog.findViewById(R.id.rg_num_pos);
+        dialog.newNameInput = dialog.findViewById(R.id.et_new_name);
+        dialog.numberLengthInput = dialog.findViewById(R.id.et_number_length);
+        dialog.demoView = dialog.findViewById(R.id.tv_demo);
+        dialog.numberPositionGroup = dialog.findViewById(R.id.rg_num_pos);
         dialog.saveButton = dialog.findViewById(R.id.btn_save);
         dialog.closeButton.setOnClickListener(new RenameDialogClickListener(dialog, 0));
         dialog.saveButton.setOnClickListener(new RenameDialogClickListener(dialog, 1));

@@ -75,12 +75,12 @@ public class BrSuffixNameActivity extends BatchRenameBaseActivity implements Ite
         initToolbar();
         setTitle(R.string.pljhz);
 
-        adContainer = (ViewGroup) findViewById(R.id.ll_ad);
-        fileList = (RecyclerView) findViewById(R.id.rv_files);
-        sortMethodText = (TextView) findViewById(R.id.tv_sort_method);
+        adContainer = findViewById(R.id.ll_ad);
+        fileList = findViewById(R.id.rv_files);
+        sortMethodText = findViewById(R.id.tv_sort_method);
         removeButton = findViewById(R.id.btn_remove);
         renameButton = findViewById(R.id.btn_rename);
-        okButton = (Button) findViewById(R.id.btn_ok);
+        okButton = findViewById(R.id.btn_ok);
         emptyView = findViewById(R.id.v_empty);
 
         LinearLayoutManager lm = new LinearLayoutManager(this);

@@ -59,10 +59,10 @@ public class BrWelcomeActivity extends WelcomeBaseActivity implements CopyCallba
         BackgroundExecutor.execute(new SwitchRunnable(3, this, postCallback));
 
         setContentView(R.layout.activity_br_welcome);
-        layoutMain = (ViewGroup) findViewById(R.id.layout_main);
-        statusText = (TextView) findViewById(R.id.tv_status);
-        copyrightText = (TextView) findViewById(R.id.tv_copyright);
-        iconCircle = (ImageView) findViewById(R.id.icon_circle);
+        layoutMain = findViewById(R.id.layout_main);
+        statusText = findViewById(R.id.tv_status);
+        copyrightText = findViewById(R.id.tv_copyright);
+        iconCircle = findViewById(R.id.icon_circle);
 
         //旋转动画
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.boot_circle_rotate);
