@@ -44,10 +44,10 @@ public abstract class BatchRenameBaseActivity extends PluginBaseActivity impleme
      * Shows the file-pick dialog for the given entries, with null entries left out.
      */
     public final void showPickFileDialog(int pickMode, List list) {
-        ArrayList arrayList = new ArrayList<>();
+        ArrayList entries = new ArrayList<>();
         for (FileEntry fileEntry : (List<FileEntry>) list) {
             if (fileEntry != null) {
-                arrayList.add(fileEntry);
+                entries.add(fileEntry);
             }
         }
         ItemSelectDialog itemSelectDialog = new ItemSelectDialog(this);
@@ -67,12 +67,12 @@ public abstract class BatchRenameBaseActivity extends PluginBaseActivity impleme
         itemSelectDialog.callback = null;
         itemSelectDialog.activity = this;
         // An empty list leaves the dialog with an empty file list rather than null.
-        if (arrayList.size() > 0) {
+        if (entries.size() > 0) {
             itemSelectDialog.files = new ArrayList<>();
-            int size = arrayList.size();
+            int size = entries.size();
             int i = 0;
             while (i < size) {
-                Object item = arrayList.get(i);
+                Object item = entries.get(i);
                 i++;
                 FileEntry fileEntry = (FileEntry) item;
                 if (fileEntry != null) {
@@ -95,14 +95,14 @@ public abstract class BatchRenameBaseActivity extends PluginBaseActivity impleme
         itemSelectDialog.btnOk.setOnClickListener(itemSelectDialog);
         itemSelectDialog.tvTitle.setText(R.string.xzyxwj);
         itemSelectDialog.btnClose.setOnClickListener(new ClickAction(8, itemSelectDialog));
-        int dimensionPixelSize = itemSelectDialog.activity.getResources()
+        int iconPadding = itemSelectDialog.activity.getResources()
                 .getDimensionPixelSize(R.dimen.lib_common_file_explorer_icon_padding);
-        int dimensionPixelOffset = itemSelectDialog.getContext().getResources()
+        int itemSize = itemSelectDialog.getContext().getResources()
                 .getDimensionPixelOffset(R.dimen.lib_common_pick_folder_item_size);
         // Thumbnails are square, with both sides taken from the item size dimension.
-        AvatarSize imageSize = new AvatarSize(dimensionPixelOffset, dimensionPixelOffset);
+        AvatarSize imageSize = new AvatarSize(itemSize, itemSize);
         PickFileAdapter adapter = itemSelectDialog.adapter = new PickFileAdapter(itemSelectDialog,
-                itemSelectDialog.getContext(), itemSelectDialog.files, imageSize, dimensionPixelSize);
+                itemSelectDialog.getContext(), itemSelectDialog.files, imageSize, iconPadding);
         itemSelectDialog.listView.setAdapter(adapter);
         itemSelectDialog.setOnCancelListener(new CancelListener(5));
         // Neither back nor an outside touch dismisses the dialog, so the close button is the only
