@@ -23,7 +23,7 @@ public final class AppLocale {
 
     /** The platform LocaleManager (API 33+), or null. */
     public static Object getLocaleManager() {
-        if (Build.VERSION.SDK_INT < 33 || AppContext.instance == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || AppContext.instance == null) {
             return null;
         }
         return AppContext.instance.getSystemService(LocaleManager.class);
@@ -41,7 +41,7 @@ public final class AppLocale {
             return;
         }
         Locale locale = tag.isEmpty() ? Resources.getSystem().getConfiguration().locale : Locale.forLanguageTag(tag);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             requestedLocales = tag.isEmpty() ? LocaleWrapper.EMPTY : new LocaleWrapper(new PlatformLocaleList(LocaleList.forLanguageTags(tag)));
         }
         Locale.setDefault(locale);

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
+import android.view.View;
 
 import com.garrolix.batchrename.android.activity.BrFileReplaceActivity;
 import com.garrolix.batchrename.android.activity.BrFileTimeActivity;
@@ -91,7 +92,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 case 1:
                     activity.adapter.items.clear();
                     activity.adapter.notifyDataSetChanged();
-                    activity.emptyView.setVisibility(activity.adapter.items.size() <= 0 ? 0 : 8);
+                    activity.emptyView.setVisibility(activity.adapter.items.size() <= 0 ? View.VISIBLE : View.GONE);
                     return;
                 case 2:
                     activity.adapter.notifyDataSetChanged();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.garrolix.batchrename.android.activity.BrFileTimeActivity;
 
@@ -20,6 +21,6 @@ public final class DialogClickTask implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int which) {
         activity.adapter.items.clear();
         activity.adapter.notifyDataSetChanged();
-        activity.emptyView.setVisibility(activity.adapter.items.size() <= 0 ? 0 : 8);
+        activity.emptyView.setVisibility(activity.adapter.items.size() <= 0 ? View.VISIBLE : View.GONE);
     }
 }
