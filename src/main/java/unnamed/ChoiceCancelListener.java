@@ -7,11 +7,11 @@ import com.garrolix.libs.android.common.imagepicker.activity.AlbumPickerActivity
 /**
  * 0: the album picker's dialog was cancelled; 1: the sort dialog was cancelled.
  */
-public final class CaptchaCancelListener implements DialogInterface.OnCancelListener {
+public final class ChoiceCancelListener implements DialogInterface.OnCancelListener {
     public final int mode;
     public final Object target;
 
-    public CaptchaCancelListener(int mode, Object target) {
+    public ChoiceCancelListener(int mode, Object target) {
         this.mode = mode;
         this.target = target;
     }

@@ -16,12 +16,12 @@ import java.util.TreeSet;
  * 1001), mode 1 uploads the attachments and then posts the complaint; it is also the upload
  * chain's final callback.
  */
-public final class ClickListener2 implements View.OnClickListener, CaptchaCallback {
+public final class ComplaintClickListener implements View.OnClickListener, CaptchaCallback {
 
     public final AdComplaintActivity activity;
     public final int mode;
 
-    public ClickListener2(AdComplaintActivity activity, int mode) {
+    public ComplaintClickListener(AdComplaintActivity activity, int mode) {
         this.activity = activity;
         this.mode = mode;
     }

@@ -11,12 +11,12 @@ import com.garrolix.libs.android.plugins.activity.AdFeedbackTucaoActivity;
  * Mode 0 (the feedback page): the page's file input opens the system chooser, whose result comes
  * back through AdFeedbackTucaoActivity.onFilePicked.
  */
-public final class CaptchaChromeClient extends WebChromeClient {
+public final class FeedbackChromeClient extends WebChromeClient {
 
     public final AdFeedbackTucaoActivity activity;
     public final int mode;
 
-    public CaptchaChromeClient(AdFeedbackTucaoActivity activity, int mode) {
+    public FeedbackChromeClient(AdFeedbackTucaoActivity activity, int mode) {
         this.activity = activity;
         this.mode = mode;
     }

@@ -9,11 +9,11 @@ import android.webkit.WebViewClient;
  * Mode 0 (the feedback page): http(s) links stay in the page; other schemes (mailto:, tel:, app
  * links) go to the app that handles them.
  */
-public final class CaptchaWebViewClient extends WebViewClient {
+public final class FeedbackWebViewClient extends WebViewClient {
 
     public final int mode;
 
-    public CaptchaWebViewClient(int mode) {
+    public FeedbackWebViewClient(int mode) {
         this.mode = mode;
     }
 

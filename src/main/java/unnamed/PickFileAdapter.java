@@ -74,7 +74,7 @@ public final class PickFileAdapter extends ItemArrayAdapter
         context2.getResources().getDimensionPixelOffset(R.dimen.lib_common_pick_file_icon_height);
 
         // ( ̄▽ ̄) ---- CheckBox
-        cb_selected.setOnCheckedChangeListener(new CheckChangeListener2(this, cb_selected, v_cover, fileEntry));
+        cb_selected.setOnCheckedChangeListener(new PickFileCheckListener(this, cb_selected, v_cover, fileEntry));
         boolean iContains = dialog.selectedFiles.contains(fileEntry);
         cb_selected.setChecked(iContains);
 

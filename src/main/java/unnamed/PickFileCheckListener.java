@@ -4,17 +4,17 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-public final class CheckChangeListener2 implements CompoundButton.OnCheckedChangeListener {
+public final class PickFileCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final CheckBox checkBox;
     public final View container;
-    public final FileEntry settings;
+    public final FileEntry entry;
     public final PickFileAdapter owner;
 
-    public CheckChangeListener2(PickFileAdapter owner, CheckBox checkBox, View v, FileEntry settings) {
+    public PickFileCheckListener(PickFileAdapter owner, CheckBox checkBox, View container, FileEntry entry) {
         this.owner = owner;
         this.checkBox = checkBox;
-        this.container = v;
-        this.settings = settings;
+        this.container = container;
+        this.entry = entry;
     }
 
     @Override
@@ -23,7 +23,6 @@ public final class CheckChangeListener2 implements CompoundButton.OnCheckedChang
         if (!buttonView.isPressed()) {
             return;
         }
-        FileEntry selectedFile = this.settings;
-        owner.dialog.setItemChecked(checkBox, container, selectedFile, isChecked);
+        owner.dialog.setItemChecked(checkBox, container, entry, isChecked);
     }
 }

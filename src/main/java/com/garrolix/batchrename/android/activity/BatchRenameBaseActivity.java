@@ -15,7 +15,7 @@ import unnamed.AnalyticsTracker;
 import unnamed.AppContext;
 import unnamed.BackgroundExecutor;
 import unnamed.CancelListener;
-import unnamed.CaptchaCancelListener;
+import unnamed.ChoiceCancelListener;
 import unnamed.ClickAction;
 import unnamed.CrashHandler;
 import unnamed.DialogAction;
@@ -120,7 +120,7 @@ public abstract class BatchRenameBaseActivity extends PluginBaseActivity impleme
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
         alertDialogBuilder.setTitle(R.string.pxfs);
         alertDialogBuilder.setItems(stringArray, new DialogAction(3, stringArray, callback));
-        alertDialogBuilder.setOnCancelListener(new CaptchaCancelListener(1, callback));
+        alertDialogBuilder.setOnCancelListener(new ChoiceCancelListener(1, callback));
         alertDialogBuilder.create().show();
     }
 

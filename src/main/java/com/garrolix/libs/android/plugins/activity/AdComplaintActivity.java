@@ -21,7 +21,7 @@ import java.util.TreeSet;
 import unnamed.ApiUrls;
 import unnamed.BucketConfigCallback;
 import unnamed.CaptchaCallback;
-import unnamed.ClickListener2;
+import unnamed.ComplaintClickListener;
 import unnamed.Constants;
 import unnamed.FileUtils;
 import unnamed.HttpClient;
@@ -90,8 +90,8 @@ public class AdComplaintActivity extends PluginBaseActivity {
         }
 
         this.reasonSpinner.setOnItemSelectedListener(new SpinnerListener(0, this));
-        this.addImageButton.setOnClickListener(new ClickListener2(this, 0));
-        this.submitButton.setOnClickListener(new ClickListener2(this, 1));
+        this.addImageButton.setOnClickListener(new ComplaintClickListener(this, 0));
+        this.submitButton.setOnClickListener(new ComplaintClickListener(this, 1));
     }
 
 

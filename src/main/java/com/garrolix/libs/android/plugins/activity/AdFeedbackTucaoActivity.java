@@ -11,8 +11,8 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.List;
 
 import unnamed.AppUtils;
-import unnamed.CaptchaChromeClient;
-import unnamed.CaptchaWebViewClient;
+import unnamed.FeedbackChromeClient;
+import unnamed.FeedbackWebViewClient;
 import unnamed.FileChooserHandler;
 import unnamed.PluginBaseActivity;
 import unnamed.StringUtils;
@@ -76,8 +76,8 @@ public class AdFeedbackTucaoActivity extends AdWebViewActivity {
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setDomStorageEnabled(true);
         this.webView.getSettings().setSupportMultipleWindows(false);
-        this.webView.setWebViewClient(new CaptchaWebViewClient(0));
-        this.webView.setWebChromeClient(new CaptchaChromeClient(this, 0));
+        this.webView.setWebViewClient(new FeedbackWebViewClient(0));
+        this.webView.setWebChromeClient(new FeedbackChromeClient(this, 0));
 
         StringBuilder bodyBuf = new StringBuilder();
         // Optional fields are added only when non-empty and come before the fixed client fields.

@@ -60,7 +60,7 @@ import unnamed.BackgroundExecutor;
 import unnamed.DialogItemListener;
 import unnamed.PrefsUtils;
 import unnamed.AvatarSize;
-import unnamed.CaptchaCancelListener;
+import unnamed.ChoiceCancelListener;
 import unnamed.ItemClickListener2;
 import unnamed.ImageAdapter;
 import unnamed.FolderItem;
@@ -701,7 +701,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements View.OnCl
                     AlertDialogBuilder builder = new AlertDialogBuilder(this);
                     builder.setTitle(R.string.lib_common_ccwz);
                     builder.setItems(names, new DialogItemListener(this, mountedStorageInfoList, 0));
-                    builder.setOnCancelListener(new CaptchaCancelListener(0, this));
+                    builder.setOnCancelListener(new ChoiceCancelListener(0, this));
                     builder.create().show();
                 }
                 else if (mountedStorageInfoList.size() == 1)
