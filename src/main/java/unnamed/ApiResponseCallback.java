@@ -28,9 +28,9 @@ public final class ApiResponseCallback extends JsonCallback {
     public final int kind;
     public final Object target;
 
-    public ApiResponseCallback(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ApiResponseCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -471,44 +471,44 @@ public final class ApiResponseCallback extends JsonCallback {
                 }
                 return;
             default:
-                WelcomePresenter welcomePresenter2 = (WelcomePresenter) obj;
-                int status17 = data.getIntValue("status");
-                if (status17 == 0) {
+                WelcomePresenter welcomePresenter = (WelcomePresenter) obj;
+                int configStatus = data.getIntValue("status");
+                if (configStatus == 0) {
                     WelcomePresenter.constants.getClass();
-                    JSONObject dataObj17 = data.getJSONObject("data");
-                    BrWelcomeActivity welcomeActivity = welcomePresenter2.activity;
-                    AppContext app = (AppContext) welcomePresenter2.context;
+                    JSONObject config = data.getJSONObject("data");
+                    BrWelcomeActivity welcomeActivity = welcomePresenter.activity;
+                    AppContext app = (AppContext) welcomePresenter.context;
                     try {
                         String localVersion = AppUtils.getVersionName(app).toLowerCase().trim();
-                        String currentVersion = dataObj17.getString("current_version");
-                        String minVersion = dataObj17.getString("min_version");
-                        String versionTips = dataObj17.getString("version_tips");
-                        String apkUrl = dataObj17.getString("apk_url");
-                        String apiUrl = dataObj17.getString("api_url");
-                        String vipPrivilegesUrl = dataObj17.getString("vip_privileges_url");
+                        String currentVersion = config.getString("current_version");
+                        String minVersion = config.getString("min_version");
+                        String versionTips = config.getString("version_tips");
+                        String apkUrl = config.getString("apk_url");
+                        String apiUrl = config.getString("api_url");
+                        String vipPrivilegesUrl = config.getString("vip_privileges_url");
                         // Only a value that starts with "http" after trimming and ignoring case is
                         // stored. The stored value is the string as received, untrimmed.
                         if (StringUtils.isNotBlank(apiUrl) && apiUrl.trim().toLowerCase().startsWith("http")) {
                             PreferencesHelper2.get(app).put(apiUrl, "api_url", true);
                         }
-                        boolean menuSupport = dataObj17.getBoolean("menu_support");
-                        boolean apkDownloadConfirm = dataObj17.getBoolean("ad_apk_download_confirm");
-                        boolean logEnabled = dataObj17.getBoolean("log");
-                        dataObj17.getIntValue("ad_round");
-                        String feedbackUrl = dataObj17.getString("feedback_url");
-                        String shareContent = dataObj17.getString("share_content");
-                        dataObj17.getString("qrcode_url");
-                        String tutorialUrl = dataObj17.getString("tutorial_url");
-                        String wxMiniOriginId = dataObj17.getString("share_wx_mini_origin_id");
-                        String qqMiniAppId = dataObj17.getString("share_qq_mini_app_id");
-                        dataObj17.getBoolean("can_share_mini_video");
-                        boolean trackEvent = dataObj17.getBooleanValue("track_event");
+                        boolean menuSupport = config.getBoolean("menu_support");
+                        boolean apkDownloadConfirm = config.getBoolean("ad_apk_download_confirm");
+                        boolean logEnabled = config.getBoolean("log");
+                        config.getIntValue("ad_round");
+                        String feedbackUrl = config.getString("feedback_url");
+                        String shareContent = config.getString("share_content");
+                        config.getString("qrcode_url");
+                        String tutorialUrl = config.getString("tutorial_url");
+                        String wxMiniOriginId = config.getString("share_wx_mini_origin_id");
+                        String qqMiniAppId = config.getString("share_qq_mini_app_id");
+                        config.getBoolean("can_share_mini_video");
+                        boolean trackEvent = config.getBooleanValue("track_event");
                         // error and crash tracking stay on unless the server turns them off
-                        boolean trackError = !dataObj17.containsKey("track_error")
-                                || dataObj17.getBooleanValue("track_error");
-                        boolean trackCrash = !dataObj17.containsKey("track_crash")
-                                || dataObj17.getBooleanValue("track_crash");
-                        JSONObject customData = dataObj17.getJSONObject("custom_data");
+                        boolean trackError = !config.containsKey("track_error")
+                                || config.getBooleanValue("track_error");
+                        boolean trackCrash = !config.containsKey("track_crash")
+                                || config.getBooleanValue("track_crash");
+                        JSONObject customData = config.getJSONObject("custom_data");
                         // An absent custom_data becomes an empty object, so the lookups below
                         // never see null.
                         if (customData == null) {
@@ -555,13 +555,13 @@ public final class ApiResponseCallback extends JsonCallback {
                             if (localVersion.compareToIgnoreCase(minVersion) <= 0) {
                                 app.blocked = false;
                                 app.menuSupport = menuSupport;
-                                app.applyConfig(dataObj17);
+                                app.applyConfig(config);
                             }
                             // Login and payment config are applied whether or not the feature
                             // config above ran.
-                            LoginManager.getInstance().applyConfig(app, dataObj17);
-                            PaymentManager.getInstance().applyConfig(app, dataObj17);
-                            String recommendApps = dataObj17.getString("recommend_apps");
+                            LoginManager.getInstance().applyConfig(app, config);
+                            PaymentManager.getInstance().applyConfig(app, config);
+                            String recommendApps = config.getString("recommend_apps");
                             if (!StringUtils.isEmpty(recommendApps)) {
                                 try {
                                     // recommend_apps is itself a JSON string that is parsed again.
@@ -608,8 +608,8 @@ public final class ApiResponseCallback extends JsonCallback {
                                 // Login is requested only when no upgrade is needed, so a blocked
                                 // start never reaches the login callback.
                                 LoginManager loginManager = LoginManager.getInstance();
-                                BrWelcomeActivity loginActivity = welcomePresenter2.activity;
-                                loginManager.login(loginActivity, 3, new HashMap<>(), new WelcomeLoginCallback(welcomePresenter2));
+                                BrWelcomeActivity loginActivity = welcomePresenter.activity;
+                                loginManager.login(loginActivity, 3, new HashMap<>(), new WelcomeLoginCallback(welcomePresenter));
                             }
                         }
                     } catch (Exception e) {
@@ -622,12 +622,11 @@ public final class ApiResponseCallback extends JsonCallback {
                     }
                 } else {
                     WelcomePresenter.constants.getClass();
-                    final WelcomePresenter welcomePresenterAlert = welcomePresenter2;
-                    final BrWelcomeActivity alertActivity17 = welcomePresenterAlert.activity;
+                    BrWelcomeActivity alertActivity = welcomePresenter.activity;
                     // The activity may already be gone, so the alert is shown only while it is
                     // present. onFailure follows the same rule.
-                    if (alertActivity17 != null) {
-                        alertActivity17.showAlert(alertActivity17.getString(R.string.lib_plugins_wlcxyc));
+                    if (alertActivity != null) {
+                        alertActivity.showAlert(alertActivity.getString(R.string.lib_plugins_wlcxyc));
                     }
                 }
                 return;
@@ -637,8 +636,8 @@ public final class ApiResponseCallback extends JsonCallback {
     /**
      * Same fields as the other constructor, but kind comes last. params is not kept.
      */
-    public ApiResponseCallback(RequestParams params, Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ApiResponseCallback(RequestParams params, Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }
