@@ -10,7 +10,6 @@ import android.provider.MediaStore;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
-import com.garrolix.batchrename.android.BCApp;
 import com.garrolix.batchrename.android.R;
 import com.garrolix.batchrename.android.activity.BrSuffixNameActivity;
 import com.garrolix.batchrename.android.activity.BrWelcomeActivity;
@@ -39,10 +38,10 @@ public final class DispatchRunnable implements Runnable {
     public final Object target;
     public final Object argument;
 
-    public DispatchRunnable(int n, Object object, Object object2) {
-        this.opcode = n;
-        this.target = object;
-        this.argument = object2;
+    public DispatchRunnable(int opcode, Object target, Object argument) {
+        this.opcode = opcode;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
@@ -68,7 +67,7 @@ public final class DispatchRunnable implements Runnable {
                     List renameItems = this_.adapter.items;
                     // A null or empty list shows a toast instead of starting a rename.
                     if (renameItems != null && renameItems.size() > 0) {
-                        AnalyticsTracker.getInstance().trackEvent((BCApp) this_.app, "point_117");
+                        AnalyticsTracker.getInstance().trackEvent(this_.app, "point_117");
                         // The loading indicator is shown before the rename starts.
                         this_.loadAds(false, false);
                         this_.renamePresenter.process(renameItems, false);
@@ -110,7 +109,6 @@ public final class DispatchRunnable implements Runnable {
             case 2: {
                 BrWelcomeActivity this_ = (BrWelcomeActivity) this.target;
                 Intent intent = (Intent) this.argument;
-                Constants constants = BrWelcomeActivity.CONSTANTS;
                 String intent_action = intent.getAction();
                 String intent_type = intent.getType();
                 // A missing action or MIME type skips all parsing and opens the main screen with
@@ -122,10 +120,10 @@ public final class DispatchRunnable implements Runnable {
                 // The MIME type is lower-cased for the prefix checks below, and the action is
                 // compared ignoring case.
                 intent_type = intent_type.toLowerCase().trim();
-                if ("android.intent.action.SEND".equalsIgnoreCase(intent_action)) {
-                    String intent_text = intent.getStringExtra("android.intent.extra.TITLE");
-                    String text = intent.getStringExtra("android.intent.extra.TEXT");
-                    Uri stream = (Uri) intent.getParcelableExtra("android.intent.extra.STREAM");
+                if (Intent.ACTION_SEND.equalsIgnoreCase(intent_action)) {
+                    String intent_text = intent.getStringExtra(Intent.EXTRA_TITLE);
+                    String text = intent.getStringExtra(Intent.EXTRA_TEXT);
+                    Uri stream = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                     // Shared audio, video and HLS playlist types go to path resolution from
                     // EXTRA_STREAM, and the title and text extras are ignored.
                     if (intent_type.startsWith("video/") || intent_type.startsWith("audio/")
@@ -146,7 +144,7 @@ public final class DispatchRunnable implements Runnable {
                         this_.startMainActivity(parsedText, null);
                         return;
                     }
-                } else if ("android.intent.action.VIEW".equalsIgnoreCase(intent_action)) {
+                } else if (Intent.ACTION_VIEW.equalsIgnoreCase(intent_action)) {
                     Uri data = intent.getData();
                     if (data != null) {
                         this_.resolveUriToPath(data, intent_type);
@@ -180,8 +178,7 @@ public final class DispatchRunnable implements Runnable {
             case 7: {
                 CropImageActivity this_ = (CropImageActivity) this.target;
                 BitmapResult result = (BitmapResult) this.argument;
-                int requestCode = CropImageActivity.DEFAULT_VALUE;
-                Bitmap bitmap = (Bitmap) result.bitmap;
+                Bitmap bitmap = result.bitmap;
                 OutputStream stream = null;
                 boolean saved;
                 try {
@@ -216,7 +213,6 @@ public final class DispatchRunnable implements Runnable {
             case 10: {
                 FileLibraryActivity this_ = (FileLibraryActivity) this.target;
                 HashSet selectedFiles = (HashSet) this.argument;
-                Constants constants = FileLibraryActivity.CONSTANTS;
                 // Cases 10 and 11 differ only in the set type they receive. A LinkedHashSet keeps
                 // selection order when addFiles iterates it.
                 this_.copyFilesToLibrary(selectedFiles);
@@ -227,7 +223,6 @@ public final class DispatchRunnable implements Runnable {
             case 11: {
                 FileLibraryActivity this_ = (FileLibraryActivity) this.target;
                 LinkedHashSet selectedFiles = (LinkedHashSet) this.argument;
-                Constants constants = FileLibraryActivity.CONSTANTS;
                 this_.copyFilesToLibrary(selectedFiles);
                 this_.presenter.loadFiles(this_.rootPath);
                 this_.dismissDialogSafely();
@@ -245,23 +240,22 @@ public final class DispatchRunnable implements Runnable {
             }
             case 23: {
                 AlbumLoader this_ = (AlbumLoader) this.target;
-                String[] selection_args = (String[]) this.argument;
+                String[] extensions = (String[]) this.argument;
                 AlbumPickerActivity activity = this_.activity;
-                Constants constants = AlbumLoader.CONSTANTS;
                 Context context = this_.app;
                 ContentResolver cr = context.getContentResolver();
                 Uri external_content_uri = MediaStore.Files.getContentUri("external");
                 String selection;
-                String[] PROJECTION_IMAGES;
+                String[] selectionArgs;
                 // Each argument becomes a "%" + lower-cased suffix for a LIKE match on the display
                 // name. For {"jpg","png"} the arguments are {"%jpg","%png"}, and the clause is two
                 // "_display_name like ?" joined by "or", with the trailing "or " cut off and
                 // COLLATE NOCASE added.
-                if (selection_args != null && selection_args.length > 0) {
-                    PROJECTION_IMAGES = new String[selection_args.length];
+                if (extensions != null && extensions.length > 0) {
+                    selectionArgs = new String[extensions.length];
                     StringBuffer sb = new StringBuffer();
-                    for (int i = 0; i < selection_args.length; i++) {
-                        PROJECTION_IMAGES[i] = "%" + selection_args[i].toLowerCase();
+                    for (int i = 0; i < extensions.length; i++) {
+                        selectionArgs[i] = "%" + extensions[i].toLowerCase();
                         sb.append("_display_name like ? or ");
                     }
                     selection = StringUtils.concat(sb.substring(0, sb.lastIndexOf("or")), " COLLATE NOCASE");
@@ -269,20 +263,20 @@ public final class DispatchRunnable implements Runnable {
                     // With no arguments the query has no filter and returns every row of the
                     // external files table.
                     selection = null;
-                    PROJECTION_IMAGES = null;
+                    selectionArgs = null;
                 }
                 System.currentTimeMillis();
                 // The rows are sorted newest first, so the first row seen for a folder, and for
                 // the combined folder, is the most recent one.
-                Cursor cur = cr.query(external_content_uri, null, selection, PROJECTION_IMAGES, "date_modified desc");
+                Cursor cur = cr.query(external_content_uri, null, selection, selectionArgs, "date_modified desc");
                 System.currentTimeMillis();
                 HashMap<String, FolderItem> dirs_map = new HashMap<>();
                 ArrayList<FolderItem> folder_path_names = new ArrayList<>();
-                FolderItem quanbu = new FolderItem();
-                quanbu.name = context.getString(R.string.lib_common_qb);
+                FolderItem allFolder = new FolderItem();
+                allFolder.name = context.getString(R.string.lib_common_qb);
                 // The combined folder is always at index 0 and is delivered even when the cursor
                 // is null.
-                folder_path_names.add(quanbu);
+                folder_path_names.add(allFolder);
                 if (cur != null) {
                     int cur_col_id = cur.getColumnIndex("_id");
                     int cur_col_media_type = cur.getColumnIndex("media_type");
@@ -323,7 +317,7 @@ public final class DispatchRunnable implements Runnable {
                             dir.coverUri = cur_pic_uri;
                             dir.name = folder_name;
                             folder_path_names.add(dir);
-                            if (media_type != 2 && media_type != 3 && media_type == 1) {
+                            if (media_type != MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO && media_type != MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO && media_type == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE) {
                                 dir.coverUri = cur_pic_uri;
                             }
                             dirs_map.put(dir_name, dir);
@@ -337,26 +331,26 @@ public final class DispatchRunnable implements Runnable {
                         // to item types 2, 3 and 4. Any other media type keeps type 2 without
                         // being marked as an image.
                         item.type = 2;
-                        if (media_type == 2) {
+                        if (media_type == MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO) {
                             item.type = 3;
                             // A thumbnail is prepared only when this item is the first in the
                             // combined folder, and that item becomes its cover.
-                            if (quanbu.items.size() == 0) {
+                            if (allFolder.items.size() == 0) {
                                 item.initThumbnail();
-                                quanbu.coverUri = item.uri;
+                                allFolder.coverUri = item.uri;
                             }
-                        } else if (media_type == 3) {
+                        } else if (media_type == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
                             item.type = 4;
-                            if (quanbu.items.size() == 0) {
+                            if (allFolder.items.size() == 0) {
                                 item.initThumbnail();
-                                quanbu.coverUri = item.uri;
+                                allFolder.coverUri = item.uri;
                             }
-                        } else if (media_type == 1) {
+                        } else if (media_type == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE) {
                             item.type = 2;
                             item.isImage = true;
                             item.thumbnailUri = cur_pic_uri;
-                            if (quanbu.items.size() == 0) {
-                                quanbu.coverUri = cur_pic_uri;
+                            if (allFolder.items.size() == 0) {
+                                allFolder.coverUri = cur_pic_uri;
                             }
                             // Image dimensions are decoded from the file path for every image row
                             // while the query runs.
@@ -364,7 +358,7 @@ public final class DispatchRunnable implements Runnable {
                             item.width = avatarSize.width;
                             item.height = avatarSize.height;
                         }
-                        quanbu.items.add(item);
+                        allFolder.items.add(item);
                         dir.items.add(item);
                     }
                     // The cursor is closed only after every row has been read.
@@ -409,7 +403,6 @@ public final class DispatchRunnable implements Runnable {
             default: {
                 UnifyDonateActivity this_ = (UnifyDonateActivity) this.target;
                 String text = (String) this.argument;
-                int requestCode = UnifyDonateActivity.DEFAULT_VALUE;
                 this_.messageInput.setText(text);
                 return;
             }
