@@ -21,7 +21,6 @@ public final class CaseNameRefresh implements Runnable {
 
     @Override
     public final void run() {
-        BrCaseNameActivity activity = this.activity;
         switch (code) {
             case 4:
                 activity.showAddDialog();

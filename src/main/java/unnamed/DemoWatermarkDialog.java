@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.garrolix.batchrename.android.activity.BatchRenameBaseActivity;
 
-import java.nio.charset.Charset;
 import java.util.Date;
 import java.util.Locale;
 
@@ -45,25 +44,19 @@ public final class DemoWatermarkDialog extends Dialog {
     }
 
     public final void updateText() {
-        int currentMode = mode;
         String demoPrefix = "Demo_";
         String demo = "Demo";
-        switch (currentMode) {
+        switch (mode) {
             case 0:
                 {
                     int digits = NumberUtils.getInt((EditText) firstInput, 0);
-                    Integer counter = NumberUtils.getInt((EditText) secondInput, 1);
-                    counter.getClass();
+                    int counter = NumberUtils.getInt((EditText) secondInput, 1);
                     String numberText;
                     if (digits <= 0) {
-                        Charset charset = StringUtils.DEFAULT_CHARSET;
-                        Locale locale = Locale.ENGLISH;
                         numberText = "" + counter;
                     } else {
                         String formatPattern = StringUtils.wrap(digits, "%0", "d");
-                        Object[] args = {counter};
-                        Charset charset = StringUtils.DEFAULT_CHARSET;
-                        numberText = String.format(Locale.ENGLISH, formatPattern, args);
+                        numberText = String.format(Locale.ENGLISH, formatPattern, counter);
                     }
                     boolean prefix = this.prefixEnabled;
                     boolean suffix = this.suffixEnabled;

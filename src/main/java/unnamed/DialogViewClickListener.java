@@ -11,9 +11,9 @@ public final class DialogViewClickListener implements View.OnClickListener {
     public final int kind;
     public final DemoWatermarkDialog dialog;
 
-    public DialogViewClickListener(DemoWatermarkDialog lj, int i) {
-        kind = i;
-        dialog = lj;
+    public DialogViewClickListener(DemoWatermarkDialog dialog, int kind) {
+        this.kind = kind;
+        this.dialog = dialog;
     }
 
     @Override
@@ -21,8 +21,7 @@ public final class DialogViewClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 Date date = new Date();
-                String[] stringArray = dialog.getContext().getResources().getStringArray(R.array.date_formats);
-                final String[] datePosixFormats = stringArray;
+                final String[] datePosixFormats = dialog.getContext().getResources().getStringArray(R.array.date_formats);
                 final String[] items = new String[datePosixFormats.length + 1];
                 for (int i = 0; i < datePosixFormats.length; i++) {
                     items[i] = StringUtils.formatDate(datePosixFormats[i], date);

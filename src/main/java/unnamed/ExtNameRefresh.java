@@ -21,7 +21,6 @@ public final class ExtNameRefresh implements Runnable {
 
     @Override
     public final void run() {
-        BrExtNameActivity activity = this.activity;
         switch (code) {
             case 4:
                 activity.showAddDialog();
