@@ -1,7 +1,6 @@
 // Stand-in for Android-Image-Cropper's CropImageView (com.theartofdev.edmodo.cropper), which the
-// registries here do not serve. It keeps the minified member names the app calls: b (the overlay),
-// l / m (flip vertically / horizontally), a(...) (re-apply the image transform) and e(...) (rotate).
-// It loads an image from a URI, flips and rotates it, and crops the overlay's window to a bitmap.
+// registries here do not serve. It loads an image from a URI, flips and rotates it, and crops the
+// overlay's window to a bitmap.
 package com.theartofdev.edmodo.cropper;
 
 import android.content.Context;
@@ -28,11 +27,11 @@ import unnamed.CropShape;
 
 public class CropImageView extends FrameLayout {
     /** The crop window. */
-    public final CropOverlayView b;
+    public final CropOverlayView cropOverlayView;
     /** Flip vertically. */
-    public boolean l;
+    public boolean flipVertically;
     /** Flip horizontally. */
-    public boolean m;
+    public boolean flipHorizontally;
     private final ImageView imageView;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Bitmap source;
@@ -45,8 +44,8 @@ public class CropImageView extends FrameLayout {
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        b = new CropOverlayView(context);
-        addView(b, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        cropOverlayView = new CropOverlayView(context);
+        addView(cropOverlayView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setOnCropImageCompleteListener(CropCompleteListener listener) {
@@ -54,8 +53,8 @@ public class CropImageView extends FrameLayout {
     }
 
     public void setCropShape(CropShape shape) {
-        b.shape = shape;
-        b.invalidate();
+        cropOverlayView.shape = shape;
+        cropOverlayView.invalidate();
     }
 
     /**
@@ -90,7 +89,7 @@ public class CropImageView extends FrameLayout {
             final Bitmap loaded = bitmap;
             handler.post(() -> {
                 source = loaded;
-                a(getWidth(), getHeight(), true, false);
+                applyImageMatrix(getWidth(), getHeight(), true, false);
             });
         }).start();
     }
@@ -98,34 +97,34 @@ public class CropImageView extends FrameLayout {
     /**
      * Re-applies rotation and flips to the loaded image and places the crop window on it.
      */
-    public void a(int width, int height, boolean center, boolean animate) {
+    public void applyImageMatrix(int width, int height, boolean center, boolean animate) {
         if (source == null) {
             return;
         }
         Matrix matrix = new Matrix();
         matrix.postRotate(rotation);
-        matrix.postScale(m ? -1 : 1, l ? -1 : 1);
+        matrix.postScale(flipHorizontally ? -1 : 1, flipVertically ? -1 : 1);
         shown = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
         imageView.setImageBitmap(shown);
         float scale = Math.min((float) width / shown.getWidth(), (float) height / shown.getHeight());
         float w = shown.getWidth() * scale;
         float h = shown.getHeight() * scale;
-        b.imageBounds.set((width - w) / 2, (height - h) / 2, (width + w) / 2, (height + h) / 2);
-        b.invalidate();
+        cropOverlayView.imageBounds.set((width - w) / 2, (height - h) / 2, (width + w) / 2, (height + h) / 2);
+        cropOverlayView.invalidate();
     }
 
     /**
      * Rotates the image clockwise by degrees.
      */
-    public void e(int degrees) {
+    public void rotateImage(int degrees) {
         rotation = (rotation + degrees) % 360;
-        a(getWidth(), getHeight(), true, false);
+        applyImageMatrix(getWidth(), getHeight(), true, false);
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        a(w, h, true, false);
+        applyImageMatrix(w, h, true, false);
     }
 
     /**
@@ -134,11 +133,11 @@ public class CropImageView extends FrameLayout {
      */
     public void getCroppedImageAsync() {
         final Bitmap image = shown;
-        final CropShape shape = b.shape;
+        final CropShape shape = cropOverlayView.shape;
         new Thread(() -> {
             Bitmap cropped = null;
             if (image != null) {
-                RectF rect = b.cropRect(new RectF(0, 0, image.getWidth(), image.getHeight()));
+                RectF rect = cropOverlayView.cropRect(new RectF(0, 0, image.getWidth(), image.getHeight()));
                 cropped = Bitmap.createBitmap(image, (int) rect.left, (int) rect.top, Math.max(1, (int) rect.width()), Math.max(1, (int) rect.height()));
                 if (shape == CropShape.OVAL) {
                     Bitmap oval = Bitmap.createBitmap(cropped.getWidth(), cropped.getHeight(), Bitmap.Config.ARGB_8888);

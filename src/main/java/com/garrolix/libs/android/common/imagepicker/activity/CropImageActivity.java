@@ -95,7 +95,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 
         // The output size sets the locked crop ratio. For example, 400 by 300 gives a fixed 4:3
         // frame.
-        CropOverlayView overlayView = cropView.b;
+        CropOverlayView overlayView = cropView.cropOverlayView;
         overlayView.setAspectRatioX(outWidth);
         overlayView.setAspectRatioY(outHeight);
         cropView.setFixedAspectRatio(true);
@@ -184,19 +184,19 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
         if (v == flipHorizontalButton)
         {
             // Toggle the flip flag and re-apply the image matrix.
-            cropView.m ^= true;
-            cropView.a(cropView.getWidth(), cropView.getHeight(), true, false);
+            cropView.flipHorizontally ^= true;
+            cropView.applyImageMatrix(cropView.getWidth(), cropView.getHeight(), true, false);
             fadeHintButtons();
         }
         else if (v == flipVerticalButton)
         {
-            cropView.l ^= true;
-            cropView.a(cropView.getWidth(), cropView.getHeight(), true, false);
+            cropView.flipVertically ^= true;
+            cropView.applyImageMatrix(cropView.getWidth(), cropView.getHeight(), true, false);
             fadeHintButtons();
         }
         else if (v == rotateButton)
         {
-            cropView.e(90);
+            cropView.rotateImage(90);
             fadeHintButtons();
         }
     }

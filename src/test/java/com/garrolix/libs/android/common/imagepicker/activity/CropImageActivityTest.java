@@ -52,7 +52,7 @@ public class CropImageActivityTest {
     public void rotatesCropsAndSaves() throws Exception {
         File out = new File(RuntimeEnvironment.getApplication().getFilesDir(), "avatar/out.png");
         CropImageActivity crop = open(out);
-        assertEquals(4f / 3f, crop.cropView.b.aspectRatioX / (float) crop.cropView.b.aspectRatioY, 0.001f);
+        assertEquals(4f / 3f, crop.cropView.cropOverlayView.aspectRatioX / (float) crop.cropView.cropOverlayView.aspectRatioY, 0.001f);
         crop.rotateButton.performClick();
         assertEquals(100, shown(crop).getWidth());
         assertEquals(200, shown(crop).getHeight());
