@@ -3,7 +3,7 @@ package unnamed;
 import java.io.File;
 
 /**
- * Progress of {@link DocumentsConstants#copyUriToFile}: called on the copying thread.
+ * Progress of {@link UriUtils#copyUriToFile}: called on the copying thread.
  */
 public interface CopyCallback {
     void onCopyProgress(File tempFile, long current, long total);

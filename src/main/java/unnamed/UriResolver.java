@@ -29,7 +29,7 @@ public abstract class UriResolver {
     public static ArrayList listChildDocuments(Context context, Uri uri) {
         ArrayList FileEntries = new ArrayList<FileEntry>();
         // Non-tree URIs give an empty list; an exception returns the entries read so far.
-        if (!DocumentsConstants.isTreeUri(uri)) {
+        if (!UriUtils.isTreeUri(uri)) {
             return FileEntries;
         }
         ContentResolver contentResolver = context.getContentResolver();
@@ -94,7 +94,7 @@ public abstract class UriResolver {
                 return fileEntry;
             }
             return null;
-        } else if (DocumentsConstants.isTreeUri(fileUri)) {
+        } else if (UriUtils.isTreeUri(fileUri)) {
             FileEntry = getTreeDocumentInfo(context, fileUri);
             return FileEntry;
         }
@@ -107,7 +107,7 @@ public abstract class UriResolver {
                     && !fileUri.toString().startsWith(MediaStore.Video.Media.INTERNAL_CONTENT_URI.toString())
                     && !fileUri.toString().startsWith(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.toString())
                     && !fileUri.toString().startsWith(MediaStore.Audio.Media.INTERNAL_CONTENT_URI.toString())
-                    && !DocumentsConstants.isMediaStoreUri(fileUri) && !DocumentsConstants.isMediaStoreUri(fileUri)) {
+                    && !UriUtils.isMediaStoreUri(fileUri) && !UriUtils.isMediaStoreUri(fileUri)) {
                 if (Build.VERSION.SDK_INT >= 29) {
                     try {
                         Uri EXTERNAL_TREE = StorageUris.getExternalTreeUri();
@@ -238,7 +238,7 @@ public abstract class UriResolver {
 
         // A tree URI without a document part is read through its root document, while the entry
         // keeps the tree URI. A URI that is neither tree nor document gives null.
-        if (DocumentsConstants.isTreeUri(documentUri) && !DocumentsContract.isDocumentUri(context, documentUri)) {
+        if (UriUtils.isTreeUri(documentUri) && !DocumentsContract.isDocumentUri(context, documentUri)) {
             Uri documentUri2 = DocumentsContract.buildDocumentUriUsingTree(documentUri, DocumentsContract.getTreeDocumentId(documentUri));
 
             FileEntry fileEntry = new FileEntry();
@@ -250,7 +250,7 @@ public abstract class UriResolver {
             if (DocumentsContract.Document.MIME_TYPE_DIR.equals(mimetype)) mimetype = null;
             fileEntry.mimeType = mimetype;
             return fileEntry;
-        } else if (!DocumentsConstants.isTreeUri(documentUri) && !DocumentsContract.isDocumentUri(context, documentUri)) {
+        } else if (!UriUtils.isTreeUri(documentUri) && !DocumentsContract.isDocumentUri(context, documentUri)) {
             return null;
         }
 

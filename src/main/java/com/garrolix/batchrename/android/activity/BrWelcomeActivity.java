@@ -19,7 +19,7 @@ import unnamed.AppLogger;
 import unnamed.BackgroundExecutor;
 import unnamed.CopyCallback;
 import unnamed.DispatchRunnable;
-import unnamed.DocumentsConstants;
+import unnamed.UriUtils;
 import unnamed.FileUtils;
 import unnamed.PostRunnable;
 import unnamed.StringUtils;
@@ -138,7 +138,7 @@ public class BrWelcomeActivity extends WelcomeBaseActivity implements CopyCallba
         String path;
         try
         {
-            path = DocumentsConstants.getPathFromUri(context, uri);
+            path = UriUtils.getPathFromUri(context, uri);
 
             // 校验路径是否为支持的格式
             if(StringUtils.isEmpty(path) || !FileUtils.isSupported(path)) {
@@ -166,7 +166,7 @@ public class BrWelcomeActivity extends WelcomeBaseActivity implements CopyCallba
             // Named cacheDir/tmp_<millis><suffix>, for example tmp_<millis>.mkv.
             File localFile = new File(getCacheDir().getAbsolutePath() + "/tmp_" + System.currentTimeMillis() + suffix);
 
-            if (DocumentsConstants.copyUriToFile(context, uri, localFile, this)) {
+            if (UriUtils.copyUriToFile(context, uri, localFile, this)) {
                 path = localFile.getAbsolutePath();
             }
         }

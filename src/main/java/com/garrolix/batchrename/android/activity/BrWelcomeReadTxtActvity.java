@@ -8,7 +8,7 @@ import java.io.File;
 import java.io.IOException;
 
 import unnamed.ChapterReaderHost;
-import unnamed.DocumentsConstants;
+import unnamed.UriUtils;
 import unnamed.FileUtils;
 import unnamed.FutureUtils;
 import unnamed.TxtCopyCallback;
@@ -84,7 +84,7 @@ public class BrWelcomeReadTxtActvity extends BrWelcomeActivity
         {
             try
             {
-                String absPath = DocumentsConstants.getPathFromUri(context, uri);
+                String absPath = UriUtils.getPathFromUri(context, uri);
                 if (StringUtils.isNotEmpty(absPath))
                 {
                     finalFileName = new File(absPath).getName();
@@ -128,7 +128,7 @@ public class BrWelcomeReadTxtActvity extends BrWelcomeActivity
         {
             localFile.delete();
         }
-        DocumentsConstants.copyUriToFile(getApplicationContext(), uri, localFile, new TxtCopyCallback(this));
+        UriUtils.copyUriToFile(getApplicationContext(), uri, localFile, new TxtCopyCallback(this));
     }
 
     /**

@@ -18,8 +18,8 @@ import java.util.List;
 /**
  * Content Uri helpers: the file path behind a Uri, and copying a Uri's content into a file.
  */
-public final class DocumentsConstants {
-    private DocumentsConstants() {
+public final class UriUtils {
+    private UriUtils() {
     }
 
     /**
