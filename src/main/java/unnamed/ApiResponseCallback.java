@@ -38,7 +38,7 @@ public final class ApiResponseCallback extends JsonCallback {
      * Only kind 15 is handled as registration; every other kind casts target to ResetPwdPresenter,
      * so call this only for kinds 15 and 16.
      */
-    public void showError(int i, String str) {
+    public void showError(int status, String message) {
         int i2 = this.kind;
         Object obj = this.target;
         switch (i2) {
@@ -46,39 +46,39 @@ public final class ApiResponseCallback extends JsonCallback {
                 final RegisterPresenter registerPresenter = (RegisterPresenter) obj;
                 // Each listed code replaces the server message. An unlisted code, or a null
                 // message, passes through as given.
-                if (i == 5) {
-                    str = ((AppContext) registerPresenter.context).getString(R.string.lib_common_cscw);
-                } else if (i == 100026) {
-                    str = ((AppContext) registerPresenter.context).getString(R.string.lib_plugins_zhhmmcw);
-                } else if (i == 100027) {
-                    str = ((AppContext) registerPresenter.context).getString(R.string.lib_plugins_yzmcw);
-                } else if (i == 100032) {
-                    str = ((AppContext) registerPresenter.context).getString(R.string.lib_plugins_mmgscw);
-                } else if (i == 100033) {
-                    str = ((AppContext) registerPresenter.context).getString(R.string.lib_plugins_zhycz);
+                if (status == 5) {
+                    message = ((AppContext) registerPresenter.context).getString(R.string.lib_common_cscw);
+                } else if (status == 100026) {
+                    message = ((AppContext) registerPresenter.context).getString(R.string.lib_plugins_zhhmmcw);
+                } else if (status == 100027) {
+                    message = ((AppContext) registerPresenter.context).getString(R.string.lib_plugins_yzmcw);
+                } else if (status == 100032) {
+                    message = ((AppContext) registerPresenter.context).getString(R.string.lib_plugins_mmgscw);
+                } else if (status == 100033) {
+                    message = ((AppContext) registerPresenter.context).getString(R.string.lib_plugins_zhycz);
                 }
                 final UnifyRegisterActivity registerActivity = registerPresenter.activity;
                 registerActivity.dismissDialogSafely();
                 registerActivity.showMessageDialog(registerActivity.getString(R.string.lib_plugins_zhzcsb, ""),
-                        registerActivity.getString(R.string.lib_plugins_zhzcsb, StringUtils.concat(": ", str)),
+                        registerActivity.getString(R.string.lib_plugins_zhzcsb, StringUtils.concat(": ", message)),
                         registerActivity.getString(R.string.lib_common_qd), null);
                 return;
             default:
                 ResetPwdPresenter resetPwdPresenter = (ResetPwdPresenter) obj;
-                if (i == 5) {
-                    str = ((AppContext) resetPwdPresenter.context).getString(R.string.lib_common_cscw);
-                } else if (i == 100026) {
-                    str = ((AppContext) resetPwdPresenter.context).getString(R.string.lib_plugins_zhhmmcw);
-                } else if (i == 100027) {
-                    str = ((AppContext) resetPwdPresenter.context).getString(R.string.lib_plugins_yzmcw);
-                } else if (i == 100032) {
-                    str = ((AppContext) resetPwdPresenter.context).getString(R.string.lib_plugins_mmgscw);
-                } else if (i == 100019) {
-                    str = ((AppContext) resetPwdPresenter.context).getString(R.string.lib_plugins_zhbcz);
+                if (status == 5) {
+                    message = ((AppContext) resetPwdPresenter.context).getString(R.string.lib_common_cscw);
+                } else if (status == 100026) {
+                    message = ((AppContext) resetPwdPresenter.context).getString(R.string.lib_plugins_zhhmmcw);
+                } else if (status == 100027) {
+                    message = ((AppContext) resetPwdPresenter.context).getString(R.string.lib_plugins_yzmcw);
+                } else if (status == 100032) {
+                    message = ((AppContext) resetPwdPresenter.context).getString(R.string.lib_plugins_mmgscw);
+                } else if (status == 100019) {
+                    message = ((AppContext) resetPwdPresenter.context).getString(R.string.lib_plugins_zhbcz);
                 }
                 UnifyResetPwdActivity resetPwdActivity = resetPwdPresenter.activity;
                 resetPwdActivity.dismissDialogSafely();
-                resetPwdActivity.showMessage(1, resetPwdActivity.getString(R.string.lib_plugins_mmczsb, ": " + str));
+                resetPwdActivity.showMessage(1, resetPwdActivity.getString(R.string.lib_plugins_mmczsb, ": " + message));
                 return;
         }
     }
