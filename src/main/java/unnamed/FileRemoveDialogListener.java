@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import com.garrolix.batchrename.android.activity.BrFileRemoveActivity;
 import com.garrolix.batchrename.android.activity.BrRecordActivity;
@@ -25,7 +26,7 @@ public final class FileRemoveDialogListener implements DialogInterface.OnClickLi
             case 0:
                 activity.adapter.items.clear();
                 activity.adapter.notifyDataSetChanged();
-                activity.emptyView.setVisibility(activity.adapter.items.size() <= 0 ? 0 : 8);
+                activity.emptyView.setVisibility(activity.adapter.items.size() <= 0 ? View.VISIBLE : View.GONE);
                 return;
             case 1:
                 if (which == 0) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.garrolix.batchrename.android.activity.BrFileRemoveActivity;
 
 /**
@@ -24,6 +26,6 @@ public final class FileRemoveTask implements Runnable {
         }
         activity.adapter.items.remove(item);
         activity.adapter.notifyDataSetChanged();
-        activity.emptyView.setVisibility(activity.adapter.items.size() <= 0 ? 0 : 8);
+        activity.emptyView.setVisibility(activity.adapter.items.size() <= 0 ? View.VISIBLE : View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.garrolix.batchrename.android.R;
 import com.garrolix.batchrename.android.activity.BrFileTimeActivity;
 
@@ -67,7 +69,7 @@ public final class FileTimeTask implements Runnable {
             case 3:
                 activity.adapter.notifyDataSetChanged();
                 activity.okButton.setText(activity.getString(R.string.xgqb) + "(" + activity.adapter.items.size() + ")");
-                activity.emptyView.setVisibility(activity.adapter.items.size() <= 0 ? 0 : 8);
+                activity.emptyView.setVisibility(activity.adapter.items.size() <= 0 ? View.VISIBLE : View.GONE);
                 return;
             default:
                 activity.showSelectionDialog();
