@@ -8,10 +8,10 @@ public final class FileListNotifier implements Runnable {
     public final int lastSelectedItemPosition;
     public final FileLibraryActivity activity;
     
-    public FileListNotifier(FileLibraryActivity activity, int lastSelectedItemPosition1, int kind) {
+    public FileListNotifier(FileLibraryActivity activity, int lastSelectedItemPosition, int kind) {
     	this.kind = kind;
         this.activity = activity;
-        this.lastSelectedItemPosition = lastSelectedItemPosition1;
+        this.lastSelectedItemPosition = lastSelectedItemPosition;
     }
 
     @Override

@@ -8,37 +8,30 @@ public final class FileRemoveListener implements SortMethodCallback, ItemActionL
     public final int mode;
     public final BrFileRemoveActivity activity;
 
-    public FileRemoveListener(BrFileRemoveActivity activity, int i) {
-        this.mode = i;
+    public FileRemoveListener(BrFileRemoveActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 
     @Override
     public final void onItemAction(RenameItem renameItem) {
-        int i = this.mode;
-        BrFileRemoveActivity activity = this.activity;
-        switch (i) {
+        switch (mode) {
             case 1:
-                int unusedFlag = BrFileRemoveActivity.INIT_VALUE;
                 activity.runOnSafeUiThread(new FileRemoveTask(activity, renameItem, 1));
                 return;
             default:
-                int ignoredFlag = BrFileRemoveActivity.INIT_VALUE;
                 activity.runOnSafeUiThread(new FileRemoveTask(activity, renameItem, 0));
                 return;
         }
     }
 
     @Override
-    public final void onSortSelected(boolean confirmed, Comparator comparator, String str) {
+    public final void onSortSelected(boolean confirmed, Comparator comparator, String label) {
         if (confirmed) {
-            BrFileRemoveActivity activity = this.activity;
             activity.sorter = comparator;
-            activity.sortMethodView.setText(str);
+            activity.sortMethodView.setText(label);
             activity.showProgressDialog();
             BackgroundExecutor.execute(new RemoveRefresh(activity, 1));
-            return;
         }
-        int flag = BrFileRemoveActivity.INIT_VALUE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.garrolix.batchrename.android.R;
 import com.garrolix.batchrename.android.activity.BrFileSizeActivity;
 
@@ -9,16 +11,14 @@ public final class FileSizeSortTask implements Runnable {
     public final int mode;
     public final BrFileSizeActivity activity;
 
-    public FileSizeSortTask(BrFileSizeActivity activity, int i) {
-        this.mode = i;
+    public FileSizeSortTask(BrFileSizeActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 
     @Override
     public final void run() {
-        int i = this.mode;
-        BrFileSizeActivity activity = this.activity;
-        switch (i) {
+        switch (mode) {
             case 0:
                 activity.showBannerAd(activity.adContainer);
                 return;
@@ -33,10 +33,9 @@ public final class FileSizeSortTask implements Runnable {
             case 3:
                 activity.adapter.notifyDataSetChanged();
                 activity.okButton.setText(activity.getString(R.string.xgqb) + "(" + activity.adapter.items.size() + ")");
-                activity.emptyView.setVisibility(activity.adapter.items.size() <= 0 ? 0 : 8);
+                activity.emptyView.setVisibility(activity.adapter.items.size() <= 0 ? View.VISIBLE : View.GONE);
                 return;
             default:
-                int flag = BrFileSizeActivity.defaultSortMode;
                 activity.showSelectionDialog();
                 return;
         }

@@ -9,29 +9,24 @@ public final class FileTimeClickListener implements View.OnClickListener {
     public final int action;
     public final BrFileTimeActivity activity;
 
-    public FileTimeClickListener(BrFileTimeActivity activity, int i) {
-        this.action = i;
+    public FileTimeClickListener(BrFileTimeActivity activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
-        int i = 0;
-        BrFileTimeActivity activity = this.activity;
-        switch (this.action) {
+        switch (action) {
             case 0:
-                int i2 = BrFileTimeActivity.defaultValue;
-                activity.showSortMethodDialog(new ItemCallback(activity, i));
+                activity.showSortMethodDialog(new ItemCallback(activity, 0));
                 return;
             case 1:
-                int i3 = BrFileTimeActivity.defaultValue;
-                activity.showConfirmDialog(R.string.ts, R.string.qdqbnrm, R.string.qd, new DialogClickTask(activity, i), R.string.qx);
+                activity.showConfirmDialog(R.string.ts, R.string.qdqbnrm, R.string.qd, new DialogClickTask(activity, 0), R.string.qx);
                 return;
             case 2:
                 activity.timeDialog.show();
                 return;
             default:
-                int i4 = BrFileTimeActivity.defaultValue;
                 activity.runOnSafeUiThread(new SwitchRunnable(26, activity, view));
                 return;
         }
