@@ -35,20 +35,17 @@ public final class FileActionListener implements DialogInterface.OnClickListener
     {
         switch(mode) {
             case 0:
-                onClick1(which);
+                onFileAction(which);
                 return;
             default:
-                onClick2(which);
+                onDeleteConfirmed(which);
                 return;
         }
     }
 
-    private void onClick1(int position)
+    private void onFileAction(int position)
     {
-        FileLibraryActivity activity = this.activity;
-        activity.getClass();
-        FileItem item = this.item;
-        boolean z = true;
+        boolean opened = true;
 
         if(position != 0) {
             switch(position) {
@@ -69,23 +66,21 @@ public final class FileActionListener implements DialogInterface.OnClickListener
 
         File file = item.file;
         if(file != null && file.exists()) {
-            File file2 = item.file;
             Uri uri;
             Intent intent;
-            String s = FileUtils.getMimeType(file2.getName());
-            if(s == null) {
-                s = "";
+            String mimeType = FileUtils.getMimeType(file.getName());
+            if(mimeType == null) {
+                mimeType = "";
             }
-            s = s.trim().toLowerCase();
+            mimeType = mimeType.trim().toLowerCase();
             ArrayList<String> list;
-            if(s.startsWith("image/")) {
-                String s2 = activity.getString(R.string.file_provider_authorities);
-                if(s2.equalsIgnoreCase("com.example.libs.android.file_provider")) {
-                    FileLibraryActivity.CONSTANTS.getClass();
+            if(mimeType.startsWith("image/")) {
+                String authority = activity.getString(R.string.file_provider_authorities);
+                if(authority.equalsIgnoreCase("com.example.libs.android.file_provider")) {
                     Log.w("FileLibrary", "you must set the unique file_provider_authorities to your strings.xml");
                     return;
                 }
-                uri = FileProvider.getUriForFile(activity, s2, item.file);
+                uri = FileProvider.getUriForFile(activity, authority, item.file);
                 intent = new Intent(activity, ImageViewerActivity.class);
                 list = new ArrayList<>();
                 list.add(uri.toString());
@@ -97,28 +92,23 @@ public final class FileActionListener implements DialogInterface.OnClickListener
                 intent.putExtra("SELECTED_INDEX", 0);
                 activity.startActivity(intent);
 
-            } else if(!s.startsWith("video/") && !s.startsWith("audio/")) {
-                if(s.startsWith("text/plain"))
-                    z = activity.openTxtFile(item);
+            } else if(!mimeType.startsWith("video/") && !mimeType.startsWith("audio/")) {
+                if(mimeType.startsWith("text/plain"))
+                    opened = activity.openTxtFile(item);
                 else
-                    z = false;
+                    opened = false;
             } else {
                 activity.openMediaPlayer(item);
             }
-            if(!z) {
-                File file3 = item.file;
-                FileLibraryHelper.openFile(activity, FileUtils.getMimeType(file3.getName()), file3);
+            if(!opened) {
+                FileLibraryHelper.openFile(activity, FileUtils.getMimeType(file.getName()), file);
                 return;
             }
         }
     }
 
-    private void onClick2(int position)
+    private void onDeleteConfirmed(int position)
     {
-        FileLibraryActivity activity = this.activity;
-        activity.getClass();
-        FileItem item = this.item;
-
         item.file.delete();
         // A file that could not be deleted stays in the lists.
         if (item.file.exists()) {
@@ -135,11 +125,11 @@ public final class FileActionListener implements DialogInterface.OnClickListener
             activity.listAdapter.notifyItemRemoved(index);
         }
 
-        List items2 = activity.selectedAdapter.items;
-        int index2 = items2.indexOf(item);
-        if(index2 >= 0) {
-            items2.remove(item);
-            activity.selectedAdapter.notifyItemRemoved(index2);
+        List selectedItems = activity.selectedAdapter.items;
+        int selectedIndex = selectedItems.indexOf(item);
+        if(selectedIndex >= 0) {
+            selectedItems.remove(item);
+            activity.selectedAdapter.notifyItemRemoved(selectedIndex);
         }
     }
 }
