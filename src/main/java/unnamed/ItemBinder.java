@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.garrolix.batchrename.android.R;
 import com.garrolix.batchrename.android.activity.BrRecordActivity;
-import com.garrolix.libs.android.common.widgets.IconTextView;
 import com.garrolix.libs.android.plugins.login.activity.UnifyPushMessageActivity;
 import com.garrolix.libs.android.plugins.login.activity.UnifyScoreListActivity;
 import com.garrolix.libs.android.plugins.pay.activity.UnifyOrderActivity;
@@ -26,18 +25,15 @@ public final class ItemBinder extends BaseBinder {
 	// 0: rename records, 1: orders, 2: push messages, otherwise score records.
 	public final int type;
 
-	public ItemBinder(PluginBaseActivity activity, PluginBaseActivity activity2, int i) {
-		super(activity2);
-		this.type = i;
+	public ItemBinder(PluginBaseActivity activity, PluginBaseActivity context, int type) {
+		super(context);
+		this.type = type;
 		this.activity = activity;
 	}
 
 	@Override
 	public final void bind(ItemHolder holder, ListItem item, int position, int what) {
-		boolean selected;
-		int i = this.type;
-		Context context = this.context;
-		switch (i) {
+		switch (type) {
 			case 0:
 				RenameItem renameItem = (RenameItem) item;
 				BrRecordActivity activity = (BrRecordActivity) this.activity;
@@ -71,7 +67,7 @@ public final class ItemBinder extends BaseBinder {
 						int iconResId = RenameItem.getIconResId(renameItem.originalName, renameItem.newName);
 						ivIcon.setImageResource(iconResId);
 						rlIconBk.setBackgroundColor(RenameItem.getBackgroundColor(activity.getApplicationContext(), renameItem.originalName));
-						view.setBackgroundColor(-1);
+						view.setBackgroundColor(Color.WHITE);
 						View btnRevoke = holder.findView(R.id.btn_revoke);
 						TextView tvStatus = (TextView) holder.findView(R.id.tv_status);
 						btnRevoke.setVisibility(View.GONE);
@@ -79,15 +75,13 @@ public final class ItemBinder extends BaseBinder {
 						int successColor = activity.getResources().getColor(R.color.lib_common_success);
 						int colorWithTransparency = Color.argb(64, Color.red(successColor), Color.green(successColor), Color.blue(successColor));
 
-						View itvSelectedTv = (IconTextView) holder.findView(R.id.itv_selected);
-						TextView itvStatus = (IconTextView) holder.findView(R.id.itv_status);
-						boolean selected2 = renameItem.selected;
-						int visibility = View.GONE;
-						itvSelectedTv.setVisibility(selected2 ? View.VISIBLE : visibility);
+						View itvSelectedTv = holder.findView(R.id.itv_selected);
+						TextView itvStatus = (TextView) holder.findView(R.id.itv_status);
+						itvSelectedTv.setVisibility(renameItem.selected ? View.VISIBLE : View.GONE);
 
-						view.setBackgroundColor(renameItem.selected ? colorWithTransparency : -1);
+						view.setBackgroundColor(renameItem.selected ? colorWithTransparency : Color.WHITE);
 
-						int color = -16777216;
+						int color = Color.BLACK;
 
 						int status = renameItem.status;
 						if (status == 2) {
@@ -129,8 +123,7 @@ public final class ItemBinder extends BaseBinder {
 			case 1:
 				ItemModel order = (ItemModel) item;
 				if (what == 0) {
-					UnifyOrderActivity activity3 = (UnifyOrderActivity) this.activity;
-					int defaultValue = UnifyOrderActivity.DEFAULT_VALUE;
+					UnifyOrderActivity orderActivity = (UnifyOrderActivity) this.activity;
 					TextView tvGoodsInfo = (TextView) holder.findView(R.id.tv_goods_info);
 					TextView tvComments = (TextView) holder.findView(R.id.tv_comments_info);
 					TextView tvDeliverInfo = (TextView) holder.findView(R.id.tv_deliver_info);
@@ -144,11 +137,10 @@ public final class ItemBinder extends BaseBinder {
 						ivPhoto.setImageBitmap(null);
 					}
 					holder.setText(R.id.tv_title, order.title);
-					StringBuilder amountTv = new StringBuilder(activity3.getString(R.string.lib_plugins_rmb));
-					int totalAmount = order.totalAmount;
-					amountTv.append(String.format(Locale.ENGLISH, "", (float) totalAmount / 100.0f));
+					StringBuilder amountTv = new StringBuilder(orderActivity.getString(R.string.lib_plugins_rmb));
+					amountTv.append(String.format(Locale.ENGLISH, "", (float) order.totalAmount / 100.0f));
 					holder.setText(R.id.tv_fee, amountTv.toString());
-					Context app = activity3.app;
+					Context app = orderActivity.app;
 					String redPacketStr = "";
 
 					if (order.redPacketAmount > 0) {
@@ -173,8 +165,7 @@ public final class ItemBinder extends BaseBinder {
 						StringBuilder discountBuilder = new StringBuilder(redPacketStr);
 						Object[] discountArgs = new Object[1];
 						StringBuilder appliedDiscountStr = new StringBuilder();
-						Integer discountInteger = order.discount;
-						appliedDiscountStr.append(discountInteger.intValue() / 100.0);
+						appliedDiscountStr.append(order.discount / 100.0);
 						discountArgs[0] = appliedDiscountStr.toString();
 						discountBuilder.append(app.getString(R.string.lib_plugins_yfdsq, discountArgs));
 						discountBuilder.append("  ");
@@ -196,7 +187,7 @@ public final class ItemBinder extends BaseBinder {
 					}
 					if (StringUtils.isNotEmpty(order.remark)) {
 						StringBuilder remarkText = new StringBuilder();
-						remarkText.append(activity3.getString(R.string.lib_plugins_bz));
+						remarkText.append(orderActivity.getString(R.string.lib_plugins_bz));
 						remarkText.append(": ");
 						remarkText.append(order.remark);
 						tvComments.setText(remarkText.toString());
@@ -224,11 +215,11 @@ public final class ItemBinder extends BaseBinder {
 					if (StringUtils.isNotEmpty(order.getPostageInfo())) {
 						layoutPostInfo.setVisibility(View.VISIBLE);
 						holder.setText(R.id.tv_postage_info, order.getPostageInfo());
-						postCode.setOnClickListener(new ClickListener(27, activity3, order));
-						if (!activity3.app.config.getBooleanValue("wx_kd100_disabled")) {
+						postCode.setOnClickListener(new ClickListener(27, orderActivity, order));
+						if (!orderActivity.app.config.getBooleanValue("wx_kd100_disabled")) {
 							String viewLocUrl = "https://m.kuaidi100.com/result.jsp?nu=" + order.trackingNumber;
 							locationInfo.setVisibility(View.VISIBLE);
-							locationInfo.setOnClickListener(new ClickListener(28, activity3, viewLocUrl));
+							locationInfo.setOnClickListener(new ClickListener(28, orderActivity, viewLocUrl));
 						} else {
 							locationInfo.setVisibility(View.GONE);
 						}
@@ -241,10 +232,8 @@ public final class ItemBinder extends BaseBinder {
 						holder.setText(R.id.tv_date, StringUtils.formatDate("yyyy-MM-dd HH:mm", payTime));
 					}
 					TextView tvStatus = (TextView) holder.findView(R.id.tv_status);
-					tvStatus.setTextColor(activity3.getResources().getColor(R.color.lib_plugins_text_vip_deactive));
-					String paymentType = order.paymentType;
-					paymentType.getClass();
-					switch (paymentType) {
+					tvStatus.setTextColor(orderActivity.getResources().getColor(R.color.lib_plugins_text_vip_deactive));
+					switch (order.paymentType) {
 						case "WECHAT_APP":
 						case "WX_MINI_APP":
 						case "WX_OFFICIAL_ACCOUNT":
@@ -257,9 +246,7 @@ public final class ItemBinder extends BaseBinder {
 							((ImageView) holder.findView(R.id.iv_payment)).setImageResource(R.mipmap.lib_plugins_icon_google);
 							break;
 					}
-					String orderStatus = order.status;
-					orderStatus.getClass();
-					switch (orderStatus) {
+					switch (order.status) {
 						case "NOT_PAY":
 							holder.setTextRes(R.id.tv_status, R.string.lib_plugins_wzf);
 							return;
@@ -267,7 +254,7 @@ public final class ItemBinder extends BaseBinder {
 							holder.setTextRes(R.id.tv_status, R.string.lib_plugins_dzf);
 							return;
 						case "PAYED":
-							tvStatus.setTextColor(activity3.getResources().getColor(R.color.lib_plugins_success));
+							tvStatus.setTextColor(orderActivity.getResources().getColor(R.color.lib_plugins_success));
 							holder.setTextRes(R.id.tv_status, R.string.lib_plugins_yzf);
 							return;
 						case "PAY_FAILED":
@@ -295,33 +282,28 @@ public final class ItemBinder extends BaseBinder {
 				return;
 			case 2:
 				PushMessage message = (PushMessage) item;
-				UnifyPushMessageActivity activity5 = (UnifyPushMessageActivity) this.activity;
+				UnifyPushMessageActivity messageActivity = (UnifyPushMessageActivity) this.activity;
 				if (what == 0) {
 					holder.setText(R.id.tv_title, message.title);
 					holder.setText(R.id.tv_content, message.content);
 					holder.setText(R.id.tv_msg_time, StringUtils.formatDate("yyyy-MM-dd HH:mm", new Date(message.time)));
 					((ImageView) holder.findView(R.id.iv_icon)).setImageResource(R.mipmap.ic_launcher);
 					View tvDot = holder.findView(R.id.tv_dot);
-					if (message.read) {
-						selected = false;
-					} else {
-						selected = true;
-					}
-					tvDot.setVisibility(selected ? View.VISIBLE : View.GONE);
+					tvDot.setVisibility(message.read ? View.GONE : View.VISIBLE);
 					if (StringUtils.isNotEmpty(message.imageUrl)) {
 						ImageLoader.display((ImageView) holder.findView(R.id.iv_icon), message.imageUrl);
 					}
 				} else if (what == 1) {
-					activity5.showNativeAd((ViewGroup) holder.itemView);
+					messageActivity.showNativeAd((ViewGroup) holder.itemView);
 				}
-				if (position >= activity5.messages.size() && activity5.isLoading) {
-					activity5.loadMessages();
+				if (position >= messageActivity.messages.size() && messageActivity.isLoading) {
+					messageActivity.loadMessages();
 					return;
 				}
 				return;
 			default:
 				PointsRecord pointsRecord = (PointsRecord) item;
-				UnifyScoreListActivity activity6 = (UnifyScoreListActivity) this.activity;
+				UnifyScoreListActivity scoreActivity = (UnifyScoreListActivity) this.activity;
 				if (what == 0) {
 					String info = pointsRecord.info;
 					Integer score = pointsRecord.change;
@@ -330,14 +312,14 @@ public final class ItemBinder extends BaseBinder {
 					TextView tvScore = (TextView) holder.findView(R.id.tv_score);
 					if (score.intValue() >= 0) {
 						tvScore.setText("+" + score);
-						tvScore.setTextColor(activity6.getResources().getColor(R.color.colorPrimary));
+						tvScore.setTextColor(scoreActivity.getResources().getColor(R.color.colorPrimary));
 						return;
 					}
 					tvScore.setText("" + score);
-					tvScore.setTextColor(activity6.getResources().getColor(R.color.lib_common_text_hint));
+					tvScore.setTextColor(scoreActivity.getResources().getColor(R.color.lib_common_text_hint));
 					return;
 				} else if (what == 1) {
-					activity6.showNativeAd((ViewGroup) holder.itemView);
+					scoreActivity.showNativeAd((ViewGroup) holder.itemView);
 					return;
 				} else {
 					return;
