@@ -8,7 +8,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,7 +49,7 @@ public final class ItemSelectDialog extends Dialog implements
     /**
      * 最多允许选择文件的个数.
      */
-    public int pickMode;
+    public int maxSelect;
 
     /**
      * 页布局.
@@ -80,14 +79,11 @@ public final class ItemSelectDialog extends Dialog implements
 	@Override
 	public void onClick(View view) {
 
-        BatchRenameBaseActivity baseActivity = activity;
-
 		// With nothing selected, this shows a toast and keeps the dialog open. Otherwise the
 		// selection goes to callback with false, then the dialog closes.
 		if (view == btnOk) {
-			int selectedSize = selectedFiles.size();
-			if (selectedSize <= 0) {
-				baseActivity.showToast(R.string.lib_common_nmyxzrhtp);
+			if (selectedFiles.size() <= 0) {
+				activity.showToast(R.string.lib_common_nmyxzrhtp);
 				return;
 			}
 			if (callback != null) {
@@ -97,10 +93,10 @@ public final class ItemSelectDialog extends Dialog implements
         } else if (view == btnAll) {
         	// Loading is shown here. Work runs on a background thread: SelectDialogTask code 0
         	// selects all and code 1 confirms.
-        	baseActivity.showProgressDialog();
+        	activity.showProgressDialog();
         	BackgroundExecutor.execute(new SelectDialogTask(this, 0));
         } else if (view == btnReverse) {
-            baseActivity.showProgressDialog();
+            activity.showProgressDialog();
             BackgroundExecutor.execute(new SelectDialogTask(this, 1));
         }
 
@@ -109,8 +105,7 @@ public final class ItemSelectDialog extends Dialog implements
 	@Override
 	public void onItemClick(AdapterView adapterView, View view, int i, long l) {
 		
-        ImageView iv_image = (ImageView) view.findViewById(R.id.iv_image);
-        CheckBox cb_selected = (CheckBox) view.findViewById(R.id.cb_selected);
+        CheckBox cb_selected = view.findViewById(R.id.cb_selected);
         View v_cover = view.findViewById(R.id.v_cover);
 
         // The click position indexes listAdapter.entries, so the list and the entries must stay in
@@ -146,9 +141,6 @@ public final class ItemSelectDialog extends Dialog implements
      * follows. Every call posts task code 3, so a refused add posts it twice.
      */
     public void setItemChecked(CheckBox cb_select, View v_cover, FileEntry file , boolean checked) {
-        BatchRenameBaseActivity brSettingActivity = activity;
-        int maxSelect1 = pickMode;
-        ArrayList selected1 = selectedFiles;
         cb_select.setChecked(checked);
         if (checked) {
             v_cover.setVisibility(View.GONE);
@@ -157,28 +149,28 @@ public final class ItemSelectDialog extends Dialog implements
             v_cover.setVisibility(View.GONE);
         }
 
-        if ((selected1.contains(file)) != checked) {
+        if ((selectedFiles.contains(file)) != checked) {
             if (checked) {
-                if (maxSelect1 > 0 && selected1.size() >= maxSelect1) {
+                if (maxSelect > 0 && selectedFiles.size() >= maxSelect) {
                     setItemChecked(cb_select, v_cover, file, false);
 
                     // 不是VIP提示开通VIP
-                    if ((!brSettingActivity.isMember()) && ((BCApp) brSettingActivity.app).vipEnabled) {
-                        brSettingActivity.showAlert(brSettingActivity.getString(R.string.fvipzdzcbgyphy, maxSelect1, brSettingActivity.getString(R.string.wxz)));
+                    if ((!activity.isMember()) && ((BCApp) activity.app).vipEnabled) {
+                        activity.showAlert(activity.getString(R.string.fvipzdzcbgyphy, maxSelect, activity.getString(R.string.wxz)));
                     }
                     else {
-                        brSettingActivity.showAlert(brSettingActivity.getString(R.string.zdzcbgwjhy, maxSelect1));
+                        activity.showAlert(activity.getString(R.string.zdzcbgwjhy, maxSelect));
                     }
                 }
                 else {
-                    selected1.add(file);
+                    selectedFiles.add(file);
                 }
             } else {
-                selected1.remove(file);
+                selectedFiles.remove(file);
             }
         }
 
-        brSettingActivity.runOnSafeUiThread(new SelectDialogTask(this, 3));
+        activity.runOnSafeUiThread(new SelectDialogTask(this, 3));
     }
 
     public ItemSelectDialog(Context context) {

@@ -26,7 +26,7 @@ public final class SelectDialogTask implements Runnable {
                 ArrayList picked = new ArrayList();
                 for (Object file : dialog.files) {
                     if (mode == 0 || !dialog.selectedFiles.contains(file)) {
-                        if (dialog.pickMode > 0 && picked.size() >= dialog.pickMode) {
+                        if (dialog.maxSelect > 0 && picked.size() >= dialog.maxSelect) {
                             break;
                         }
                         picked.add(file);

@@ -43,7 +43,7 @@ public abstract class BatchRenameBaseActivity extends PluginBaseActivity impleme
     /**
      * Shows the file-pick dialog for the given entries, with null entries left out.
      */
-    public final void showPickFileDialog(int pickMode, List list) {
+    public final void showPickFileDialog(int maxSelect, List list) {
         ArrayList entries = new ArrayList<>();
         for (FileEntry fileEntry : (List<FileEntry>) list) {
             if (fileEntry != null) {
@@ -62,7 +62,7 @@ public abstract class BatchRenameBaseActivity extends PluginBaseActivity impleme
         itemSelectDialog.listView = null;
         itemSelectDialog.adapter = null;
         itemSelectDialog.files = new ArrayList<>();
-        itemSelectDialog.pickMode = -1;
+        itemSelectDialog.maxSelect = -1;
         itemSelectDialog.selectedFiles = new ArrayList<>();
         itemSelectDialog.callback = null;
         itemSelectDialog.activity = this;
@@ -80,7 +80,7 @@ public abstract class BatchRenameBaseActivity extends PluginBaseActivity impleme
                 }
             }
         }
-        itemSelectDialog.pickMode = pickMode;
+        itemSelectDialog.maxSelect = maxSelect;
         itemSelectDialog.setContentView(R.layout.dialog_pick_file);
         itemSelectDialog.tvTitle = itemSelectDialog.findViewById(R.id.tv_title);
         itemSelectDialog.btnClose = itemSelectDialog.findViewById(R.id.itv_close);
