@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.widget.ProgressBar;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garrolix.batchrename.android.R;
@@ -118,10 +116,10 @@ public final class LoginManager {
         params.put("deviceInfo", urp.getDeviceInfo());
 
         String url = ApiUrls.buildUrl(app, new StringBuilder(), "/api/app/account/ticket");
-        Map<String, String> requestParams = urp.getHeaders();
+        Map<String, String> headers = urp.getHeaders();
         // The ticket request is sent without the session token.
-        requestParams.remove("token");
-        HttpClient.post(url, requestParams, params, new JsonObjectCallback() {
+        headers.remove("token");
+        HttpClient.post(url, headers, params, new JsonObjectCallback() {
             @Override
             public void onFailure(String message) {
                 super.onFailure(message);
@@ -307,8 +305,8 @@ public final class LoginManager {
 
         CaptchaDialog captchaDialog = new CaptchaDialog(activity, R.style.LibCaptchaDialog);
         captchaDialog.setContentView(R.layout.lib_plugins_dialog_unify_captcha);
-        captchaDialog.progressBar = (ProgressBar) captchaDialog.findViewById(R.id.pb_progress);
-        captchaDialog.webView = (WebView) captchaDialog.findViewById(R.id.wv_captcha);
+        captchaDialog.progressBar = captchaDialog.findViewById(R.id.pb_progress);
+        captchaDialog.webView = captchaDialog.findViewById(R.id.wv_captcha);
         captchaDialog.webView.setBackgroundColor(Color.WHITE);
         captchaDialog.webSettings = captchaDialog.webView.getSettings();
         captchaDialog.webSettings.setUseWideViewPort(true);
@@ -535,9 +533,9 @@ public final class LoginManager {
                     String url = ApiUrls.buildUrl(app, new StringBuilder(), "/api/app/account/login/token");
                     // The common "token" entry is dropped. The saved token travels in the body
                     // together with the cached account id.
-                    Map<String, String> requestParams = urp.getHeaders();
-                    requestParams.remove("token");
-                    HttpClient.post(url, requestParams, params, new JsonObjectCallback() {
+                    Map<String, String> headers = urp.getHeaders();
+                    headers.remove("token");
+                    HttpClient.post(url, headers, params, new JsonObjectCallback() {
                         @Override
                         public void onSuccess(String message, JSONObject data) {
                             LoginManager.updateAccount(app, data);
@@ -565,9 +563,9 @@ public final class LoginManager {
                 Map<String, Object> params = new HashMap<>();
                 params.put("deviceInfo", urp.getDeviceInfo());
                 String url = ApiUrls.buildUrl(app, new StringBuilder(), "/api/app/account/login/anonymous");
-                Map<String, String> requestParams = urp.getHeaders();
-                requestParams.remove("token");
-                HttpClient.post(url, requestParams, params, new JsonObjectCallback() {
+                Map<String, String> headers = urp.getHeaders();
+                headers.remove("token");
+                HttpClient.post(url, headers, params, new JsonObjectCallback() {
                     @Override
                     public void onSuccess(String message, JSONObject data) {
                         LoginManager.updateAccount(app, data);
