@@ -54,7 +54,7 @@ public final class DialogAction implements DialogInterface.OnClickListener {
                 return;
             }
             default: {
-                FileScanner scanner;
+                FileRenamer scanner;
                 switch (mode) {
                     case 5: scanner = ((BrCaseNameActivity) target).presenter; break;
                     case 6: scanner = ((BrExtNameActivity) target).presenter; break;

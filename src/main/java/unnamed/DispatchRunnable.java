@@ -372,7 +372,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 26: {
-                FileScanner this_ = (FileScanner) this.target;
+                FileRenamer this_ = (FileRenamer) this.target;
                 ArrayList renameItems = (ArrayList) this.argument;
                 ItemUpdater statusHelper = this_.updater;
                 int processed = 0;
@@ -381,7 +381,7 @@ public final class DispatchRunnable implements Runnable {
                     // Only items with status 2 are resolved. All others are counted as processed
                     // without any callback.
                     if (item.status == 2) {
-                        String newName = this_.resolveNewName(item);
+                        String newName = this_.revertItem(item);
                         if (StringUtils.isNotEmpty(newName)) {
                             statusHelper.onItemMessage(item, newName);
                             // The loop stops at the first item that resolves to a non-empty name.

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /**
- * Progress of a rename run (FileScanner.process) and of an undo run (FileScanner.revoke). Called on
+ * Progress of a rename run (FileRenamer.process) and of an undo run (FileRenamer.revoke). Called on
  * the background thread.
  */
 public interface ItemUpdater {

@@ -28,6 +28,6 @@ public final class RecordListAction implements DialogInterface.OnClickListener {
             return;
         }
         activity.showProgressDialog();
-        new FileScanner((BCApp) activity.app, activity).revoke(records);
+        new FileRenamer((BCApp) activity.app, activity).revoke(records);
     }
 }

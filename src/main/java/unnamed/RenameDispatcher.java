@@ -897,10 +897,10 @@ public final class RenameDispatcher implements Runnable {
          }
          default: {
             // Every mode value outside 0 to 11 lands here, negative ones included. The target must
-            // be a FileScanner whose updater is also a PluginBaseActivity, and the payload a List
+            // be a FileRenamer whose updater is also a PluginBaseActivity, and the payload a List
             // of RenameItem. Otherwise the casts throw ClassCastException, the last one only after
             // all updates have run.
-            FileScanner scanner = (FileScanner)this.target;
+            FileRenamer scanner = (FileRenamer)this.target;
             List renameItems = (List)this.payload;
             ItemUpdater updater = scanner.updater;
             int processed = 0;
@@ -911,7 +911,7 @@ public final class RenameDispatcher implements Runnable {
                // processed.
                if(item.status != 2) {
                   String[] names = new String[1];
-                  String newName = names[0] = scanner.computeNewName(item);
+                  String newName = names[0] = scanner.renameItem(item);
                   // The rename branch is taken when hasText accepts the one-element array holding
                   // the computed name.
                   if(!StringUtils.isEmpty(names)) {

@@ -7,7 +7,7 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
 import java.util.ArrayList;
 
 import unnamed.AppContext;
-import unnamed.FileScanner;
+import unnamed.FileRenamer;
 import unnamed.LanguageItem;
 
 /**
@@ -28,7 +28,7 @@ public class BCApp extends AppContext {
         super.onCreate();
         getDatabasePath("batchrename.db").getParentFile().mkdirs();
         database = SQLiteDatabase.openOrCreateDatabase(getDatabasePath("batchrename.db").getPath(), "", null, null);
-        database.execSQL(FileScanner.CREATE_RECORD_TABLE);
+        database.execSQL(FileRenamer.CREATE_RECORD_TABLE);
     }
 
     /** The languages the app's texts are written in, for the language setting. */

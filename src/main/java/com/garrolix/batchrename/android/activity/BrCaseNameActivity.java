@@ -36,7 +36,7 @@ import unnamed.ItemTouchCallbackAdapter;
 import unnamed.RenameItem;
 import unnamed.ClickListener;
 import unnamed.FileEntry;
-import unnamed.FileScanner;
+import unnamed.FileRenamer;
 import unnamed.FileTimeComparator;
 import unnamed.BackgroundExecutor;
 import unnamed.ItemUpdater;
@@ -62,7 +62,7 @@ public class BrCaseNameActivity extends BatchRenameBaseActivity implements ItemU
      * Placeholder sorter; initContent replaces it with the same arguments before the list is used.
      */
     public Comparator sorter = new FileTimeComparator(false, 1);
-    public FileScanner presenter = null;
+    public FileRenamer presenter = null;
 
     public int sortIndex = 0;
 
@@ -119,7 +119,7 @@ public class BrCaseNameActivity extends BatchRenameBaseActivity implements ItemU
         sortMethodView.setText(R.string.jtawjmcsx);
 
         // Created after the adapter and listeners exist, so scanner callbacks find a ready list.
-        presenter = new FileScanner((BCApp) app, this);
+        presenter = new FileRenamer((BCApp) app, this);
 
         // Special accounts load ads at once; all others get the delayed task after 30000 ms (30
         // s).

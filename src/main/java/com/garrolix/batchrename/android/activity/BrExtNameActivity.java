@@ -33,7 +33,7 @@ import unnamed.ClickListener;
 import unnamed.ExtNameRefresh;
 import unnamed.ExtNameItemListener;
 import unnamed.FileEntry;
-import unnamed.FileScanner;
+import unnamed.FileRenamer;
 import unnamed.FileTimeComparator;
 import unnamed.ExtNameTextTask;
 import unnamed.BackgroundExecutor;
@@ -64,7 +64,7 @@ public class BrExtNameActivity extends BatchRenameBaseActivity implements ItemUp
      * Replaced in initContent by an equal comparator before any sorting happens.
      */
     public Comparator sorter = new FileTimeComparator(false, 1);
-    public FileScanner presenter = null;
+    public FileRenamer presenter = null;
 
     public int sortIndex = 0;
     /**
@@ -126,7 +126,7 @@ public class BrExtNameActivity extends BatchRenameBaseActivity implements ItemUp
 
         // Built only after the adapter is attached, because the scanner reports back into this
         // activity.
-        presenter = new FileScanner((BCApp) app, this);
+        presenter = new FileRenamer((BCApp) app, this);
 
         if (hasAppIdSuffix001()) {
             // 显示广告

@@ -35,7 +35,7 @@ import unnamed.CancelListener;
 import unnamed.FileDeleteDialog;
 import unnamed.RadioCheckListener;
 import unnamed.FileEntry;
-import unnamed.FileScanner;
+import unnamed.FileRenamer;
 import unnamed.FileTimeComparator;
 import unnamed.BackgroundExecutor;
 import unnamed.RemoveRefresh;
@@ -68,7 +68,7 @@ public class BrFileRemoveActivity extends BatchRenameBaseActivity implements Ite
     public Button okButton = null;
 
     public Comparator sorter = new FileTimeComparator(false, 1);
-    public FileScanner presenter = null;
+    public FileRenamer presenter = null;
     /**
      * Built in initContent and kept for the life of the activity.
      */
@@ -180,7 +180,7 @@ public class BrFileRemoveActivity extends BatchRenameBaseActivity implements Ite
         sorter = new FileTimeComparator(false, 1);
         sortMethodView.setText(R.string.jtawjmcsx);
 
-        presenter = new FileScanner((BCApp) app, this);
+        presenter = new FileRenamer((BCApp) app, this);
 
         if (hasAppIdSuffix001()) {
             // 显示广告

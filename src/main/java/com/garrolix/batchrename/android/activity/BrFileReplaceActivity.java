@@ -33,7 +33,7 @@ import unnamed.DialogClickListener;
 import unnamed.FileEntry;
 import unnamed.FileListAdapter;
 import unnamed.FileReplaceDialog;
-import unnamed.FileScanner;
+import unnamed.FileRenamer;
 import unnamed.FileTimeComparator;
 import unnamed.ItemTouchCallbackAdapter;
 import unnamed.ItemUpdater;
@@ -71,7 +71,7 @@ public class BrFileReplaceActivity extends BatchRenameBaseActivity implements It
     public FileReplaceDialog replaceDialog = null;
 
     public Comparator sortComparator = new FileTimeComparator(false, 1);
-    public FileScanner presenter = null;
+    public FileRenamer presenter = null;
     public int selectedCount = 0;
     public boolean errorReported = false;
 
@@ -152,7 +152,7 @@ public class BrFileReplaceActivity extends BatchRenameBaseActivity implements It
         sortComparator = new FileTimeComparator(false, 1);
         sortMethodView.setText(R.string.jtawjmcsx);
 
-        presenter = new FileScanner((BCApp) app, this);
+        presenter = new FileRenamer((BCApp) app, this);
 
         //广告
         if (hasAppIdSuffix001()) {

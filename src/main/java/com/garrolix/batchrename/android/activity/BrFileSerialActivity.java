@@ -35,7 +35,7 @@ import unnamed.DemoWatermarkDialog;
 import unnamed.DialogAction;
 import unnamed.FileEntry;
 import unnamed.FileListAdapter;
-import unnamed.FileScanner;
+import unnamed.FileRenamer;
 import unnamed.FileTimeComparator;
 import unnamed.ItemTouchCallbackAdapter;
 import unnamed.ItemUpdater;
@@ -76,7 +76,7 @@ public class BrFileSerialActivity extends BatchRenameBaseActivity implements Ite
     public DemoWatermarkDialog serialDialog = null;
 
     public Comparator sortComparator = new FileTimeComparator(false, 1);
-    public FileScanner presenter = null;
+    public FileRenamer presenter = null;
     public int selectedCount = 0;
 
     @Override
@@ -174,7 +174,7 @@ public class BrFileSerialActivity extends BatchRenameBaseActivity implements Ite
         sortComparator = new FileTimeComparator(false, 1);
         sortMethodView.setText(R.string.jtawjmcsx);
 
-        presenter = new FileScanner((BCApp) app, this);
+        presenter = new FileRenamer((BCApp) app, this);
 
         //广告
         if (hasAppIdSuffix001()) {

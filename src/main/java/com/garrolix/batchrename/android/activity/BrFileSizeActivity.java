@@ -32,7 +32,7 @@ import unnamed.DemoTextDialog;
 import unnamed.DialogAction;
 import unnamed.FileEntry;
 import unnamed.FileListAdapter;
-import unnamed.FileScanner;
+import unnamed.FileRenamer;
 import unnamed.FileSizeSortTask;
 import unnamed.FileTimeComparator;
 import unnamed.ItemTouchCallbackAdapter;
@@ -74,7 +74,7 @@ public class BrFileSizeActivity extends BatchRenameBaseActivity implements ItemU
     public DemoTextDialog sizeDialog = null;
 
     public Comparator sortComparator = new FileTimeComparator(false, 1);
-    public FileScanner presenter = null;
+    public FileRenamer presenter = null;
     public int selectedCount = 0;
 
     @Override
@@ -175,7 +175,7 @@ public class BrFileSizeActivity extends BatchRenameBaseActivity implements ItemU
 
         // Setup ends here with no ad step; the only delayed task on adContainer is the one posted
         // in onResume.
-        presenter = new FileScanner((BCApp) app, this);
+        presenter = new FileRenamer((BCApp) app, this);
     }
 
     public final void showSelectionDialog() {

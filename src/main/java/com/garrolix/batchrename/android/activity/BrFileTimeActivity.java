@@ -36,7 +36,7 @@ import unnamed.FileEntry;
 import unnamed.FileItemTask;
 import unnamed.FileItemTextTask;
 import unnamed.FileListAdapter;
-import unnamed.FileScanner;
+import unnamed.FileRenamer;
 import unnamed.FileTimeClickListener;
 import unnamed.FileTimeComparator;
 import unnamed.FileTimeTask;
@@ -69,7 +69,7 @@ public class BrFileTimeActivity extends BatchRenameBaseActivity implements ItemU
      * together so the label and the order agree.
      */
     public Comparator sortComparator = new FileTimeComparator(false, 1);
-    public FileScanner fileScanner = null;
+    public FileRenamer fileScanner = null;
     public int sortMode = defaultValue;
 
     static {
@@ -193,7 +193,7 @@ public class BrFileTimeActivity extends BatchRenameBaseActivity implements ItemU
         sortComparator = new FileTimeComparator(false, 1);
         sortMethodText.setText(R.string.jtawjmcsx);
 
-        fileScanner = new FileScanner((BCApp) app, this);
+        fileScanner = new FileRenamer((BCApp) app, this);
     }
 
     @Override

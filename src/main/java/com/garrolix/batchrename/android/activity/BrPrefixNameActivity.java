@@ -28,7 +28,7 @@ import unnamed.ClickListener;
 import unnamed.DialogAction;
 import unnamed.FileEntry;
 import unnamed.FileListAdapter;
-import unnamed.FileScanner;
+import unnamed.FileRenamer;
 import unnamed.FileTimeComparator;
 import unnamed.ItemTouchCallbackAdapter;
 import unnamed.ItemUpdater;
@@ -61,7 +61,7 @@ public class BrPrefixNameActivity extends BatchRenameBaseActivity implements Ite
 	 * order.
 	 */
 	public Comparator comparator = new FileTimeComparator(false, 1);
-	public FileScanner fileRenamer = null;
+	public FileRenamer fileRenamer = null;
 	public int sortIndex = 0;
     public String pendingPrefix = null;
 
@@ -105,7 +105,7 @@ public class BrPrefixNameActivity extends BatchRenameBaseActivity implements Ite
         comparator = new FileTimeComparator(false, 1);
         // This label has to describe the comparator set just above; change them together.
         sortMethodView.setText(R.string.jtawjmcsx);
-        fileRenamer = new FileScanner((BCApp) app, this);
+        fileRenamer = new FileRenamer((BCApp) app, this);
         // When ads are not ready, a refresh with code 0 runs 30000 ms (30 s) later, posted on the
         // ad container so it runs on the UI thread.
         if (hasAppIdSuffix001()) {

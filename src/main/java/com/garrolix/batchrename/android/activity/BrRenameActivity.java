@@ -29,7 +29,7 @@ import unnamed.ClickListener;
 import unnamed.DialogAction;
 import unnamed.FileEntry;
 import unnamed.FileListAdapter;
-import unnamed.FileScanner;
+import unnamed.FileRenamer;
 import unnamed.FileTimeComparator;
 import unnamed.ItemTouchCallbackAdapter;
 import unnamed.ItemUpdater;
@@ -63,7 +63,7 @@ public class BrRenameActivity extends BatchRenameBaseActivity implements ItemUpd
     public Button okButton = null;
     public RenameDialog renameDialog = null;
     public Comparator comparator = null;
-    public FileScanner fileRenamer = null;
+    public FileRenamer fileRenamer = null;
     public int sortIndex = 0;
 
     @Override
@@ -146,7 +146,7 @@ public class BrRenameActivity extends BatchRenameBaseActivity implements ItemUpd
         comparator = new FileTimeComparator(false, 1);
         // The label must describe this comparator; change them together.
         sortMethodView.setText(R.string.jtawjmcsx);
-        fileRenamer = new FileScanner((BCApp) app, this);
+        fileRenamer = new FileRenamer((BCApp) app, this);
         // Codes mean different things in each refresh class: here 5 is posted 30 s later when ads
         // are not ready, and 0 is posted 1000 ms after each resume; BrPrefixNameActivity uses 0
         // and 4 for those.

@@ -29,7 +29,7 @@ import unnamed.ClickListener;
 import unnamed.DialogAction;
 import unnamed.FileEntry;
 import unnamed.FileListAdapter;
-import unnamed.FileScanner;
+import unnamed.FileRenamer;
 import unnamed.FileTimeComparator;
 import unnamed.ItemActionRunnable;
 import unnamed.ItemListener;
@@ -60,7 +60,7 @@ public class BrSuffixNameActivity extends BatchRenameBaseActivity implements Ite
      * Reassigned in initContent along with the matching sort label. Keep the two in step.
      */
     public Comparator sortComparator = new FileTimeComparator(false, 1);
-    public FileScanner renamePresenter = null;
+    public FileRenamer renamePresenter = null;
     public int sortIndex = 0;
     public String replace = null;
     public static final int defaultValue = 0;
@@ -107,7 +107,7 @@ public class BrSuffixNameActivity extends BatchRenameBaseActivity implements Ite
         sortComparator = new FileTimeComparator(false, 1);
         sortMethodText.setText(R.string.jtawjmcsx);
 
-        renamePresenter = new FileScanner((BCApp) app, this);
+        renamePresenter = new FileRenamer((BCApp) app, this);
 
         // Special accounts load the file list right away. Everyone else waits 30000 ms (30 s)
         // before the deferred refresh runs.

@@ -18,7 +18,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class FileScannerTest {
+public class FileRenamerTest {
 
     @Test
     public void fileUrisRenameOnDiskRefuseATakenOrMissingFileAndRenameBack() throws Exception {
@@ -26,26 +26,26 @@ public class FileScannerTest {
         File dir = Files.createTempDirectory("scan").toFile();
         new File(dir, "a.txt").createNewFile();
         new File(dir, "b.txt").createNewFile();
-        FileScanner scanner = new FileScanner(app, null);
+        FileRenamer scanner = new FileRenamer(app, null);
         RenameItem item = new RenameItem(UriResolver.getDocumentInfo(app, Uri.fromFile(new File(dir, "a.txt"))));
 
         item.newName = "b.txt";
-        assertEquals(app.getString(R.string.wjmycz), scanner.computeNewName(item));
+        assertEquals(app.getString(R.string.wjmycz), scanner.renameItem(item));
         assertEquals(3, item.status);
 
         item.newName = "c.txt";
-        assertEquals("", scanner.computeNewName(item));
+        assertEquals("", scanner.renameItem(item));
         assertEquals(Arrays.asList("b.txt", "c.txt"), sorted(dir));
         assertEquals(Uri.fromFile(new File(dir, "c.txt")), item.entry.uri);
         assertEquals("a.txt c.txt 2 " + item.entry.uri, record(app, item.id));
 
-        assertEquals("", scanner.resolveNewName(item));
+        assertEquals("", scanner.revertItem(item));
         assertEquals(Arrays.asList("a.txt", "b.txt"), sorted(dir));
         assertEquals(4, item.status);
         assertEquals("a.txt c.txt 4 " + item.entry.uri, record(app, item.id));
 
         new File(dir, "a.txt").delete();
-        assertEquals(app.getString(R.string.wjbcz), scanner.computeNewName(item));
+        assertEquals(app.getString(R.string.wjbcz), scanner.renameItem(item));
     }
 
     private static java.util.List<String> sorted(File dir) {

@@ -15,7 +15,7 @@ import java.util.List;
  * Renames the files of a list on disk and back, saving each rename in t_record. The runs go to
  * the background: process() runs RenameDispatcher's rename loop, revoke() DispatchRunnable 26.
  */
-public final class FileScanner {
+public final class FileRenamer {
     public static final String CREATE_RECORD_TABLE = "create table if not exists t_record ("
             + "id integer primary key autoincrement, origin_name text, new_name text, status integer, "
             + "uri text, time integer, batch integer)";
@@ -27,7 +27,7 @@ public final class FileScanner {
      */
     public long batch;
 
-    public FileScanner(BCApp app, ItemUpdater updater) {
+    public FileRenamer(BCApp app, ItemUpdater updater) {
         this.app = app;
         this.updater = updater;
     }
@@ -44,7 +44,7 @@ public final class FileScanner {
     /**
      * Renames the item's file to its newName and records it. Returns the error text, "" on success.
      */
-    public final String computeNewName(RenameItem item) {
+    public final String renameItem(RenameItem item) {
         String error = renameFile(item, item.newName);
         if (error.length() > 0) {
             item.status = 3;
@@ -69,7 +69,7 @@ public final class FileScanner {
      * Renames the item's file back to its originalName and marks its record reverted. Returns the
      * error text, "" on success.
      */
-    public final String resolveNewName(RenameItem item) {
+    public final String revertItem(RenameItem item) {
         String error = renameFile(item, item.originalName);
         if (error.length() > 0) {
             return error;
