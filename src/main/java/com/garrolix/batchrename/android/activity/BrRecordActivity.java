@@ -22,7 +22,7 @@ import unnamed.Constants;
 import unnamed.DisplayUtils;
 import unnamed.IndexedRunnable;
 import unnamed.ItemBinder;
-import unnamed.ItemClickListener2;
+import unnamed.ListRowClickListener;
 import unnamed.ItemUpdater;
 import unnamed.ListScrollListener;
 import unnamed.LoginManager;
@@ -67,7 +67,7 @@ public class BrRecordActivity extends BatchRenameBaseActivity implements ItemUpd
         adapter.addType(2, R.layout.activity_br_list_ad_item, false);
         adapter.addType(0, R.layout.activity_br_record_item, false);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new ItemClickListener2(2, this));
+        listView.setOnItemClickListener(new ListRowClickListener(2, this));
 
         RecordLoader taskLoader = new RecordLoader((BCApp) this.app, this);
         taskLoader.host = this;

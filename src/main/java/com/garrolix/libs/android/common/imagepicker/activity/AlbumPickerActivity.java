@@ -61,7 +61,7 @@ import unnamed.DialogItemListener;
 import unnamed.PrefsUtils;
 import unnamed.AvatarSize;
 import unnamed.ChoiceCancelListener;
-import unnamed.ItemClickListener2;
+import unnamed.ListRowClickListener;
 import unnamed.ImageAdapter;
 import unnamed.FolderItem;
 import unnamed.FolderAdapter;
@@ -159,7 +159,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements View.OnCl
         reverseButton.setOnClickListener(this);
         viewTypeButton.setOnClickListener(this);
         refreshLayout.setOnRefreshListener(this);
-        folderList.setOnItemClickListener(new ItemClickListener2(0, this));
+        folderList.setOnItemClickListener(new ListRowClickListener(0, this));
 
         // These extras may be absent. They are passed on unchanged to the loader and the deep
         // search.

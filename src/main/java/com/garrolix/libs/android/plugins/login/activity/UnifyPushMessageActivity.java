@@ -19,7 +19,7 @@ import unnamed.BackgroundExecutor;
 import unnamed.CrashHandler;
 import unnamed.DatabaseHelper;
 import unnamed.ItemBinder;
-import unnamed.ItemClickListener2;
+import unnamed.ListRowClickListener;
 import unnamed.ItemLongClickListener;
 import unnamed.PluginBaseActivity;
 import unnamed.PushMessageTask;
@@ -77,7 +77,7 @@ public class UnifyPushMessageActivity extends PluginBaseActivity {
         adapter.items = messages;
         messageList.setAdapter(adapter);
         messageList.setEmptyView(emptyView);
-        messageList.setOnItemClickListener(new ItemClickListener2(3, this));
+        messageList.setOnItemClickListener(new ListRowClickListener(3, this));
         messageList.setOnItemLongClickListener(new ItemLongClickListener(this));
 
         refreshLayout.setOnRefreshListener(new RefreshListener(this, 1));

@@ -16,7 +16,7 @@ import unnamed.AppContext;
 import unnamed.DelayedRunnable;
 import unnamed.HttpClient;
 import unnamed.ItemBinder;
-import unnamed.ItemClickListener2;
+import unnamed.ListRowClickListener;
 import unnamed.ListCallback;
 import unnamed.ListItem;
 import unnamed.PageResult;
@@ -56,7 +56,7 @@ public class UnifyScoreListActivity extends PluginBaseActivity{
         adapter.items = scores;
         scoreList.setAdapter(adapter);
         scoreList.setEmptyView(emptyView);
-        scoreList.setOnItemClickListener(new ItemClickListener2(4, this));
+        scoreList.setOnItemClickListener(new ListRowClickListener(4, this));
 
         loadScores();
     }

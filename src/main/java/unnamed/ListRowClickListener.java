@@ -11,11 +11,11 @@ import com.garrolix.libs.android.plugins.login.activity.UnifyScoreListActivity;
 /**
  * List row taps: 0 album folder, 2 record selection, 3 push message, 4 score list.
  */
-public final class ItemClickListener2 implements AdapterView.OnItemClickListener {
+public final class ListRowClickListener implements AdapterView.OnItemClickListener {
     public final int mode;
     public final Object target;
 
-    public ItemClickListener2(int mode, Object target) {
+    public ListRowClickListener(int mode, Object target) {
         this.mode = mode;
         this.target = target;
     }
