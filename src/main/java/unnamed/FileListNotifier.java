@@ -18,21 +18,18 @@ public final class FileListNotifier implements Runnable {
 	public final void run() {
     	// Kinds 0 and 2 refresh the main adapter. Kind 1 and any other value refresh the secondary
     	// adapter. Only the single item at the stored position is redrawn.
-    	int kind = this.kind;
-    	int position = this.lastSelectedItemPosition;
-    	FileLibraryActivity fileLibraryActivity = this.activity;
     	switch (kind) {
 		case 0:
-			fileLibraryActivity.gridAdapter.notifyItemChanged(position);
+			activity.gridAdapter.notifyItemChanged(lastSelectedItemPosition);
 			break;
 		case 1:
-			fileLibraryActivity.listAdapter.notifyItemChanged(position);
+			activity.listAdapter.notifyItemChanged(lastSelectedItemPosition);
 			break;
     	case 2:
-			fileLibraryActivity.gridAdapter.notifyItemChanged(position);
+			activity.gridAdapter.notifyItemChanged(lastSelectedItemPosition);
 			break;
 		default:
-			fileLibraryActivity.listAdapter.notifyItemChanged(position);
+			activity.listAdapter.notifyItemChanged(lastSelectedItemPosition);
 			break;
 		}
 	}
