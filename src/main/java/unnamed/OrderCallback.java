@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.garrolix.batchrename.android.R;
+import com.garrolix.libs.android.plugins.pay.activity.UnifyPayVipActivity;
 import com.garrolix.libs.android.plugins.pay.widgets.PaymentsLayout;
 
 import java.util.HashMap;
@@ -46,7 +47,7 @@ public final class OrderCallback implements ItemModelCallback {
         }
         a.showMessage(0, a.getString(R.string.lib_plugins_zfcg));
         if (mode == 1) {
-            LoginManager.getInstance().fetchAccountInfo(a.app, new PayVipCallback((com.garrolix.libs.android.plugins.pay.activity.UnifyPayVipActivity) a, 3));
+            LoginManager.getInstance().fetchAccountInfo(a.app, new PayVipCallback((UnifyPayVipActivity) a, 3));
         }
     }
 }
