@@ -67,7 +67,7 @@ public final class GdtAdProvider implements AdPlugin {
     public final void loadBannerAd(ViewGroup viewGroup, Activity activity) {
         viewGroup.removeAllViews();
         if (AppUtils.isTablet(activity)) {
-            PreferenceHelper.getInstance().getClass();
+            AdManager.getInstance().getClass();
             int bannerWidth = (int) Math.ceil(activity.getResources().getDimensionPixelSize(R.dimen.lib_plugins_tablet_banner_height) * 6.4f);
             if (bannerWidth != viewGroup.getWidth()) {
                 // resize the container first and retry once the layout has settled

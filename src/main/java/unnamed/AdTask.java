@@ -20,7 +20,7 @@ public final class AdTask implements Runnable {
     @Override
     public void run() {
         if (adContainer != null) {
-            PreferenceHelper.getInstance().showBannerAd(adContainer, activity);
+            AdManager.getInstance().showBannerAd(adContainer, activity);
         }
     }
 }

@@ -16,6 +16,6 @@ public final class InterstitialTask implements Runnable {
 
     @Override
     public void run() {
-        PreferenceHelper.getInstance().showInterstitialAd(activity, checkAdRevision);
+        AdManager.getInstance().showInterstitialAd(activity, checkAdRevision);
     }
 }

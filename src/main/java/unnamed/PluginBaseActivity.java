@@ -253,8 +253,8 @@ public abstract class PluginBaseActivity extends BaseActivity implements PluginC
 
     @Override
     public final void checkSessionOrFinish() {
-        // PreferenceHelper decides; a rejected activity is closed.
-        if (!PreferenceHelper.getInstance().checkActivity(this)) {
+        // AdManager decides; a rejected activity is closed.
+        if (!AdManager.getInstance().checkActivity(this)) {
             this.finish();
         }
     }
@@ -315,8 +315,8 @@ public abstract class PluginBaseActivity extends BaseActivity implements PluginC
         dialog.setCancelable(false);
         loadingDialog = dialog;
 
-        PreferenceHelper.getInstance().onActivityCreated(this);
-        PreferenceHelper.getInstance().setCurrentActivity(this);
+        AdManager.getInstance().onActivityCreated(this);
+        AdManager.getInstance().setCurrentActivity(this);
 
         // Trackers hear about creation only while analytics is enabled.
         ArrayList<EventTracker> etList = AnalyticsTracker.getInstance().trackers;
@@ -342,7 +342,7 @@ public abstract class PluginBaseActivity extends BaseActivity implements PluginC
     @Override
     public void onStart() {
         super.onStart();
-        PreferenceHelper.getInstance().onActivityStarted(this);
+        AdManager.getInstance().onActivityStarted(this);
 
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
 
@@ -357,8 +357,8 @@ public abstract class PluginBaseActivity extends BaseActivity implements PluginC
     @Override
     public void onResume() {
         super.onResume();
-        PreferenceHelper.getInstance().onActivityResumed(this);
-        PreferenceHelper.getInstance().setCurrentActivity(this);
+        AdManager.getInstance().onActivityResumed(this);
+        AdManager.getInstance().setCurrentActivity(this);
         AnalyticsTracker.getInstance().onResume();
 
         IntentFilter filter = new IntentFilter();
@@ -378,7 +378,7 @@ public abstract class PluginBaseActivity extends BaseActivity implements PluginC
     @Override
     public void onPause() {
         super.onPause();
-        PreferenceHelper.getInstance().onActivityPaused(this);
+        AdManager.getInstance().onActivityPaused(this);
         AnalyticsTracker.getInstance().onPause();
 
         this.unregisterReceiver(this.networkReceiver);
@@ -387,7 +387,7 @@ public abstract class PluginBaseActivity extends BaseActivity implements PluginC
     @Override
     public void onStop() {
         super.onStop();
-        PreferenceHelper.getInstance().onActivityStopped(this);
+        AdManager.getInstance().onActivityStopped(this);
 
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
 
@@ -400,7 +400,7 @@ public abstract class PluginBaseActivity extends BaseActivity implements PluginC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        PreferenceHelper.getInstance().onActivityDestroyed(this);
+        AdManager.getInstance().onActivityDestroyed(this);
 
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
 

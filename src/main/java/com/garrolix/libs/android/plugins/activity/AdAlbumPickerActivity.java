@@ -5,7 +5,7 @@ import com.garrolix.libs.android.common.imagepicker.activity.AlbumPickerActivity
 import unnamed.AnalyticsTracker;
 import unnamed.App;
 import unnamed.LoginManager;
-import unnamed.PreferenceHelper;
+import unnamed.AdManager;
 
 public class AdAlbumPickerActivity extends AlbumPickerActivity {
 
@@ -25,7 +25,7 @@ public class AdAlbumPickerActivity extends AlbumPickerActivity {
         // Non-VIP users get the banner again on every resume. VIP users never see it on this
         // screen.
         if (!LoginManager.isVip(app)) {
-            PreferenceHelper.getInstance().showBannerAd(adContainer, this);
+            AdManager.getInstance().showBannerAd(adContainer, this);
         }
     }
 }

@@ -11,7 +11,7 @@ import unnamed.FileChooserHandler;
 import unnamed.FileItem;
 import unnamed.LoginManager;
 import unnamed.PostRunnable;
-import unnamed.PreferenceHelper;
+import unnamed.AdManager;
 import unnamed.ResultHandler;
 
 public class AdFileLibraryActivity extends FileLibraryActivity {
@@ -29,7 +29,7 @@ public class AdFileLibraryActivity extends FileLibraryActivity {
         if (!activity.paused) {
             App app = (App) activity.getApplication();
             if (!LoginManager.isVip(app)) {
-                PreferenceHelper.getInstance().showInterstitialAd(activity, false);
+                AdManager.getInstance().showInterstitialAd(activity, false);
                 activity.adContainer.postDelayed(activity.adTask, 60000);
             }
         }
@@ -81,7 +81,7 @@ public class AdFileLibraryActivity extends FileLibraryActivity {
         AnalyticsTracker.getInstance().onResume();
         App app = (App) getApplication();
         if (!LoginManager.isVip(app)) {
-            PreferenceHelper.getInstance().showBannerAd(adContainer, this);
+            AdManager.getInstance().showBannerAd(adContainer, this);
             // Each non-VIP resume posts the PostRunnable(2) 15 000 ms later; onPause took it off.
             adContainer.postDelayed(adTask, 15000);
         }

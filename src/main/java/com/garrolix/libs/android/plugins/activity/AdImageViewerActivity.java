@@ -8,7 +8,7 @@ import unnamed.AnalyticsTracker;
 import unnamed.App;
 import unnamed.LoginManager;
 import unnamed.PostRunnable;
-import unnamed.PreferenceHelper;
+import unnamed.AdManager;
 
 public class AdImageViewerActivity extends ImageViewerActivity {
 
@@ -20,7 +20,7 @@ public class AdImageViewerActivity extends ImageViewerActivity {
         if (!activity.paused) {
             App app = (App) activity.getApplication();
             if (!LoginManager.isVip(app)) {
-                PreferenceHelper.getInstance().showInterstitialAd(activity, false);
+                AdManager.getInstance().showInterstitialAd(activity, false);
                 activity.adContainer.postDelayed(new PostRunnable(3, activity), 60000);
             }
         }
@@ -49,7 +49,7 @@ public class AdImageViewerActivity extends ImageViewerActivity {
         AnalyticsTracker.getInstance().onResume();
         App app = (App) getApplication();
         if (!LoginManager.isVip(app)) {
-            PreferenceHelper.getInstance().showBannerAd(adContainer, this);
+            AdManager.getInstance().showBannerAd(adContainer, this);
         }
     }
 

@@ -12,7 +12,7 @@ import unnamed.App;
 import unnamed.BaseActivity;
 import unnamed.LoginManager;
 import unnamed.PostRunnable;
-import unnamed.PreferenceHelper;
+import unnamed.AdManager;
 
 public class AdMediaPlayerActivity extends MediaPlayerActivity {
 
@@ -35,7 +35,7 @@ public class AdMediaPlayerActivity extends MediaPlayerActivity {
         if (!activity.paused) {
             App app = (App) activity.getApplication();
             if (!LoginManager.isVip(app)) {
-                PreferenceHelper.getInstance().showInterstitialAd(activity, false);
+                AdManager.getInstance().showInterstitialAd(activity, false);
                 activity.adContainer.postDelayed(activity.adTask, 60000);
             }
         }
@@ -54,7 +54,7 @@ public class AdMediaPlayerActivity extends MediaPlayerActivity {
         AnalyticsTracker.getInstance().onResume();
         App app = (App) getApplication();
         if (!LoginManager.isVip(app)) {
-            PreferenceHelper.getInstance().showBannerAd(adContainer, this);
+            AdManager.getInstance().showBannerAd(adContainer, this);
             // Each non-VIP resume posts the PostRunnable(5) 15 000 ms later; onPause took it off.
             adContainer.postDelayed(adTask, 15000);
         }

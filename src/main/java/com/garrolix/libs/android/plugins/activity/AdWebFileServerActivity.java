@@ -6,7 +6,7 @@ import unnamed.AnalyticsTracker;
 import unnamed.App;
 import unnamed.LoginManager;
 import unnamed.PostRunnable;
-import unnamed.PreferenceHelper;
+import unnamed.AdManager;
 
 public class AdWebFileServerActivity extends WebFileServerActivity {
 
@@ -21,7 +21,7 @@ public class AdWebFileServerActivity extends WebFileServerActivity {
         if (!activity.paused) {
             App app = (App) activity.getApplication();
             if (!LoginManager.isVip(app)) {
-                PreferenceHelper.getInstance().showInterstitialAd(activity, false);
+                AdManager.getInstance().showInterstitialAd(activity, false);
                 activity.adContainer.postDelayed(activity.adTask, 60000);
             }
         }
@@ -40,10 +40,10 @@ public class AdWebFileServerActivity extends WebFileServerActivity {
         AnalyticsTracker.getInstance().onResume();
         App app = (App) getApplication();
         if (!LoginManager.isVip(app)) {
-            PreferenceHelper.getInstance().showBannerAd(adContainer, this);
+            AdManager.getInstance().showBannerAd(adContainer, this);
             // Non-VIP users also get an extra ad in contentView next to the banner. Each resume
             // then posts the PostRunnable(6) after 15 000 ms; onPause took it off.
-            PreferenceHelper.getInstance().showExtraAd(contentView, this);
+            AdManager.getInstance().showExtraAd(contentView, this);
             adContainer.postDelayed(adTask, 15000);
         }
     }

@@ -47,7 +47,7 @@ import unnamed.MenuDividerDecoration;
 import unnamed.MultiTypeAdapter;
 import unnamed.PaymentManager;
 import unnamed.PluginBaseActivity;
-import unnamed.PreferenceHelper;
+import unnamed.AdManager;
 import unnamed.RedeemDialogListener;
 import unnamed.RenameDialogs;
 import unnamed.RoundedCornerDecoration;
@@ -376,7 +376,7 @@ public class UnifyAccountCenterActivity extends PluginBaseActivity {
                 // 今天已经签到，检查是否可以看广告获取积分
                 if (app.pluginsEnabled && app.config.getBooleanValue("reward_ad_score_enable")) {
                     // 检查是否有可用的激励广告
-                    ArrayList rewardAds = PreferenceHelper.getInstance().rewardAds;
+                    ArrayList rewardAds = AdManager.getInstance().rewardAds;
                     if (rewardAds != null && rewardAds.size() > 0) {
                         addScoreButton.setText(R.string.lib_plugins_kgg);
                         addScoreButton.setEnabled(true);

@@ -10,16 +10,16 @@ import java.util.ArrayList;
  * The plugins' ad hub: the activities report their life cycle to it and ask it for ads. The ad
  * network is not rebuilt, so no ad is ever loaded: ad areas stay empty and no reward ad is cached.
  */
-public final class PreferenceHelper {
-    public static PreferenceHelper instance = null;
+public final class AdManager {
+    public static AdManager instance = null;
 
     /** Reward ads ready to be shown; stays empty without an ad network. */
     public final ArrayList rewardAds = new ArrayList();
     public Activity currentActivity = null;
 
-    public static synchronized PreferenceHelper getInstance() {
+    public static synchronized AdManager getInstance() {
         if (instance == null) {
-            instance = new PreferenceHelper();
+            instance = new AdManager();
         }
         return instance;
     }
