@@ -18,7 +18,7 @@ public final class FileUploader {
 
     public static final Constants logger = new Constants();
 
-    public static void upload(JSONObject config, File file, ServiceContainer callback) {
+    public static void upload(JSONObject config, File file, UploadChainCallback callback) {
         BackgroundExecutor.execute(() -> {
             String ext = FileUtils.getExtension(file.getName());
             String key = StringUtils.concat(config.getString("keyPrefix"), UUID.randomUUID().toString().replace("-", ""),

@@ -11,10 +11,10 @@ import java.io.File;
 public final class UploadResultCallback {
 
     public final int mode;
-    public final ServiceContainer uploadCallback;
+    public final UploadChainCallback uploadCallback;
     public final File file;
 
-    public UploadResultCallback(int mode, ServiceContainer uploadCallback, File file) {
+    public UploadResultCallback(int mode, UploadChainCallback uploadCallback, File file) {
         this.mode = mode;
         this.uploadCallback = uploadCallback;
         this.file = file;

@@ -31,7 +31,7 @@ import unnamed.RecordListAction;
 import unnamed.RecordLoader;
 import unnamed.RecordRefresh;
 import unnamed.RenameItem;
-import unnamed.RenameTask2;
+import unnamed.RecordRevertErrorTask;
 
 /**
  * History screen. Its list mixes view types, and only type 0 rows are records; selection and
@@ -212,7 +212,7 @@ public class BrRecordActivity extends BatchRenameBaseActivity implements ItemUpd
     public final void onItemMessage(RenameItem fileEntry, String error) {
         int index = this.recordAdapter.items.indexOf(fileEntry);
         if (index >= 0) {
-            this.runOnSafeUiThread(new RenameTask2(this, index, error, 9));
+            this.runOnSafeUiThread(new RecordRevertErrorTask(this, index, error, 9));
         }
     }
 

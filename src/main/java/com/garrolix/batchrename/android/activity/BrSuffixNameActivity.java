@@ -37,7 +37,7 @@ import unnamed.ItemTouchCallbackAdapter;
 import unnamed.ItemUpdater;
 import unnamed.RenameDispatcher;
 import unnamed.RenameItem;
-import unnamed.RenameRunnable;
+import unnamed.SuffixItemTask;
 import unnamed.SuffixDialogClickListener;
 import unnamed.SuffixRefresh;
 
@@ -250,14 +250,14 @@ public class BrSuffixNameActivity extends BatchRenameBaseActivity implements Ite
     public final void onItemMessage(RenameItem item, String result)
     {
         int idx = adapter.items.indexOf(item);
-        runOnSafeUiThread(new RenameRunnable(this,idx,result,1));
+        runOnSafeUiThread(new SuffixItemTask(this,idx,result,1));
     }
 
     @Override
     public final void onItemError(RenameItem item, String result)
     {
         int idx = adapter.items.indexOf(item);
-        runOnSafeUiThread(new RenameRunnable(this,idx,result,0));
+        runOnSafeUiThread(new SuffixItemTask(this,idx,result,0));
     }
 
     @Override

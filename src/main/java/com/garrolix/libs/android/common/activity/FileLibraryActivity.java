@@ -69,7 +69,7 @@ import unnamed.TaggedCallback;
 import unnamed.FileListNotifier;
 import unnamed.FileUtils;
 import unnamed.RenameCallback;
-import unnamed.UploadTask;
+import unnamed.SelectionResultTask;
 import unnamed.PrefsUtils;
 import unnamed.AvatarSize;
 import unnamed.ItemClickListener;
@@ -602,7 +602,7 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
                     }
                 }
                 showProgressDialog();
-                BackgroundExecutor.execute(new UploadTask(this, items, 1));
+                BackgroundExecutor.execute(new SelectionResultTask(this, items, 1));
             }
         } else if (item.getItemId() == R.id.menu_delete) {
             // Deletion runs only after the user confirms.

@@ -28,7 +28,7 @@ import unnamed.HttpClient;
 import unnamed.LoginManager;
 import unnamed.PluginBaseActivity;
 import unnamed.RequestParams;
-import unnamed.ServiceContainer;
+import unnamed.UploadChainCallback;
 import unnamed.SpinnerListener;
 import unnamed.StringUtils;
 import unnamed.SwitchRunnable;
@@ -145,7 +145,7 @@ public class AdComplaintActivity extends PluginBaseActivity {
 
     /**
      * Uploads one file per call. It takes the first path and passes the reduced set, the collected
-     * keys and the final callback on to ServiceContainer. The caller's set is consumed.
+     * keys and the final callback on to UploadChainCallback. The caller's set is consumed.
      */
     public final void uploadFiles(TreeSet<String> tmpFiles, ArrayList<String> uploadKeys, CaptchaCallback callback) {
         int tmpSize = tmpFiles.size();
@@ -156,7 +156,7 @@ public class AdComplaintActivity extends PluginBaseActivity {
             String filePath = tmpFiles.iterator().next();
             tmpFiles.remove(filePath);
             File file = new File(filePath);
-            ServiceContainer uploadCallback = new ServiceContainer(this, uploadKeys, tmpFiles, callback, 1);
+            UploadChainCallback uploadCallback = new UploadChainCallback(this, uploadKeys, tmpFiles, callback, 1);
             // When a login is needed, the upload is reported as failed, (null, false), with no
             // request sent.
             if (app.isGuest()) {

@@ -6,13 +6,13 @@ import com.garrolix.batchrename.android.activity.BrRecordActivity;
 /**
  * Shows why renaming a record's file back failed, and redraws the list.
  */
-public final class RenameTask2 implements Runnable {
+public final class RecordRevertErrorTask implements Runnable {
     public final int mode;
     public final BrRecordActivity activity;
     public final int index;
     public final String message;
 
-    public RenameTask2(BrRecordActivity activity, int index, String message, int mode) {
+    public RecordRevertErrorTask(BrRecordActivity activity, int index, String message, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.index = index;

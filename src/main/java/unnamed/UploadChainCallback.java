@@ -9,7 +9,7 @@ import java.util.TreeSet;
  * Mode 1: the result of one attachment upload. A success adds the key and uploads the next file;
  * a failure ends the chain with ok false.
  */
-public final class ServiceContainer {
+public final class UploadChainCallback {
 
     public final AdComplaintActivity activity;
     public final ArrayList<String> uploadKeys;
@@ -17,7 +17,7 @@ public final class ServiceContainer {
     public final CaptchaCallback callback;
     public final int mode;
 
-    public ServiceContainer(AdComplaintActivity activity, ArrayList<String> uploadKeys, TreeSet<String> tmpFiles, CaptchaCallback callback, int mode) {
+    public UploadChainCallback(AdComplaintActivity activity, ArrayList<String> uploadKeys, TreeSet<String> tmpFiles, CaptchaCallback callback, int mode) {
         this.activity = activity;
         this.uploadKeys = uploadKeys;
         this.tmpFiles = tmpFiles;

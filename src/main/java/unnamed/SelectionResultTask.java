@@ -12,12 +12,12 @@ import java.util.List;
  * Kind 1: hands the file library's selection back to the caller, the same way the album picker
  * does (KEY_SELECTED_FILES, see PickerBaseActivity.buildResult).
  */
-public final class UploadTask implements Runnable {
+public final class SelectionResultTask implements Runnable {
     public final FileLibraryActivity activity;
     public final List<FileItem> items;
     public final int kind;
 
-    public UploadTask(FileLibraryActivity activity, List<FileItem> items, int kind) {
+    public SelectionResultTask(FileLibraryActivity activity, List<FileItem> items, int kind) {
         this.activity = activity;
         this.items = items;
         this.kind = kind;

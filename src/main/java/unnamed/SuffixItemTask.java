@@ -5,13 +5,13 @@ import com.garrolix.batchrename.android.activity.BrSuffixNameActivity;
 /**
  * Renaming a row's file (code 0) or renaming it back (code 1) failed with this message.
  */
-public final class RenameRunnable implements Runnable {
+public final class SuffixItemTask implements Runnable {
     public final BrSuffixNameActivity activity;
     public final int index;
     public final String message;
     public final int code;
 
-    public RenameRunnable(BrSuffixNameActivity activity, int index, String message, int code) {
+    public SuffixItemTask(BrSuffixNameActivity activity, int index, String message, int code) {
         this.activity = activity;
         this.index = index;
         this.message = message;
