@@ -46,7 +46,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
             }
             case 4: {
                 RenameDialog dialog = (RenameDialog) target;
-                dialog.confirmed = checkedId == R.id.rb_value_first;
+                dialog.numberFirst = checkedId == R.id.rb_value_first;
                 dialog.updateDemo();
                 return;
             }

@@ -14,7 +14,7 @@ import java.util.Locale;
 
 /**
  * The rule dialog of the batch rename screen: a new name and a number of the given length, after
- * the name or, when confirmed is set, before it.
+ * the name or, when numberFirst is set, before it.
  */
 public final class RenameDialog extends Dialog {
     public View closeButton;
@@ -28,7 +28,7 @@ public final class RenameDialog extends Dialog {
     /**
      * The number goes before the name.
      */
-    public boolean confirmed;
+    public boolean numberFirst;
     public BrRenameActivity activity;
 
     public RenameDialog(Context context) {
@@ -41,7 +41,7 @@ public final class RenameDialog extends Dialog {
     public final String buildName(String name, int position) {
         int digits = NumberUtils.getInt(numberLengthInput, 0);
         String number = digits > 0 ? String.format(Locale.ENGLISH, "%0" + digits + "d", position + 1) : String.valueOf(position + 1);
-        return confirmed ? number + name : name + number;
+        return numberFirst ? number + name : name + number;
     }
 
     public final void updateDemo() {

@@ -22,7 +22,7 @@ public final class StorageUtils {
     /**
      * True when the app declares all-files access, which reading a whole volume needs on Android 11+.
      */
-    public static boolean hasSafAccess(Context context) {
+    public static boolean declaresAllFilesAccess(Context context) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
             return info.requestedPermissions != null
@@ -36,7 +36,7 @@ public final class StorageUtils {
      * Calls the public no-argument method of that name (isPrimary, getPath, getState); null when it
      * fails.
      */
-    public static Object getReflectField(Object object, String name) {
+    public static Object invokeGetter(Object object, String name) {
         try {
             return object.getClass().getMethod(name).invoke(object);
         } catch (Exception e) {

@@ -92,7 +92,7 @@ public class BrRenameActivity extends BatchRenameBaseActivity implements ItemUpd
         dialog.numberPositionGroup = null;
         dialog.saveButton = null;
         dialog.listener = null;
-        dialog.confirmed = false;
+        dialog.numberFirst = false;
         dialog.activity = this;
         dialog.setContentView(R.layout.dialog_rename);
         dialog.adContainer = dialog.findViewById(R.id.ll_area_ad);

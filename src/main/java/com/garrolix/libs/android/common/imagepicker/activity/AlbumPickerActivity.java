@@ -519,14 +519,14 @@ public class AlbumPickerActivity extends PickerBaseActivity implements View.OnCl
     {
         boolean sdAccessable;
         // Up to API 29 the storage option is always offered. Later versions offer it only when
-        // StorageUtils.hasSafAccess says so.
+        // StorageUtils.declaresAllFilesAccess says so.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q)
         {
             sdAccessable = true;
         }
         else
         {
-            sdAccessable = StorageUtils.hasSafAccess(loader.app);
+            sdAccessable = StorageUtils.declaresAllFilesAccess(loader.app);
         }
         ArrayList<String> options = new ArrayList<>();
         if (sdAccessable)
@@ -630,9 +630,9 @@ public class AlbumPickerActivity extends PickerBaseActivity implements View.OnCl
 
                         // Boolean.TRUE.equals gives false when the reflective lookup returns null
                         // or a value that is not a Boolean.
-                        boolean isPrimary = Boolean.TRUE.equals(StorageUtils.getReflectField(sv, "isPrimary"));
-                        boolean isEmulated = Boolean.TRUE.equals(StorageUtils.getReflectField(sv, "isEmulated"));
-                        boolean isRemovable = Boolean.TRUE.equals(StorageUtils.getReflectField(sv, "isRemovable"));
+                        boolean isPrimary = Boolean.TRUE.equals(StorageUtils.invokeGetter(sv, "isPrimary"));
+                        boolean isEmulated = Boolean.TRUE.equals(StorageUtils.invokeGetter(sv, "isEmulated"));
+                        boolean isRemovable = Boolean.TRUE.equals(StorageUtils.invokeGetter(sv, "isRemovable"));
 
                         String path = null;
                         // The cast is made only when the object's class is named StorageVolume.
@@ -650,10 +650,10 @@ public class AlbumPickerActivity extends PickerBaseActivity implements View.OnCl
                         }
                         else
                         {
-                            path = (String) StorageUtils.getReflectField(sv, "getPath");
+                            path = (String) StorageUtils.invokeGetter(sv, "getPath");
                         }
 
-                        String state = (String) StorageUtils.getReflectField(sv, "getState");
+                        String state = (String) StorageUtils.invokeGetter(sv, "getState");
 
                         StorageInfo storageInfo = new StorageInfo();
                         storageInfo.name = description;
