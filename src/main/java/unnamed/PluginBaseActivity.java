@@ -144,7 +144,7 @@ public abstract class PluginBaseActivity extends BaseActivity implements PluginC
             // Below API 33, if the probe failed and storage permission is not granted, the task is
             // parked in pendingPermissionAction and runs once request code 88 comes back granted.
             // Otherwise no permission would help, and the download manager is asked all the same.
-            if (Build.VERSION.SDK_INT < 33
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                     && CompatUtils.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 pendingPermissionAction = task;
                 CompatUtils.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 88);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.garrolix.batchrename.android.activity.BrFileReplaceActivity;
 
 import java.util.Comparator;
@@ -25,7 +27,7 @@ public final class ReplaceItemListener implements SortMethodCallback, ItemAction
         }
         activity.adapter.items.remove(item);
         activity.adapter.notifyDataSetChanged();
-        activity.emptyView.setVisibility(activity.adapter.items.size() <= 0 ? 0 : 8);
+        activity.emptyView.setVisibility(activity.adapter.items.size() <= 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override

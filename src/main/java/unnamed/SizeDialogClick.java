@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import com.garrolix.batchrename.android.activity.BrFileSizeActivity;
 import com.garrolix.batchrename.android.activity.BrRecordActivity;
@@ -30,7 +31,7 @@ public final class SizeDialogClick implements DialogInterface.OnClickListener {
             case 1:
                 activity.adapter.items.clear();
                 activity.adapter.notifyDataSetChanged();
-                activity.emptyView.setVisibility(activity.adapter.items.size() <= 0 ? 0 : 8);
+                activity.emptyView.setVisibility(activity.adapter.items.size() <= 0 ? View.VISIBLE : View.GONE);
                 return;
             case 2:
                 activity.adapter.notifyDataSetChanged();

@@ -108,7 +108,7 @@ public abstract class UriResolver {
                     && !fileUri.toString().startsWith(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.toString())
                     && !fileUri.toString().startsWith(MediaStore.Audio.Media.INTERNAL_CONTENT_URI.toString())
                     && !UriUtils.isMediaStoreUri(fileUri) && !UriUtils.isMediaStoreUri(fileUri)) {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     try {
                         Uri EXTERNAL_TREE = StorageUris.getExternalTreeUri();
                         Uri DOWNLOAD_TREE = StorageUris.getDownloadsTreeUri();
