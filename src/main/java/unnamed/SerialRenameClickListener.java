@@ -7,41 +7,33 @@ import com.garrolix.batchrename.android.activity.BrFileSerialActivity;
 
 /**
  * One listener class serves several controls. kind 0 opens the sort dialog, 1 a confirm dialog, 2
- * the serial dialog, and any other value runs a task through runChecked.
+ * the serial dialog, and any other value runs the rename once the network is ready.
  */
 public final class SerialRenameClickListener implements View.OnClickListener {
     public final int kind;
     public final BrFileSerialActivity activity;
 
-    public SerialRenameClickListener(BrFileSerialActivity brFileSerialActivity, int i) {
-        this.kind = i;
-        this.activity = brFileSerialActivity;
+    public SerialRenameClickListener(BrFileSerialActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
-        BrFileSerialActivity brFileSerialActivity = this.activity;
-        switch (i) {
-            case 0: {
-                int defaultSortMode = BrFileSerialActivity.defaultSortMode;
-                brFileSerialActivity.showSortMethodDialog(new SortDialogCallback(brFileSerialActivity, 0));
+        switch (kind) {
+            case 0:
+                activity.showSortMethodDialog(new SortDialogCallback(activity, 0));
                 return;
-            }
-            case 1: {
-                int defaultSortMode = BrFileSerialActivity.defaultSortMode;
-                this.activity.showConfirmDialog(R.string.ts, R.string.qdqbnrm, R.string.qd, new ConfirmCallback(this.activity, 1), R.string.qx);
+            case 1:
+                activity.showConfirmDialog(R.string.ts, R.string.qdqbnrm, R.string.qd, new ConfirmCallback(activity, 1), R.string.qx);
                 return;
-            }
             case 2:
-                brFileSerialActivity.serialDialog.show();
+                activity.serialDialog.show();
                 return;
-            default: {
-                int defaultSortMode = BrFileSerialActivity.defaultSortMode;
+            default:
                 // The clicked view is passed to the task, so the action knows which control fired.
-                brFileSerialActivity.runWhenNetworkReady(new SwitchRunnable(24, brFileSerialActivity, view));
+                activity.runWhenNetworkReady(new SwitchRunnable(24, activity, view));
                 return;
-            }
         }
     }
 }
