@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.LayoutInflater;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -48,9 +49,8 @@ public final class SwitchRunnable implements Runnable {
             case 2:
                 AdComplaintActivity adComplaintActivity = (AdComplaintActivity) this.target;
                 String imagePath = (String) this.argument;
-                // 8 is View.GONE and 0 is View.VISIBLE, so the add button hides once five or more
-                // files are selected.
-                adComplaintActivity.addImageButton.setVisibility(adComplaintActivity.selectedFiles.size() >= 5 ? 8 : 0);
+                // The add button hides once five or more files are selected.
+                adComplaintActivity.addImageButton.setVisibility(adComplaintActivity.selectedFiles.size() >= 5 ? View.GONE : View.VISIBLE);
                 // The thumbnail is a 52 dp square, converted to pixels for the current screen
                 // density.
                 int dpToPx = DisplayUtils.dpToPx(adComplaintActivity.app, 52.0f);
@@ -110,8 +110,6 @@ public final class SwitchRunnable implements Runnable {
             case 6:
                 AlbumPickerActivity pickerActivity = (AlbumPickerActivity) this.target;
                 List selectedItems = (List) this.argument;
-                int resultNone = AlbumPickerActivity.DEFAULT_VALUE;
-                FileEntry[] entries = new FileEntry[selectedItems.size()];
                 ArrayList paths = new ArrayList();
                 for (int i = 0; i < selectedItems.size(); i++) {
                     // Paths keep the order of the selection list.
@@ -270,7 +268,6 @@ public final class SwitchRunnable implements Runnable {
             case 21:
                 final BrFileRemoveActivity checkActivity = (BrFileRemoveActivity) this.target;
                 List checkItems = (List) this.argument;
-                int checkInit = BrFileRemoveActivity.INIT_VALUE;
                 // Stop on the first pair of items whose new names collide
                 ArrayList seenNames = new ArrayList();
                 for (int i = 0; i < checkItems.size(); i++) {
@@ -304,8 +301,6 @@ public final class SwitchRunnable implements Runnable {
             case 22:
                 BrFileRemoveActivity resultActivity = (BrFileRemoveActivity) this.target;
                 StringBuilder errors = (StringBuilder) this.argument;
-                int resultInit = BrFileRemoveActivity.INIT_VALUE;
-                resultActivity.getClass();
                 // The error dialog appears only when at least one message was collected; the list
                 // is refreshed either way.
                 if (errors.length() > 0) {
@@ -485,8 +480,7 @@ public final class SwitchRunnable implements Runnable {
                         // The base name is everything before the last dot; with no dot it is the
                         // whole name.
                         String baseName = lastIndexOf >= 0 ? fileName.substring(0, lastIndexOf) : fileName;
-                        String[] extensions = new String[1];
-                        String extension = extensions[0] = FileUtils.getExtension(fileName);
+                        String extension = FileUtils.getExtension(fileName);
                         // The prefix goes first, then the base name. The extension is appended
                         // afterwards so it stays at the end.
                         String newName = StringUtils.concat(prefix, baseName);
