@@ -84,14 +84,12 @@ public final class RenameDispatcher implements Runnable {
             // A null or empty payload adds nothing and only closes the dialog at the end of the
             // case.
             if(entries != null && entries.length > 0) {
-               new ArrayList();
                // In folder mode only the path of the first entry is scanned; any further entries
                // are ignored.
                if(this.flag) {
                   ArrayList folderItems = new ArrayList();
                   folderItems.addAll(UriResolver.listChildDocuments((BCApp)activity.app, entries[0].uri));
                   if(folderItems.size() > 0) {
-                     BCApp app = (BCApp)activity.app;
                      // The scanned items are sorted before the folder task takes them over, and
                      // the dialog closes before that task starts.
                      Collections.sort(folderItems, new ItemComparator(7));
@@ -162,7 +160,7 @@ public final class RenameDispatcher implements Runnable {
                // Duplicates seen before a quota stop are still reported, so both warnings can
                // appear.
                if(duplicates > 0) {
-                  activity.showMessage(1, activity.getString(R.string.ywnzdgldsgcfwj, new Object[]{Integer.valueOf(duplicates)}));
+                  activity.showMessage(1, activity.getString(R.string.ywnzdgldsgcfwj, duplicates));
                }
 
                // The adapter is refreshed before the mode's follow-up task is queued on the
@@ -181,12 +179,10 @@ public final class RenameDispatcher implements Runnable {
             FileEntry[] entries = (FileEntry[])this.payload;
             int remaining = activity.getRemainingFreeCount(activity.adapter.items.size());
             if(entries != null && entries.length > 0) {
-               new ArrayList();
                if(this.flag) {
                   ArrayList folderItems = new ArrayList();
                   folderItems.addAll(UriResolver.listChildDocuments((BCApp)activity.app, entries[0].uri));
                   if(folderItems.size() > 0) {
-                     BCApp app = (BCApp)activity.app;
                      Collections.sort(folderItems, new ItemComparator(7));
                      activity.dismissDialogSafely();
                      activity.runOnSafeUiThread(new FolderImportTask(activity, folderItems, remaining, 2));
@@ -238,7 +234,7 @@ public final class RenameDispatcher implements Runnable {
                }
 
                if(duplicates > 0) {
-                  activity.showMessage(1, activity.getString(R.string.ywnzdgldsgcfwj, new Object[]{Integer.valueOf(duplicates)}));
+                  activity.showMessage(1, activity.getString(R.string.ywnzdgldsgcfwj, duplicates));
                }
 
                activity.runOnSafeUiThread(activity.adapter::notifyDataSetChanged);
@@ -255,12 +251,10 @@ public final class RenameDispatcher implements Runnable {
             FileEntry[] entries = (FileEntry[])this.payload;
             int remaining = activity.getRemainingFreeCount(activity.adapter.items.size());
             if(entries != null && entries.length > 0) {
-               new ArrayList();
                if(this.flag) {
                   ArrayList folderItems = new ArrayList();
                   folderItems.addAll(UriResolver.listChildDocuments((BCApp)activity.app, entries[0].uri));
                   if(folderItems.size() > 0) {
-                     BCApp app = (BCApp)activity.app;
                      Collections.sort(folderItems, new ItemComparator(7));
                      activity.dismissDialogSafely();
                      activity.runOnSafeUiThread(new FolderImportTask(activity, folderItems, remaining, 3));
@@ -312,7 +306,7 @@ public final class RenameDispatcher implements Runnable {
                }
 
                if(duplicates > 0) {
-                  activity.showMessage(1, activity.getString(R.string.ywnzdgldsgcfwj, new Object[]{Integer.valueOf(duplicates)}));
+                  activity.showMessage(1, activity.getString(R.string.ywnzdgldsgcfwj, duplicates));
                }
 
                activity.runOnSafeUiThread(activity.adapter::notifyDataSetChanged);
@@ -384,12 +378,10 @@ public final class RenameDispatcher implements Runnable {
             FileEntry[] entries = (FileEntry[])this.payload;
             int remaining = activity.getRemainingFreeCount(activity.adapter.items.size());
             if(entries != null && entries.length > 0) {
-               new ArrayList();
                if(this.flag) {
                   ArrayList folderItems = new ArrayList();
                   folderItems.addAll(UriResolver.listChildDocuments((BCApp)activity.app, entries[0].uri));
                   if(folderItems.size() > 0) {
-                     BCApp app = (BCApp)activity.app;
                      Collections.sort(folderItems, new ItemComparator(7));
                      activity.dismissDialogSafely();
                      activity.runOnSafeUiThread(new FolderImportTask(activity, folderItems, remaining, 4));
@@ -441,7 +433,7 @@ public final class RenameDispatcher implements Runnable {
                }
 
                if(duplicates > 0) {
-                  activity.showMessage(1, activity.getString(R.string.ywnzdgldsgcfwj, new Object[]{Integer.valueOf(duplicates)}));
+                  activity.showMessage(1, activity.getString(R.string.ywnzdgldsgcfwj, duplicates));
                }
 
                activity.runOnSafeUiThread(activity.adapter::notifyDataSetChanged);
@@ -458,12 +450,10 @@ public final class RenameDispatcher implements Runnable {
             FileEntry[] entries = (FileEntry[])this.payload;
             int remaining = activity.getRemainingFreeCount(activity.adapter.items.size());
             if(entries != null && entries.length > 0) {
-               new ArrayList();
                if(this.flag) {
                   ArrayList folderItems = new ArrayList();
                   folderItems.addAll(UriResolver.listChildDocuments((BCApp)activity.app, entries[0].uri));
                   if(folderItems.size() > 0) {
-                     BCApp app = (BCApp)activity.app;
                      Collections.sort(folderItems, new ItemComparator(7));
                      activity.dismissDialogSafely();
                      activity.runOnSafeUiThread(new FolderImportTask(activity, folderItems, remaining, 5));
@@ -515,7 +505,7 @@ public final class RenameDispatcher implements Runnable {
                }
 
                if(duplicates > 0) {
-                  activity.showMessage(1, activity.getString(R.string.ywnzdgldsgcfwj, new Object[]{Integer.valueOf(duplicates)}));
+                  activity.showMessage(1, activity.getString(R.string.ywnzdgldsgcfwj, duplicates));
                }
 
                activity.runOnSafeUiThread(activity.adapter::notifyDataSetChanged);
@@ -532,12 +522,10 @@ public final class RenameDispatcher implements Runnable {
             FileEntry[] entries = (FileEntry[])this.payload;
             int remaining = activity.getRemainingFreeCount(activity.adapter.items.size());
             if(entries != null && entries.length > 0) {
-               new ArrayList();
                if(this.flag) {
                   ArrayList folderItems = new ArrayList();
                   folderItems.addAll(UriResolver.listChildDocuments((BCApp)activity.app, entries[0].uri));
                   if(folderItems.size() > 0) {
-                     BCApp app = (BCApp)activity.app;
                      Collections.sort(folderItems, new ItemComparator(7));
                      activity.dismissDialogSafely();
                      activity.runOnSafeUiThread(new FolderImportTask(activity, folderItems, remaining, 6));
@@ -589,7 +577,7 @@ public final class RenameDispatcher implements Runnable {
                }
 
                if(duplicates > 0) {
-                  activity.showMessage(1, activity.getString(R.string.ywnzdgldsgcfwj, new Object[]{Integer.valueOf(duplicates)}));
+                  activity.showMessage(1, activity.getString(R.string.ywnzdgldsgcfwj, duplicates));
                }
 
                activity.runOnSafeUiThread(activity.adapter::notifyDataSetChanged);
@@ -606,12 +594,10 @@ public final class RenameDispatcher implements Runnable {
             FileEntry[] entries = (FileEntry[])this.payload;
             int remaining = activity.getRemainingFreeCount(activity.adapter.items.size());
             if(entries != null && entries.length > 0) {
-               new ArrayList();
                if(this.flag) {
                   ArrayList folderItems = new ArrayList();
                   folderItems.addAll(UriResolver.listChildDocuments((BCApp)activity.app, entries[0].uri));
                   if(folderItems.size() > 0) {
-                     BCApp app = (BCApp)activity.app;
                      Collections.sort(folderItems, new ItemComparator(7));
                      activity.dismissDialogSafely();
                      activity.runOnSafeUiThread(new FolderImportTask(activity, folderItems, remaining, 7));
@@ -663,7 +649,7 @@ public final class RenameDispatcher implements Runnable {
                }
 
                if(duplicates > 0) {
-                  activity.showMessage(1, activity.getString(R.string.ywnzdgldsgcfwj, new Object[]{Integer.valueOf(duplicates)}));
+                  activity.showMessage(1, activity.getString(R.string.ywnzdgldsgcfwj, duplicates));
                }
 
                activity.runOnSafeUiThread(activity.adapter::notifyDataSetChanged);
@@ -680,12 +666,10 @@ public final class RenameDispatcher implements Runnable {
             FileEntry[] entries = (FileEntry[])this.payload;
             int remaining = activity.getRemainingFreeCount(activity.adapter.items.size());
             if(entries != null && entries.length > 0) {
-               new ArrayList();
                if(this.flag) {
                   ArrayList folderItems = new ArrayList();
                   folderItems.addAll(UriResolver.listChildDocuments((BCApp)activity.app, entries[0].uri));
                   if(folderItems.size() > 0) {
-                     BCApp app = (BCApp)activity.app;
                      Collections.sort(folderItems, new ItemComparator(7));
                      activity.dismissDialogSafely();
                      activity.runOnSafeUiThread(new FolderImportTask(activity, folderItems, remaining, 8));
@@ -737,7 +721,7 @@ public final class RenameDispatcher implements Runnable {
                }
 
                if(duplicates > 0) {
-                  activity.showMessage(1, activity.getString(R.string.ywnzdgldsgcfwj, new Object[]{Integer.valueOf(duplicates)}));
+                  activity.showMessage(1, activity.getString(R.string.ywnzdgldsgcfwj, duplicates));
                }
 
                activity.runOnSafeUiThread(activity.adapter::notifyDataSetChanged);
@@ -754,12 +738,10 @@ public final class RenameDispatcher implements Runnable {
             FileEntry[] entries = (FileEntry[])this.payload;
             int remaining = activity.getRemainingFreeCount(activity.adapter.items.size());
             if(entries != null && entries.length > 0) {
-               new ArrayList();
                if(this.flag) {
                   ArrayList folderItems = new ArrayList();
                   folderItems.addAll(UriResolver.listChildDocuments((BCApp)activity.app, entries[0].uri));
                   if(folderItems.size() > 0) {
-                     BCApp app = (BCApp)activity.app;
                      Collections.sort(folderItems, new ItemComparator(7));
                      activity.dismissDialogSafely();
                      activity.runOnSafeUiThread(new FolderImportTask(activity, folderItems, remaining, 10));
@@ -811,7 +793,7 @@ public final class RenameDispatcher implements Runnable {
                }
 
                if(duplicates > 0) {
-                  activity.showMessage(1, activity.getString(R.string.ywnzdgldsgcfwj, new Object[]{Integer.valueOf(duplicates)}));
+                  activity.showMessage(1, activity.getString(R.string.ywnzdgldsgcfwj, duplicates));
                }
 
                activity.runOnSafeUiThread(activity.adapter::notifyDataSetChanged);
@@ -828,12 +810,10 @@ public final class RenameDispatcher implements Runnable {
             FileEntry[] entries = (FileEntry[])this.payload;
             int remaining = activity.getRemainingFreeCount(activity.adapter.items.size());
             if(entries != null && entries.length > 0) {
-               new ArrayList();
                if(this.flag) {
                   ArrayList folderItems = new ArrayList();
                   folderItems.addAll(UriResolver.listChildDocuments((BCApp)activity.app, entries[0].uri));
                   if(folderItems.size() > 0) {
-                     BCApp app = (BCApp)activity.app;
                      Collections.sort(folderItems, new ItemComparator(7));
                      activity.dismissDialogSafely();
                      activity.runOnSafeUiThread(new FolderImportTask(activity, folderItems, remaining, 11));
@@ -885,7 +865,7 @@ public final class RenameDispatcher implements Runnable {
                }
 
                if(duplicates > 0) {
-                  activity.showMessage(1, activity.getString(R.string.ywnzdgldsgcfwj, new Object[]{Integer.valueOf(duplicates)}));
+                  activity.showMessage(1, activity.getString(R.string.ywnzdgldsgcfwj, duplicates));
                }
 
                activity.runOnSafeUiThread(activity.adapter::notifyDataSetChanged);
@@ -910,11 +890,9 @@ public final class RenameDispatcher implements Runnable {
                // Items in state 2 are neither renamed nor checked, yet they still count as
                // processed.
                if(item.status != 2) {
-                  String[] names = new String[1];
-                  String newName = names[0] = scanner.renameItem(item);
-                  // The rename branch is taken when hasText accepts the one-element array holding
-                  // the computed name.
-                  if(!StringUtils.isEmpty(names)) {
+                  String newName = scanner.renameItem(item);
+                  // The rename branch is taken when the computed name is not empty.
+                  if(!StringUtils.isEmpty(newName)) {
                      updater.onItemError(item, newName);
                      // Without flag the loop stops at the first item that gets a new name, and
                      // later items are neither renamed nor checked.

@@ -39,7 +39,7 @@ public final class RenameTask implements Runnable {
                         String serial;
                         if (this.padding > 0) {
                             String pattern = StringUtils.wrap(this.padding, "%0", "d");
-                            serial = String.format(Locale.ENGLISH, pattern, new Object[]{Integer.valueOf(number)});
+                            serial = String.format(Locale.ENGLISH, pattern, number);
                         } else {
                             serial = "" + number;
                         }
