@@ -24,11 +24,11 @@ public final class TaggedCallback implements EntityCallback, ActivityResultCallb
     }
 
     @Override
-    public final void onResult(Object obj, boolean z) {
+    public final void onResult(Object result, boolean success) {
         BrSettingActivity brSettingActivity = (BrSettingActivity) this.target;
         // Loading is hidden on both outcomes. Only success posts the follow-up action.
         brSettingActivity.dismissDialogSafely();
-        if (!z) {
+        if (!success) {
             brSettingActivity.showToast(R.string.czsb);
             return;
         }
@@ -37,10 +37,9 @@ public final class TaggedCallback implements EntityCallback, ActivityResultCallb
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object uris) {
         FileLibraryActivity fileLibraryActivity = (FileLibraryActivity) this.target;
-        List list = (List) obj;
-        Constants constants = FileLibraryActivity.CONSTANTS;
+        List list = (List) uris;
         // An empty result does nothing: no loading message and no task. The LinkedHashSet drops
         // duplicates and keeps first-seen order.
         if (!list.isEmpty()) {
