@@ -489,7 +489,7 @@ public final class ApiResponseCallback extends JsonCallback {
                         // Only a value that starts with "http" after trimming and ignoring case is
                         // stored. The stored value is the string as received, untrimmed.
                         if (StringUtils.isNotBlank(apiUrl) && apiUrl.trim().toLowerCase().startsWith("http")) {
-                            PreferencesHelper2.get(app).put(apiUrl, "api_url", true);
+                            AppPreferences.get(app).put(apiUrl, "api_url", true);
                         }
                         boolean menuSupport = config.getBoolean("menu_support");
                         boolean apkDownloadConfirm = config.getBoolean("ad_apk_download_confirm");
@@ -587,8 +587,8 @@ public final class ApiResponseCallback extends JsonCallback {
                             if (!needUpgrade && persUpgrade) {
                                 // Install time and launch count are read from preferences written
                                 // outside this class.
-                                long installTime = PreferencesHelper2.get(app).getLong("pref_istt", System.currentTimeMillis());
-                                long launchCount = PreferencesHelper2.get(app).getLong("pref_lacc", 1L);
+                                long installTime = AppPreferences.get(app).getLong("pref_istt", System.currentTimeMillis());
+                                long launchCount = AppPreferences.get(app).getLong("pref_lacc", 1L);
                                 // Server overrides come from custom_data, otherwise 45 launches
                                 // and 15 days.
                                 long minLaunches = customData.containsKey("peup_laco") ? customData.getIntValue("peup_laco")

@@ -46,7 +46,7 @@ public class AppContext extends App {
         dbHelper = new DatabaseHelper(this);
         save();
         // Install time and launch count, read by the persistent-upgrade rule of the app config.
-        PreferencesHelper2 prefs = PreferencesHelper2.get(this);
+        AppPreferences prefs = AppPreferences.get(this);
         if (prefs.getLong("pref_istt", 0L) == 0L) {
             prefs.put(System.currentTimeMillis(), "pref_istt", true);
         }
@@ -64,7 +64,7 @@ public class AppContext extends App {
     }
 
     public String getServerUrl() {
-        String url = PreferencesHelper2.get(this).getString("server_url", null);
+        String url = AppPreferences.get(this).getString("server_url", null);
         return StringUtils.isEmpty(url) ? getString(R.string.server_url) : url;
     }
 

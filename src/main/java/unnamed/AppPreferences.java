@@ -7,15 +7,15 @@ import android.content.SharedPreferences;
  * The app's default preferences file. Values are stored as text, so a value put as a number or
  * flag can be read back with any getter.
  */
-public final class PreferencesHelper2 {
+public final class AppPreferences {
     public final SharedPreferences prefs;
 
-    private PreferencesHelper2(SharedPreferences prefs) {
+    private AppPreferences(SharedPreferences prefs) {
         this.prefs = prefs;
     }
 
-    public static PreferencesHelper2 get(Context ctx) {
-        return new PreferencesHelper2(ctx.getSharedPreferences(ctx.getPackageName() + "_preferences", Context.MODE_PRIVATE));
+    public static AppPreferences get(Context ctx) {
+        return new AppPreferences(ctx.getSharedPreferences(ctx.getPackageName() + "_preferences", Context.MODE_PRIVATE));
     }
 
     public String getString(String key) {

@@ -9,11 +9,11 @@ import com.garrolix.batchrename.android.activity.BatchRenameBaseActivity;
  */
 public final class AppReviewCancelAction implements DialogInterface.OnClickListener {
     public final BatchRenameBaseActivity activity;
-    public final PreferencesHelper2 prefs;
+    public final AppPreferences prefs;
     public final EntityCallback callback;
     public final int mode;
 
-    public AppReviewCancelAction(BatchRenameBaseActivity activity, PreferencesHelper2 prefs, EntityCallback callback, int mode) {
+    public AppReviewCancelAction(BatchRenameBaseActivity activity, AppPreferences prefs, EntityCallback callback, int mode) {
         this.activity = activity;
         this.prefs = prefs;
         this.callback = callback;

@@ -9,12 +9,12 @@ import com.garrolix.batchrename.android.activity.BatchRenameBaseActivity;
  */
 public final class AppReviewConfirmAction implements DialogInterface.OnClickListener {
     public final AppContext app;
-    public final PreferencesHelper2 prefs;
+    public final AppPreferences prefs;
     public final String reviewedKey;
     public final BatchRenameBaseActivity activity;
     public final EntityCallback callback;
 
-    public AppReviewConfirmAction(AppContext app, PreferencesHelper2 prefs, String reviewedKey,
+    public AppReviewConfirmAction(AppContext app, AppPreferences prefs, String reviewedKey,
                                   BatchRenameBaseActivity activity, EntityCallback callback) {
         this.app = app;
         this.prefs = prefs;

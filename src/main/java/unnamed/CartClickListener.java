@@ -58,7 +58,7 @@ public final class CartClickListener implements View.OnClickListener {
             a.showToast(R.string.lib_plugins_qtxshxx);
             return;
         }
-        PreferencesHelper2 prefs = PreferencesHelper2.get(a.app);
+        AppPreferences prefs = AppPreferences.get(a.app);
         prefs.put(name, "CACHE_DELIVER_NAME", true);
         prefs.put(cell, "CACHE_DELIVER_CELL", true);
         prefs.put(address, "CACHE_DELIVER_ADDRESS", true);

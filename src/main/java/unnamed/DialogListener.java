@@ -20,7 +20,7 @@ public final class DialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (mode == 0) {
-            PreferencesHelper2.get(activity).put(false, "PREF_KEY_PERSONALIZED_RECOMMENDATION", true);
+            AppPreferences.get(activity).put(false, "PREF_KEY_PERSONALIZED_RECOMMENDATION", true);
         }
         activity.refreshSettings();
     }

@@ -24,7 +24,7 @@ public final class FileLibraryHelper {
 
     /** A random 16-character key made on first use and kept in the preferences. */
     public static synchronized String getSecretKey(Context context) {
-        PreferencesHelper2 prefs = PreferencesHelper2.get(context);
+        AppPreferences prefs = AppPreferences.get(context);
         String key = prefs.getString("PLG_SECRET_KEY");
         if (StringUtils.isEmpty(key)) {
             byte[] bytes = new byte[8];

@@ -219,12 +219,12 @@ public final class LoginManager {
 
             saveToken(app, accountInfo.token);
             // 0 marks "no account". Login type 3 reads this key with 0 as its default.
-            PreferencesHelper2.get(app).put(accountInfo.id, "PLG_CACHE_ACCOUNT_ID", true);
+            AppPreferences.get(app).put(accountInfo.id, "PLG_CACHE_ACCOUNT_ID", true);
             app.accountInfo = accountInfo;
         } else {
             app.accountInfo = null;
             saveToken(app, null);
-            PreferencesHelper2.get(app).put(0L, "PLG_CACHE_ACCOUNT_ID", true);
+            AppPreferences.get(app).put(0L, "PLG_CACHE_ACCOUNT_ID", true);
         }
     }
 
@@ -235,7 +235,7 @@ public final class LoginManager {
      * change together. The secret key must be at least 8 characters long, or substring throws.
      */
     public static void saveToken(Context ctx, String token) {
-        PreferencesHelper2 preferencesHelper2 = PreferencesHelper2.get(ctx);
+        AppPreferences preferencesHelper2 = AppPreferences.get(ctx);
         if (StringUtils.isEmpty(token)) {
             preferencesHelper2.remove("PLG_CACHE_USER_TOKEN", true);
         } else {
@@ -502,7 +502,7 @@ public final class LoginManager {
                 }
                 break;
             case 3: // saved token
-                String token = PreferencesHelper2.get(activity).getString("PLG_CACHE_USER_TOKEN", "");
+                String token = AppPreferences.get(activity).getString("PLG_CACHE_USER_TOKEN", "");
                 if (StringUtils.isNotEmpty(token)) {
                     String secretKey = FileLibraryHelper.getSecretKey(activity);
                     String key = secretKey.substring(secretKey.length() - 8);
@@ -516,7 +516,7 @@ public final class LoginManager {
                     }
                 }
                 // 0 when no account was ever cached.
-                final long accountId = PreferencesHelper2.get(activity).getLong("PLG_CACHE_ACCOUNT_ID", 0L);
+                final long accountId = AppPreferences.get(activity).getLong("PLG_CACHE_ACCOUNT_ID", 0L);
                 if (StringUtils.isEmpty(token)) {
                     if (callback != null) {
                         callback.onLoginFailed(2, "Login faild");
@@ -740,7 +740,7 @@ public final class LoginManager {
      */
     public void tryAppReview(final BatchRenameBaseActivity activity, final EntityCallback callback) {
         final AppContext app = AppContext.instance;
-        PreferencesHelper2 preferencesHelper2 = PreferencesHelper2.get(activity);
+        AppPreferences preferencesHelper2 = AppPreferences.get(activity);
         String important_actions_str = preferencesHelper2.getString("PLG_TRY_APP_REVIEW_COUNT");
         int important_actions = 1;
         if (!StringUtils.isEmpty(important_actions_str)) {
@@ -797,7 +797,7 @@ public final class LoginManager {
             public void onSuccess(String message, JSONObject data) {
                 app.accountInfo = null;
                 saveToken(app, null);
-                PreferencesHelper2.get(app).put(0L, "PLG_CACHE_ACCOUNT_ID", true);
+                AppPreferences.get(app).put(0L, "PLG_CACHE_ACCOUNT_ID", true);
                 if (callback != null) {
                     callback.onResult(app.getString(R.string.zcgn), true);
                 }

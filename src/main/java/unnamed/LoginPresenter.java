@@ -41,7 +41,7 @@ public final class LoginPresenter {
             public void onSuccess(String msg, JSONObject data) {
                 LoginManager.updateAccount(app, data);
                 if (type == 6) {
-                    PreferencesHelper2.get(app).put(params.get("username"), "PLG_CACHE_USERNAME", true);
+                    AppPreferences.get(app).put(params.get("username"), "PLG_CACHE_USERNAME", true);
                 }
                 UnifyLoginActivity a = activity;
                 if (a != null) {

@@ -7,10 +7,10 @@ import java.util.Date;
  */
 public final class SimpleResultCallback implements EntityCallback {
     public final int mode;
-    public final PreferencesHelper2 prefs;
+    public final AppPreferences prefs;
     public final EntityCallback callback;
 
-    public SimpleResultCallback(int mode, PreferencesHelper2 prefs, EntityCallback callback) {
+    public SimpleResultCallback(int mode, AppPreferences prefs, EntityCallback callback) {
         this.mode = mode;
         this.prefs = prefs;
         this.callback = callback;

@@ -46,7 +46,7 @@ public class HttpClientTest {
     public void setUp() throws Exception {
         server = ApiServer.start(0);
         app = (AppContext) RuntimeEnvironment.getApplication();
-        PreferencesHelper2.get(app).put(server.baseUrl(), "server_url", true);
+        AppPreferences.get(app).put(server.baseUrl(), "server_url", true);
     }
 
     @After
@@ -142,7 +142,7 @@ public class HttpClientTest {
 
     @Test
     public void serverUrlFallsBackToTheResource() {
-        PreferencesHelper2.get(app).remove("server_url", true);
+        AppPreferences.get(app).remove("server_url", true);
         assertEquals(app.getString(com.garrolix.batchrename.android.R.string.server_url), app.getServerUrl());
         assertTrue(app.getServerUrl().startsWith("http://127.0.0.1"));
     }

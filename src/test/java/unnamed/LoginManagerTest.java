@@ -101,7 +101,7 @@ public class LoginManagerTest {
         long id = app.accountInfo.id;
         assertTrue(server.accounts.get(id).anonymous);
         String token = app.accountInfo.token;
-        PreferencesHelper2 prefs = PreferencesHelper2.get(app);
+        AppPreferences prefs = AppPreferences.get(app);
         assertNotEquals(token, prefs.getString("PLG_CACHE_USER_TOKEN"));
 
         // The next start restores the same account from the stored (ciphered) token.
@@ -201,7 +201,7 @@ public class LoginManagerTest {
         assertEquals(true, result[1]);
         assertFalse(server.accounts.containsKey(account.id));
         assertNull(app.accountInfo);
-        assertNull(PreferencesHelper2.get(app).getString("PLG_CACHE_USER_TOKEN"));
+        assertNull(AppPreferences.get(app).getString("PLG_CACHE_USER_TOKEN"));
 
         result[1] = null;
         lm.fetchAccountInfo(app, callback);

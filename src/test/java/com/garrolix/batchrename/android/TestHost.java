@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import unnamed.PreferencesHelper2;
+import unnamed.AppPreferences;
 
 /**
  * The host's part, shared by the tests and the run command: the server replacement on localhost with
@@ -31,7 +31,7 @@ public final class TestHost {
 
     public static ApiServer startServer() throws IOException {
         ApiServer server = ApiServer.start(0);
-        PreferencesHelper2.get(RuntimeEnvironment.getApplication()).put(server.baseUrl(), "server_url", true);
+        AppPreferences.get(RuntimeEnvironment.getApplication()).put(server.baseUrl(), "server_url", true);
         return server;
     }
 

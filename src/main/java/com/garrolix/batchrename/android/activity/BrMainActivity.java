@@ -32,7 +32,7 @@ import unnamed.MenuAdapter;
 import unnamed.MenuItemClickListener;
 import unnamed.MenuItemData;
 import unnamed.PaymentManager;
-import unnamed.PreferencesHelper2;
+import unnamed.AppPreferences;
 import unnamed.StringUtils;
 import unnamed.WeakMapHolder;
 
@@ -83,7 +83,7 @@ public class BrMainActivity extends BatchRenameBaseActivity implements AppBarLay
         // For this app id, with membership disabled, the extra entry follows the
         // personalized-recommendation preference (default true) and is highlighted.
         if (!showMore && app.appId == 114014) {
-            showMore = PreferencesHelper2.get(app).getBoolean("PREF_KEY_PERSONALIZED_RECOMMENDATION", true);
+            showMore = AppPreferences.get(app).getBoolean("PREF_KEY_PERSONALIZED_RECOMMENDATION", true);
             highlightMore = showMore;
         }
         // The extra entry needs a non-empty recommendedApps list.

@@ -26,7 +26,7 @@ import unnamed.LanguageItem;
 import unnamed.LocaleListHelper;
 import unnamed.LocaleWrapper;
 import unnamed.PlatformLocaleList;
-import unnamed.PreferencesHelper2;
+import unnamed.AppPreferences;
 import unnamed.StringUtils;
 
 /**
@@ -88,13 +88,13 @@ public class BrOtherSettingActivity extends BatchRenameBaseActivity {
             activity.showConfirmDialog(R.string.ts, R.string.gxhtjts, R.string.qd, new DialogListener(activity, 0),
                     R.string.qx, new DialogListener(activity, 1));
         } else {
-            PreferencesHelper2.get(activity).put(newValue, "PREF_KEY_PERSONALIZED_RECOMMENDATION", true);
+            AppPreferences.get(activity).put(newValue, "PREF_KEY_PERSONALIZED_RECOMMENDATION", true);
             activity.gxhtjSwitch.postDelayed(new ActivityRunnable(activity, 1), 1_000L);
         }
     }
 
     public final void refreshSettings() {
-        boolean personalized = PreferencesHelper2.get(app).getBoolean("PREF_KEY_PERSONALIZED_RECOMMENDATION", true);
+        boolean personalized = AppPreferences.get(app).getBoolean("PREF_KEY_PERSONALIZED_RECOMMENDATION", true);
         String language = null;
         // The listener is detached so that setting the state from code does not fire
         // onPersonalizedChanged and its confirm dialog.

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.PreferencesHelper2;
+import unnamed.AppPreferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrOtherSettingActivityTest {
@@ -51,7 +51,7 @@ public class BrOtherSettingActivityTest {
     }
 
     private static boolean personalised(BrOtherSettingActivity a) {
-        return PreferencesHelper2.get(a).getBoolean("PREF_KEY_PERSONALIZED_RECOMMENDATION", true);
+        return AppPreferences.get(a).getBoolean("PREF_KEY_PERSONALIZED_RECOMMENDATION", true);
     }
 
     /**

@@ -21,7 +21,7 @@ import unnamed.LoginManager;
 import unnamed.LoginPresenter;
 import unnamed.NumberUtils;
 import unnamed.PluginBaseActivity;
-import unnamed.PreferencesHelper2;
+import unnamed.AppPreferences;
 import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
@@ -120,7 +120,7 @@ public class UnifyLoginActivity extends PluginBaseActivity implements LoginCallb
             // The cached username is filled in only when the field is empty, so text already in it
             // is not overwritten.
             if (StringUtils.isEmpty(accountIdInput.getText().toString())) {
-                accountIdInput.setText(PreferencesHelper2.get(app).getString("PLG_CACHE_USERNAME", null));
+                accountIdInput.setText(AppPreferences.get(app).getString("PLG_CACHE_USERNAME", null));
             }
         }
 

@@ -24,7 +24,7 @@ import unnamed.HttpClient;
 import unnamed.ImageLoader;
 import unnamed.ApiUrls;
 import unnamed.PluginBaseActivity;
-import unnamed.PreferencesHelper2;
+import unnamed.AppPreferences;
 import unnamed.RadioCheckListener;
 import unnamed.RequestParams;
 import unnamed.StringUtils;
@@ -121,21 +121,21 @@ public class UnifyScoreMallCartActivity extends PluginBaseActivity {
 
         // Delivery fields are prefilled from cached preferences. Missing or empty values leave the
         // field untouched.
-        String deliverName = PreferencesHelper2.get(app).getString("CACHE_DELIVER_NAME", null);
+        String deliverName = AppPreferences.get(app).getString("CACHE_DELIVER_NAME", null);
         if (StringUtils.isNotEmpty(deliverName)) {
             nameEdit.setText(deliverName);
         }
-        String deliverCell = PreferencesHelper2.get(app).getString("CACHE_DELIVER_CELL", null);
+        String deliverCell = AppPreferences.get(app).getString("CACHE_DELIVER_CELL", null);
         if (StringUtils.isNotEmpty(deliverCell)) {
             cellEdit.setText(deliverCell);
         }
-        String deliverAddress = PreferencesHelper2.get(app).getString("CACHE_DELIVER_ADDRESS", null);
+        String deliverAddress = AppPreferences.get(app).getString("CACHE_DELIVER_ADDRESS", null);
         if (StringUtils.isNotEmpty(deliverAddress)) {
             addressEdit.setText(deliverAddress);
         }
-        String deliverProvince = PreferencesHelper2.get(app).getString("CACHE_DELIVER_PROVINCE", null);
-        String deliverCity = PreferencesHelper2.get(app).getString("CACHE_DELIVER_CITY", null);
-        String deliverCounty = PreferencesHelper2.get(app).getString("CACHE_DELIVER_COUNTY", null);
+        String deliverProvince = AppPreferences.get(app).getString("CACHE_DELIVER_PROVINCE", null);
+        String deliverCity = AppPreferences.get(app).getString("CACHE_DELIVER_CITY", null);
+        String deliverCounty = AppPreferences.get(app).getString("CACHE_DELIVER_COUNTY", null);
         // The region is shown only when all three parts are cached, as "province/city/county".
         if (!StringUtils.isEmpty(
                 deliverProvince,

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.AccountInfo;
 import unnamed.AppContext;
 import unnamed.ListItem;
-import unnamed.PreferencesHelper2;
+import unnamed.AppPreferences;
 
 /** The account centre and the screens it opens: points list, profile, customer service. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,7 +136,7 @@ public class UnifyAccountCenterActivityTest {
         profile.logoutButton.performClick();
         assertTrue(profile.isFinishing());
         assertNull(app.accountInfo);
-        assertNull(PreferencesHelper2.get(app).getString("PLG_CACHE_USER_TOKEN"));
+        assertNull(AppPreferences.get(app).getString("PLG_CACHE_USER_TOKEN"));
         assertTrue(server.accounts.containsKey(account.id));
         center.refreshUserInfo();
         assertEquals(View.GONE, center.nickView.getVisibility());

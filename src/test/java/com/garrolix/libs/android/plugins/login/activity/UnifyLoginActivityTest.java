@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.AppContext;
 import unnamed.CaptchaDialog;
 import unnamed.CaptchaJsBridge;
-import unnamed.PreferencesHelper2;
+import unnamed.AppPreferences;
 
 /** The login screen and the sign-up and reset-password screens its links open. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +104,7 @@ public class UnifyLoginActivityTest {
         TestHost.waitUntil(login::isFinishing);
         assertEquals(account.id, app.accountInfo.id);
         assertEquals(account.token, app.accountInfo.token);
-        assertEquals(account.name, PreferencesHelper2.get(app).getString("PLG_CACHE_USERNAME"));
+        assertEquals(account.name, AppPreferences.get(app).getString("PLG_CACHE_USERNAME"));
     }
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppContext;
-import unnamed.PreferencesHelper2;
+import unnamed.AppPreferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnifyScoreMallActivityTest {
@@ -77,7 +77,7 @@ public class UnifyScoreMallActivityTest {
         assertEquals("数据线", cart.titleView.getText().toString());
         UnifyLoginActivityTest.waitForDialog(cart.getString(R.string.lib_plugins_dhcgqddfh));
         assertEquals(100, account.score);
-        assertEquals("浙江省", PreferencesHelper2.get(cart).getString("CACHE_DELIVER_PROVINCE"));
+        assertEquals("浙江省", AppPreferences.get(cart).getString("CACHE_DELIVER_PROVINCE"));
 
         // The mall's orders button opens the points-mall order history.
         mall.ordersButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
