@@ -284,8 +284,8 @@ public class BrFileReplaceActivity extends BatchRenameBaseActivity implements It
             if (isMember()) {
                 showSelectionDialog();
             } else {
-                int remainingFreeCount = getRemainingFreeCount(adapter.items.size());
-                if (remainingFreeCount > 0) {
+                int qysyzxskcs = getRemainingFreeCount(adapter.items.size());
+                if (qysyzxskcs > 0) {
                     showSelectionDialog();
                 } else {
                     // vipEnabled only chooses which upgrade message is shown.

@@ -297,8 +297,8 @@ public class BrFileSerialActivity extends BatchRenameBaseActivity implements Ite
             if (isMember()) {
                 showSelectionDialog();
             } else {
-                int remainingFreeCount = getRemainingFreeCount(adapter.items.size());
-                if (remainingFreeCount > 0) {
+                int qysyzxskcs = getRemainingFreeCount(adapter.items.size());
+                if (qysyzxskcs > 0) {
                     showSelectionDialog();
                 } else {
                     // vipEnabled only chooses which upgrade message is shown.

@@ -291,8 +291,8 @@ public class BrFileSizeActivity extends BatchRenameBaseActivity implements ItemU
             if (isMember()) {
                 showSelectionDialog();
             } else {
-                int remainingFreeCount = getRemainingFreeCount(adapter.items.size());
-                if (remainingFreeCount > 0) {
+                int qysyzxskcs = getRemainingFreeCount(adapter.items.size());
+                if (qysyzxskcs > 0) {
                     showSelectionDialog();
                 } else {
                     // vipEnabled only chooses which upgrade message is shown.
