@@ -62,7 +62,7 @@ public final class DialogAction implements DialogInterface.OnClickListener {
                     case 8: scanner = ((BrFileReplaceActivity) target).presenter; break;
                     case 9: scanner = ((BrFileSerialActivity) target).presenter; break;
                     case 10: scanner = ((BrFileSizeActivity) target).presenter; break;
-                    case 11: scanner = ((BrFileTimeActivity) target).fileScanner; break;
+                    case 11: scanner = ((BrFileTimeActivity) target).fileRenamer; break;
                     case 12: scanner = ((BrPrefixNameActivity) target).fileRenamer; break;
                     case 13: scanner = ((BrRenameActivity) target).fileRenamer; break;
                     default: scanner = ((BrSuffixNameActivity) target).renamePresenter; break;

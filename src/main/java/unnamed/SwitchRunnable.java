@@ -429,7 +429,7 @@ public final class SwitchRunnable implements Runnable {
                 if (timeItems != null && timeItems.size() > 0) {
                     brFileTimeActivity.loadAds(false, false);
                     AnalyticsTracker.getInstance().trackEvent((BCApp) brFileTimeActivity.app, "point_148");
-                    brFileTimeActivity.fileScanner.process(timeItems, false);
+                    brFileTimeActivity.fileRenamer.process(timeItems, false);
                     return;
                 }
                 brFileTimeActivity.showToast(R.string.hxmysmkycld);

@@ -69,7 +69,7 @@ public class BrFileTimeActivity extends BatchRenameBaseActivity implements ItemU
      * together so the label and the order agree.
      */
     public Comparator sortComparator = new FileTimeComparator(false, 1);
-    public FileRenamer fileScanner = null;
+    public FileRenamer fileRenamer = null;
     public int sortMode = defaultValue;
 
     static {
@@ -193,7 +193,7 @@ public class BrFileTimeActivity extends BatchRenameBaseActivity implements ItemU
         sortComparator = new FileTimeComparator(false, 1);
         sortMethodText.setText(R.string.jtawjmcsx);
 
-        fileScanner = new FileRenamer((BCApp) app, this);
+        fileRenamer = new FileRenamer((BCApp) app, this);
     }
 
     @Override
