@@ -78,8 +78,8 @@ public class BaseActivity extends AppCompatActivity {
         finish();
     }
 
-    /** True when the permission is NOT granted yet. */
-    public boolean hasPermission(String permission) {
+    /** True when the permission is not granted yet. */
+    public boolean lacksPermission(String permission) {
         return CompatUtils.checkPermission(this, permission) != PackageManager.PERMISSION_GRANTED;
     }
 

@@ -623,9 +623,9 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
             refreshLayout.setRefreshing(false);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                if (hasPermission(Manifest.permission.READ_MEDIA_IMAGES)
-                        || hasPermission(Manifest.permission.READ_MEDIA_VIDEO)
-                        || hasPermission(Manifest.permission.READ_MEDIA_AUDIO)) {
+                if (lacksPermission(Manifest.permission.READ_MEDIA_IMAGES)
+                        || lacksPermission(Manifest.permission.READ_MEDIA_VIDEO)
+                        || lacksPermission(Manifest.permission.READ_MEDIA_AUDIO)) {
                     BaseActivity.requestPermissionsWithTip(this, new String[]{
                             Manifest.permission.READ_MEDIA_IMAGES,
                             Manifest.permission.READ_MEDIA_VIDEO,
@@ -634,7 +634,7 @@ public class FileLibraryActivity extends BaseActivity implements SwipeRefreshLay
                     return;
                 }
             } else {
-                if (hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (lacksPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     showPermissionDialog(getString(R.string.lib_common_wjcc), getString(R.string.lib_common_wjccqxmd));
                     return;
                 }

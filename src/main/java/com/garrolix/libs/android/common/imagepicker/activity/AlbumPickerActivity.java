@@ -208,12 +208,12 @@ public class AlbumPickerActivity extends PickerBaseActivity implements View.OnCl
         loader.app = app;
         loader.activity = this;
         // From API 33 the media-read permissions are checked; older versions check
-        // WRITE_EXTERNAL_STORAGE. hasPermission is true while a permission is missing: then it is
-        // asked for, onCreate returns here and no images are loaded until it is granted.
+        // WRITE_EXTERNAL_STORAGE. A missing permission is asked for, onCreate returns here and no
+        // images are loaded until it is granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         {
-            if (hasPermission(Manifest.permission.READ_MEDIA_IMAGES) || hasPermission(Manifest.permission.READ_MEDIA_VIDEO)
-                    || hasPermission(Manifest.permission.READ_MEDIA_AUDIO))
+            if (lacksPermission(Manifest.permission.READ_MEDIA_IMAGES) || lacksPermission(Manifest.permission.READ_MEDIA_VIDEO)
+                    || lacksPermission(Manifest.permission.READ_MEDIA_AUDIO))
             {
                 BaseActivity.requestPermissionsWithTip(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
                         Manifest.permission.READ_MEDIA_AUDIO}, getString(R.string.lib_common_wjcc),
@@ -221,7 +221,7 @@ public class AlbumPickerActivity extends PickerBaseActivity implements View.OnCl
                 return;
             }
         }
-        else if (hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        else if (lacksPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE))
         {
             showPermissionDialog(getString(R.string.lib_common_wjcc), getString(R.string.lib_common_wjccqxmd));
             return;
