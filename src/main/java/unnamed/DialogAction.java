@@ -40,7 +40,7 @@ public final class DialogAction implements DialogInterface.OnClickListener {
                 String[] labels = (String[]) this.target;
                 // Positions follow R.array.sort_methods: name, time and size, each ascending then
                 // descending.
-                Comparator comparator = new FileTimeComparator(which % 2 == 1, which / 2 + 1);
+                Comparator comparator = new RenameItemComparator(which % 2 == 1, which / 2 + 1);
                 ((SortMethodCallback) this.argument).onSortSelected(true, comparator, labels[which]);
                 return;
             }

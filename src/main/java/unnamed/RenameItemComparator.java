@@ -6,11 +6,11 @@ import java.util.Comparator;
  * Order of a rename list: key 1 the file name, 2 the modification time, 3 the size; descending
  * when desc is set.
  */
-public final class FileTimeComparator implements Comparator<RenameItem> {
+public final class RenameItemComparator implements Comparator<RenameItem> {
     public final boolean desc;
     public final int key;
 
-    public FileTimeComparator(boolean desc, int key) {
+    public RenameItemComparator(boolean desc, int key) {
         this.desc = desc;
         this.key = key;
     }

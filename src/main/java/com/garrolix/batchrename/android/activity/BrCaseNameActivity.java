@@ -37,7 +37,7 @@ import unnamed.RenameItem;
 import unnamed.ClickListener;
 import unnamed.FileEntry;
 import unnamed.FileRenamer;
-import unnamed.FileTimeComparator;
+import unnamed.RenameItemComparator;
 import unnamed.BackgroundExecutor;
 import unnamed.ItemUpdater;
 
@@ -61,7 +61,7 @@ public class BrCaseNameActivity extends BatchRenameBaseActivity implements ItemU
     /**
      * Placeholder sorter; initContent replaces it with the same arguments before the list is used.
      */
-    public Comparator sorter = new FileTimeComparator(false, 1);
+    public Comparator sorter = new RenameItemComparator(false, 1);
     public FileRenamer presenter = null;
 
     public int sortIndex = 0;
@@ -115,7 +115,7 @@ public class BrCaseNameActivity extends BatchRenameBaseActivity implements ItemU
 
         okButton.setOnClickListener(new CaseNameClickListener(this, 3));
 
-        sorter = new FileTimeComparator(false, 1);
+        sorter = new RenameItemComparator(false, 1);
         sortMethodView.setText(R.string.jtawjmcsx);
 
         // Created after the adapter and listeners exist, so scanner callbacks find a ready list.

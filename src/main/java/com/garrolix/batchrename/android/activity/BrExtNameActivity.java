@@ -34,7 +34,7 @@ import unnamed.ExtNameRefresh;
 import unnamed.ExtNameItemListener;
 import unnamed.FileEntry;
 import unnamed.FileRenamer;
-import unnamed.FileTimeComparator;
+import unnamed.RenameItemComparator;
 import unnamed.ExtNameTextTask;
 import unnamed.BackgroundExecutor;
 import unnamed.ExtNameItemTask;
@@ -63,7 +63,7 @@ public class BrExtNameActivity extends BatchRenameBaseActivity implements ItemUp
     /**
      * Replaced in initContent by an equal comparator before any sorting happens.
      */
-    public Comparator sorter = new FileTimeComparator(false, 1);
+    public Comparator sorter = new RenameItemComparator(false, 1);
     public FileRenamer presenter = null;
 
     public int sortIndex = 0;
@@ -121,7 +121,7 @@ public class BrExtNameActivity extends BatchRenameBaseActivity implements ItemUp
 
         okButton.setOnClickListener(new ExtNameClickListener(this, 3));
 
-        sorter = new FileTimeComparator(false, 1);
+        sorter = new RenameItemComparator(false, 1);
         sortMethodView.setText(R.string.jtawjmcsx);
 
         // Built only after the adapter is attached, because the scanner reports back into this

@@ -36,7 +36,7 @@ import unnamed.FileDeleteDialog;
 import unnamed.RadioCheckListener;
 import unnamed.FileEntry;
 import unnamed.FileRenamer;
-import unnamed.FileTimeComparator;
+import unnamed.RenameItemComparator;
 import unnamed.BackgroundExecutor;
 import unnamed.RemoveRefresh;
 import unnamed.ItemUpdater;
@@ -67,7 +67,7 @@ public class BrFileRemoveActivity extends BatchRenameBaseActivity implements Ite
     public Button renameButton = null;
     public Button okButton = null;
 
-    public Comparator sorter = new FileTimeComparator(false, 1);
+    public Comparator sorter = new RenameItemComparator(false, 1);
     public FileRenamer presenter = null;
     /**
      * Built in initContent and kept for the life of the activity.
@@ -177,7 +177,7 @@ public class BrFileRemoveActivity extends BatchRenameBaseActivity implements Ite
 
         okButton.setOnClickListener(new FileRemoveClickListener(this, 3));
 
-        sorter = new FileTimeComparator(false, 1);
+        sorter = new RenameItemComparator(false, 1);
         sortMethodView.setText(R.string.jtawjmcsx);
 
         presenter = new FileRenamer((BCApp) app, this);

@@ -34,7 +34,7 @@ import unnamed.FileEntry;
 import unnamed.FileListAdapter;
 import unnamed.FileReplaceDialog;
 import unnamed.FileRenamer;
-import unnamed.FileTimeComparator;
+import unnamed.RenameItemComparator;
 import unnamed.ItemTouchCallbackAdapter;
 import unnamed.ItemUpdater;
 import unnamed.ReplaceItemListener;
@@ -70,7 +70,7 @@ public class BrFileReplaceActivity extends BatchRenameBaseActivity implements It
     public Button okButton = null;
     public FileReplaceDialog replaceDialog = null;
 
-    public Comparator sortComparator = new FileTimeComparator(false, 1);
+    public Comparator sortComparator = new RenameItemComparator(false, 1);
     public FileRenamer presenter = null;
     public int selectedCount = 0;
     public boolean errorReported = false;
@@ -149,7 +149,7 @@ public class BrFileReplaceActivity extends BatchRenameBaseActivity implements It
 
         // This resets the comparator to the same default as the field initializer. The label is
         // set next so the text and the comparator agree; change both together.
-        sortComparator = new FileTimeComparator(false, 1);
+        sortComparator = new RenameItemComparator(false, 1);
         sortMethodView.setText(R.string.jtawjmcsx);
 
         presenter = new FileRenamer((BCApp) app, this);

@@ -36,7 +36,7 @@ import unnamed.DialogAction;
 import unnamed.FileEntry;
 import unnamed.FileListAdapter;
 import unnamed.FileRenamer;
-import unnamed.FileTimeComparator;
+import unnamed.RenameItemComparator;
 import unnamed.ItemTouchCallbackAdapter;
 import unnamed.ItemUpdater;
 import unnamed.RadioCheckListener;
@@ -75,7 +75,7 @@ public class BrFileSerialActivity extends BatchRenameBaseActivity implements Ite
     public Button okButton = null;
     public DemoWatermarkDialog serialDialog = null;
 
-    public Comparator sortComparator = new FileTimeComparator(false, 1);
+    public Comparator sortComparator = new RenameItemComparator(false, 1);
     public FileRenamer presenter = null;
     public int selectedCount = 0;
 
@@ -171,7 +171,7 @@ public class BrFileSerialActivity extends BatchRenameBaseActivity implements Ite
 
         // This resets the comparator to the field default, and the label is set next to match it.
         // Change both together.
-        sortComparator = new FileTimeComparator(false, 1);
+        sortComparator = new RenameItemComparator(false, 1);
         sortMethodView.setText(R.string.jtawjmcsx);
 
         presenter = new FileRenamer((BCApp) app, this);

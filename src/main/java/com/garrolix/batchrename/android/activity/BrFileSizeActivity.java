@@ -34,7 +34,7 @@ import unnamed.FileEntry;
 import unnamed.FileListAdapter;
 import unnamed.FileRenamer;
 import unnamed.FileSizeSortTask;
-import unnamed.FileTimeComparator;
+import unnamed.RenameItemComparator;
 import unnamed.ItemTouchCallbackAdapter;
 import unnamed.ItemUpdater;
 import unnamed.RenameDispatcher;
@@ -73,7 +73,7 @@ public class BrFileSizeActivity extends BatchRenameBaseActivity implements ItemU
     public Button okButton = null;
     public DemoTextDialog sizeDialog = null;
 
-    public Comparator sortComparator = new FileTimeComparator(false, 1);
+    public Comparator sortComparator = new RenameItemComparator(false, 1);
     public FileRenamer presenter = null;
     public int selectedCount = 0;
 
@@ -170,7 +170,7 @@ public class BrFileSizeActivity extends BatchRenameBaseActivity implements ItemU
 
         // This resets the comparator to the field default, and the label is set next to match it.
         // Change both together.
-        sortComparator = new FileTimeComparator(false, 1);
+        sortComparator = new RenameItemComparator(false, 1);
         sortMethodView.setText(R.string.jtawjmcsx);
 
         // Setup ends here with no ad step; the only delayed task on adContainer is the one posted

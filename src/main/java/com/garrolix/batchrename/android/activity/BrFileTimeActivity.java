@@ -38,7 +38,7 @@ import unnamed.FileItemTextTask;
 import unnamed.FileListAdapter;
 import unnamed.FileRenamer;
 import unnamed.FileTimeClickListener;
-import unnamed.FileTimeComparator;
+import unnamed.RenameItemComparator;
 import unnamed.FileTimeTask;
 import unnamed.ItemCallback;
 import unnamed.ItemTouchCallbackAdapter;
@@ -68,7 +68,7 @@ public class BrFileTimeActivity extends BatchRenameBaseActivity implements ItemU
      * initContent assigns this same comparator again and sets the matching sort label. Change both
      * together so the label and the order agree.
      */
-    public Comparator sortComparator = new FileTimeComparator(false, 1);
+    public Comparator sortComparator = new RenameItemComparator(false, 1);
     public FileRenamer fileRenamer = null;
     public int sortMode = defaultValue;
 
@@ -190,7 +190,7 @@ public class BrFileTimeActivity extends BatchRenameBaseActivity implements ItemU
         renameButton.setOnClickListener(new FileTimeClickListener(this, 2));
         okButton.setOnClickListener(new FileTimeClickListener(this, 3));
 
-        sortComparator = new FileTimeComparator(false, 1);
+        sortComparator = new RenameItemComparator(false, 1);
         sortMethodText.setText(R.string.jtawjmcsx);
 
         fileRenamer = new FileRenamer((BCApp) app, this);

@@ -29,7 +29,7 @@ import unnamed.DialogAction;
 import unnamed.FileEntry;
 import unnamed.FileListAdapter;
 import unnamed.FileRenamer;
-import unnamed.FileTimeComparator;
+import unnamed.RenameItemComparator;
 import unnamed.ItemTouchCallbackAdapter;
 import unnamed.ItemUpdater;
 import unnamed.PrefixClickListener;
@@ -60,7 +60,7 @@ public class BrPrefixNameActivity extends BatchRenameBaseActivity implements Ite
 	 * The same comparator is assigned again in initContent; change both to alter the initial
 	 * order.
 	 */
-	public Comparator comparator = new FileTimeComparator(false, 1);
+	public Comparator comparator = new RenameItemComparator(false, 1);
 	public FileRenamer fileRenamer = null;
 	public int sortIndex = 0;
     public String pendingPrefix = null;
@@ -102,7 +102,7 @@ public class BrPrefixNameActivity extends BatchRenameBaseActivity implements Ite
         renameButton.setOnClickListener(new PrefixClickListener(this, 2));
         okButton.setOnClickListener(new PrefixClickListener(this, 3));
 
-        comparator = new FileTimeComparator(false, 1);
+        comparator = new RenameItemComparator(false, 1);
         // This label has to describe the comparator set just above; change them together.
         sortMethodView.setText(R.string.jtawjmcsx);
         fileRenamer = new FileRenamer((BCApp) app, this);

@@ -30,7 +30,7 @@ import unnamed.DialogAction;
 import unnamed.FileEntry;
 import unnamed.FileListAdapter;
 import unnamed.FileRenamer;
-import unnamed.FileTimeComparator;
+import unnamed.RenameItemComparator;
 import unnamed.ItemTouchCallbackAdapter;
 import unnamed.ItemUpdater;
 import unnamed.RadioCheckListener;
@@ -143,7 +143,7 @@ public class BrRenameActivity extends BatchRenameBaseActivity implements ItemUpd
 
         // The field starts null in this class, unlike in BrPrefixNameActivity, so nothing may sort
         // before this line.
-        comparator = new FileTimeComparator(false, 1);
+        comparator = new RenameItemComparator(false, 1);
         // The label must describe this comparator; change them together.
         sortMethodView.setText(R.string.jtawjmcsx);
         fileRenamer = new FileRenamer((BCApp) app, this);

@@ -30,7 +30,7 @@ import unnamed.DialogAction;
 import unnamed.FileEntry;
 import unnamed.FileListAdapter;
 import unnamed.FileRenamer;
-import unnamed.FileTimeComparator;
+import unnamed.RenameItemComparator;
 import unnamed.ItemActionRunnable;
 import unnamed.ItemListener;
 import unnamed.ItemTouchCallbackAdapter;
@@ -59,7 +59,7 @@ public class BrSuffixNameActivity extends BatchRenameBaseActivity implements Ite
     /**
      * Reassigned in initContent along with the matching sort label. Keep the two in step.
      */
-    public Comparator sortComparator = new FileTimeComparator(false, 1);
+    public Comparator sortComparator = new RenameItemComparator(false, 1);
     public FileRenamer renamePresenter = null;
     public int sortIndex = 0;
     public String replace = null;
@@ -104,7 +104,7 @@ public class BrSuffixNameActivity extends BatchRenameBaseActivity implements Ite
         renameButton.setOnClickListener(new ButtonClickListener(this,2));
         okButton.setOnClickListener(new ButtonClickListener(this,3));
 
-        sortComparator = new FileTimeComparator(false, 1);
+        sortComparator = new RenameItemComparator(false, 1);
         sortMethodText.setText(R.string.jtawjmcsx);
 
         renamePresenter = new FileRenamer((BCApp) app, this);
